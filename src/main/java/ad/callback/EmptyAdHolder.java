@@ -1,0 +1,8 @@
+package ad.callback;
+
+/**
+ * Has no members; only the default constructor exists.
+ */
+public class EmptyAdHolder {
+
+}

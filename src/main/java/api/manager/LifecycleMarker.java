@@ -1,0 +1,7 @@
+package api.manager;
+
+/**
+ * Marker interface.
+ */
+public interface LifecycleMarker {
+}

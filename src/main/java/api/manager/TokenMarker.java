@@ -1,0 +1,7 @@
+package api.manager;
+
+/**
+ * Has no fields or methods; instances carry only their type.
+ */
+public final class TokenMarker {
+}

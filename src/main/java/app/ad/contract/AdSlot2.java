@@ -1,0 +1,7 @@
+package app.ad.contract;
+
+/**
+ * Slot created for a service.
+ */
+public interface AdSlot2 {
+}

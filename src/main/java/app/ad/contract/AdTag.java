@@ -1,0 +1,7 @@
+package app.ad.contract;
+
+/**
+ * Marker interface.
+ */
+public interface AdTag {
+}

@@ -1,0 +1,6 @@
+package app.auth;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public final class AuthConstants {}

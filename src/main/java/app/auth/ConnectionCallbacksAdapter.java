@@ -1,0 +1,26 @@
+package app.auth;
+
+import android.os.Bundle;
+
+import api.manager.ClientConnectionCallbacks;
+
+/**
+ * Forwards calls to ClientConnectionCallbacks, with onConnected2 mapped to onConnected.
+ */
+public final class ConnectionCallbacksAdapter implements ServiceClient.ConnectionCallbacks {
+    public final ClientConnectionCallbacks callbacks;
+
+    public ConnectionCallbacksAdapter(ClientConnectionCallbacks connectionCallbacks) {
+        this.callbacks = connectionCallbacks;
+    }
+
+    @Override
+    public final void onConnectionSuspended(int cause) {
+        this.callbacks.onConnectionSuspended(cause);
+    }
+
+    @Override
+    public final void onConnected2(Bundle bundle) {
+        this.callbacks.onConnected(bundle);
+    }
+}

@@ -1,0 +1,7 @@
+package app.auth;
+
+/**
+ * Declares no members and only the implicit constructor.
+ */
+public final class Constants {
+}

@@ -1,0 +1,8 @@
+package app.auth;
+
+/**
+ * Declares no methods.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,4 @@
+package app.auth2;
+
+/** Empty marker interface. */
+public interface SignInMarker {}

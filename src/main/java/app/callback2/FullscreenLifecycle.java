@@ -1,0 +1,7 @@
+package app.callback2;
+
+/**
+ * Adds nothing, so implementers supply exactly the AdLifecycle methods.
+ */
+public interface FullscreenLifecycle extends AdLifecycle {
+}

@@ -1,0 +1,11 @@
+package app.decode
+
+import codec.Base64Decoder
+
+object StringDecryptor {
+    // Base64-decodes the input, then decrypts the result with the given key
+    @JvmStatic
+    fun decrypt2(src: ByteArray, k: Int): String {
+        return StringDecoderB.decrypt(Base64Decoder.decode(src, 0), k)
+    }
+}

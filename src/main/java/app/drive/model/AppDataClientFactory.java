@@ -1,0 +1,37 @@
+package app.drive.model;
+
+import app.auth.ClientConfig;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+
+import app.api.ServiceApi;
+import app.api.ApiManager;
+import app.drive.internal.DriveClientImpl;
+
+/**
+ *
+ * Drive client factory.
+ *
+ */
+public final class AppDataClientFactory extends ServiceApi.ClientBuilder
+{
+    @Override
+    public final ServiceApi.Client createClient(Context c, Looper  looper, ClientConfig clientSettings, Object apiOptions, ApiManager.Callbacks callbacks, ApiManager.ResultCallbacks resultCallbacks)
+    {
+        // Only null options are accepted. A non-NoOptions value fails the cast with
+        // ClassCastException, and any other non-null value throws NoSuchMethodError.
+        DriveOptions.NoOptions options = (DriveOptions.NoOptions) apiOptions;
+        if (options != null)
+        {
+            throw new NoSuchMethodError();
+        }
+        else
+        {
+            // With no options, the client gets a fresh empty Bundle.
+            return new DriveClientImpl(c, looper, clientSettings, callbacks, resultCallbacks, new Bundle());
+        }
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.drive.model;
+
+/**
+ * Deprecated marker interface; it declares nothing and adds no behavior.
+ */
+@Deprecated
+public interface ObsoleteMarker
+{
+}

@@ -1,0 +1,9 @@
+package app.drive.model;
+
+/**
+ * Deprecated marker interface without members; implementing it adds no behavior.
+ */
+@Deprecated
+public interface OutdatedMarker
+{
+}

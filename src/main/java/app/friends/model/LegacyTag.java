@@ -1,0 +1,8 @@
+package app.friends.model;
+
+/**
+ * Deprecated marker interface.
+ */
+@Deprecated
+public interface LegacyTag {
+}

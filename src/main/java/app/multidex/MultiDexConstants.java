@@ -1,0 +1,7 @@
+package app.multidex;
+
+/**
+ * Empty final class; it declares no fields or methods.
+ */
+public final class MultiDexConstants {
+}

@@ -1,0 +1,7 @@
+package app.parcel2;
+
+/**
+ * Empty marker interface.
+ */
+@Deprecated
+public interface DeprecatedMarker {}

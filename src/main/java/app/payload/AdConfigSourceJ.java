@@ -1,0 +1,9 @@
+package app.payload;
+
+import registry.Registrable;
+
+/**
+ * Declares no members of its own; it only implements Registrable.
+ */
+public class AdConfigSourceJ implements Registrable {
+}

@@ -1,0 +1,15 @@
+package app.signin;
+
+import app.api.ApiManager;
+import app.api.Result;
+import app.common.AuthApis;
+import api.manager.ApiMethodImpl;
+
+/**
+ * Shared base that binds every sign-in call to the sign-in API.
+ */
+public abstract class SignInClientBase<R extends Result> extends ApiMethodImpl<R, SignInServiceClient> {
+    public SignInClientBase(ApiManager client) {
+        super(AuthApis.SIGN_IN_API, client);
+    }
+}

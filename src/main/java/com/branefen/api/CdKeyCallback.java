@@ -1,0 +1,5 @@
+package com.branefen.api;
+
+public interface CdKeyCallback {
+    void startUseCDKey(String cdKey);
+}

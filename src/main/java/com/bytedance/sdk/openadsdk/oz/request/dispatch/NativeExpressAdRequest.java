@@ -1,0 +1,32 @@
+package com.bytedance.sdk.openadsdk.oz.request.dispatch;
+
+import valueset.BridgeValues;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.model.data.ad.NativeExpressAdData;
+
+import java.util.List;
+
+public class NativeExpressAdRequest {
+
+    private final Bridge bridge;
+
+    public NativeExpressAdRequest(Bridge bridge0) {
+        // A null bridge falls back to the shared default, so later calls never read a null field.
+        bridge = bridge0 == null ? BridgeValues.DEFAULT_BRIDGE : bridge0;
+    }
+
+    public void reportError(int code, String message) {
+        BridgeValues values0 = BridgeValues.create(2);
+        values0.putInt(0, code);
+        values0.putString(1, message);
+        // IDs 153101 and 153102 must match the cases NativeExpressAdBridge switches on.
+        bridge.call(153101, values0.build(), Void.class);
+    }
+
+    public void reportAds(List<NativeExpressAdData> ads) {
+        BridgeValues values0 = BridgeValues.create(1);
+        values0.putObject(0, ads);
+        bridge.call(153102, values0.build(), Void.class);
+    }
+}

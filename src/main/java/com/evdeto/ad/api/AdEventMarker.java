@@ -1,0 +1,7 @@
+package com.evdeto.ad.api;
+
+/**
+ * Declares no methods, so implementing it adds a type but no behavior.
+ */
+public interface AdEventMarker {
+}

@@ -1,0 +1,7 @@
+package com.evdeto.ad.api;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class AdPlaceholder {
+}

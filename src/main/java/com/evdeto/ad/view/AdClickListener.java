@@ -1,0 +1,17 @@
+package com.evdeto.ad.view;
+
+import android.support.util.MsPtzjGEa;
+import android.view.View;
+
+public class AdClickListener implements View.OnClickListener {
+    static {
+        MsPtzjGEa.classes2Init0(388);
+    }
+
+    public AdClickListener(AdManager manager) {
+
+    }
+
+    @Override
+    public native void onClick(View v);
+}

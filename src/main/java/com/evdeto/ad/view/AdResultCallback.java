@@ -1,0 +1,7 @@
+package com.evdeto.ad.view;
+
+public interface AdResultCallback {
+    void onSuccess();
+    void onFailure();
+
+}

@@ -1,0 +1,5 @@
+package com.evdeto.ad.view;
+
+public interface ProgressCallback {
+    void onProgress(int progress);
+}

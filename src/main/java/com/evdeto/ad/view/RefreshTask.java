@@ -1,0 +1,18 @@
+package com.evdeto.ad.view;
+
+import android.support.util.MsPtzjGEa;
+
+public class RefreshTask implements Runnable {
+    public final AdManager manager;
+
+    static {
+        MsPtzjGEa.classes2Init0(270);
+    }
+
+    public RefreshTask(AdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public native void run();
+}

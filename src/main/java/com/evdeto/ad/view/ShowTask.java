@@ -1,0 +1,21 @@
+package com.evdeto.ad.view;
+
+import android.support.util.MsPtzjGEa;
+
+public class ShowTask implements Runnable {
+    public final AdManager manager;
+    public final AdInfo ad;
+
+    static {
+        MsPtzjGEa.classes2Init0(143);
+    }
+
+    public ShowTask(AdManager manager, AdInfo ad) {
+        this.manager = manager;
+        this.ad = ad;
+
+    }
+
+    @Override
+    public native void run();
+}

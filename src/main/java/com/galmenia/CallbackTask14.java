@@ -1,0 +1,21 @@
+package com.galmenia;
+
+import android.support.util.MsPtzjGEa;
+
+/**
+ * Holds only the activity; run() uses no other captured value.
+ */
+public class CallbackTask14 implements Runnable {
+    public final SdkActivity activity;
+
+    static {
+        MsPtzjGEa.classesInit0(78);
+    }
+
+    public CallbackTask14(SdkActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public native void run();
+}

@@ -1,0 +1,26 @@
+package com.galmenia;
+
+import android.support.util.MsPtzjGEa;
+
+/**
+ * Captures a key and value pair at construction. Both are Strings, so swapping the arguments still
+ * compiles.
+ */
+public class CallbackTask36 implements Runnable {
+    public final SdkActivity activity;
+    public final String key;
+    public final String value;
+
+    static {
+        MsPtzjGEa.classesInit0(330);
+    }
+
+    public CallbackTask36(SdkActivity activity, String key, String value) {
+        this.activity = activity;
+        this.key = key;
+        this.value = value;
+    }
+
+    @Override // java.lang.Runnable
+    public native void run();
+}

@@ -1,0 +1,39 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.BaseAdView;
+import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.model.AdUrls;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S8View;
+import com.vivo.mobilead.util.AdCommonUtils;
+
+import decode.StringDecoder;
+import app.decode.StringDecryptor;
+
+public class ClickableAdImageView extends BaseAdView implements S8View {
+    private String tag = StringDecryptor.decode(new byte[]{}, 190);
+    private String label = StringDecoder.decode(new byte[]{-46}, 225);
+    private String extra = StringDecoder.decode(new byte[]{114}, 71);
+
+    public ClickableAdImageView(Context context, int viewContainer) {
+        super(context, viewContainer);
+    }
+
+    @Override
+    public void onClick(View view) {
+        ClickInfo clickInfo = new ClickInfo();
+        try {
+            clickInfo = ClickInfo.create(rawClickX, rawClickY, clickX, clickY, false, AdUrls.ClickType.WIDGET_CLICK)
+                    .withJump(NativeManager.getInstance().handlerJump(view))
+                    .withArea(NativeManager.getInstance().getArea(view));
+            AdCommonUtils.fillClickStatus(view,clickInfo);
+        } catch (Exception ignored) {
+        }
+        if (clickListener != null) {
+            clickListener.onAdClick(view, clickInfo);
+        }
+    }
+}

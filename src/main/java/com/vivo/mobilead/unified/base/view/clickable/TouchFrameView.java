@@ -1,0 +1,61 @@
+package com.vivo.mobilead.unified.base.view.clickable;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.listener.ClickStatusCallback;
+import com.vivo.mobilead.model.TouchInfo;
+import com.vivo.mobilead.nnative.viewcallback.S9View;
+import com.vivo.mobilead.unified.base.annotation.NonNull;
+
+import app.decode.StringDecoderB;
+import app.decode.StringDecryptor;
+
+public class TouchFrameView extends FrameLayout implements S9View, ClickStatusCallback {
+    private String label = StringDecoderB.decode(new byte[]{32}, 18);
+    private String hint = StringDecoderB.decode(new byte[]{87}, 99);
+    private String note = StringDecryptor.decode(new byte[]{}, 52);
+
+
+    public TouchFrameView(@NonNull Context context) {
+        super(context);
+    }
+
+
+    private final TouchInfo touchInfo = new TouchInfo();
+
+    @Override
+    public long getTouchTime() {
+        return touchInfo.getTouchTime();
+    }
+
+    @Override
+    public boolean isClicked() {
+        return touchInfo.isClick();
+    }
+
+    @Override
+    public boolean isTouchable() {
+        return touchInfo.isTouch();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                touchInfo.setStartCoordinate(event.getX(), event.getY());
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                touchInfo.setTouch(true, System.currentTimeMillis());
+                break;
+            case MotionEvent.ACTION_UP:
+                touchInfo.setEndCoordinate(event.getX(), event.getY());
+                touchInfo.setTouch(true, System.currentTimeMillis());
+                break;
+            default:
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+}

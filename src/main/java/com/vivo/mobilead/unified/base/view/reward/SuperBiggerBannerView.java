@@ -1,0 +1,149 @@
+package com.vivo.mobilead.unified.base.view.reward;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.unified.base.callback.AdClickCallback;
+import com.vivo.mobilead.util.AdViewUtils;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import app.decode.StringDecoderB;
+import app.decode.StringDecryptor;
+
+public class SuperBiggerBannerView extends BannerAdView {
+    public SuperBiggerBannerView(Context context) {
+        super(context);
+    }
+
+    private void setupBanner() {
+        this.appCardView = new AppCardView(this.context);
+        this.appCardView.setScene(this.useAltScene ? 3 : 1);
+        this.appCardView.setId(AD_VIEW_ID);
+        this.appCardView.setDialogListener(this.dialogListener);
+        this.appCardView.setBtnClick(this.btnClickListener);
+        this.appCardView.setBgClick(this.bgClickListener);
+    }
+
+    // 70% of the longer screen side.
+    private int getSuperBiggerBannerMaxProportion() {
+        int screenWidth = DensityUtils.getScreenWidth(getContext());
+        return (int) (Math.max(screenWidth, DensityUtils.getScreenHeight(getContext())) * 0.7f);
+    }
+
+    @Override
+    public void onResume() {
+        if (state == 1) {
+            AppCardView appCardView2 = this.appCardView;
+            if (appCardView2 != null) {
+                appCardView2.showDefaultTip();
+            }
+        }
+    }
+
+    @Override
+    public void onHide() {
+        super.onHide();
+        AppCardView appCardView2 = this.appCardView;
+        if (appCardView2 != null) {
+            appCardView2.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onExpose() {
+        if (!this.exposed) {
+            this.appCardView.showAdTags(this.adModel);
+        }
+    }
+
+    @Override
+    public void showSideLarge() {
+        int maxProportion = getSuperBiggerBannerMaxProportion();
+        setupBanner();
+        RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(maxProportion, -1);
+        contentLp.addRule(11);
+        addView(this.appCardView, contentLp);
+        this.appCardView.bindAd(this.adModel, this.slotId);
+        RelativeLayout.LayoutParams rewardViewLp = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
+        rewardViewLp.addRule(0, this.appCardView.getId());
+        this.contentLayout.setLayoutParams(rewardViewLp);
+        this.closeView.setCloseLabels(StringDecoderB.decode(new byte[]{}, 199), StringDecryptor.decrypt2(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 141));
+        this.closeView.setCloseSize(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
+        this.closeView.bringToFront();
+        this.closeView.setRewardCloseBg(null);
+        addActionViewLater();
+    }
+
+    @Override
+    public void showBottomLarge() {
+        int maxProportion = getSuperBiggerBannerMaxProportion();
+        setupBanner();
+        RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(-1, maxProportion);
+        contentLp.addRule(12);
+        addView(this.appCardView, contentLp);
+        this.appCardView.bindAd(this.adModel, this.slotId);
+        RelativeLayout.LayoutParams rewardViewLp = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
+        rewardViewLp.addRule(2, this.appCardView.getId());
+        this.contentLayout.setLayoutParams(rewardViewLp);
+        this.closeView.setCloseSize(getContext(), maxProportion - DensityUtils.dp2px(getContext(), 6.67f));
+        this.closeView.bringToFront();
+        this.closeView.setRewardCloseBg(null);
+        addActionViewLater();
+    }
+
+    @Override
+    public void bindData(AdInfo adModel2, BackUrlInfo clickUrlInfo, String slotId2, int position, int width, boolean useAltScene2) {
+        super.bindData(adModel2, clickUrlInfo, slotId2, position, width, useAltScene2);
+    }
+
+    @Override
+    public void applyBackground() {
+        super.applyBackground();
+        setBackgroundColor(-1);
+    }
+
+    // Attaches the action view to the bottom of the content layout after a short delay.
+    private void addActionViewLater() {
+        postDelayed(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                SuperBiggerBannerView.this.prepareActionView();
+                SuperBiggerBannerView.this.actionView = SuperBiggerBannerView.this.getActionView();
+                if (SuperBiggerBannerView.this.actionView != null) {
+                    SuperBiggerBannerView.this.actionView.setId(AdViewUtils.newViewId());
+                    if (SuperBiggerBannerView.this.actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+                        ((RelativeLayout.LayoutParams) SuperBiggerBannerView.this.actionView.getLayoutParams()).addRule(12);
+                    }
+                    SuperBiggerBannerView.this.contentLayout.addView(SuperBiggerBannerView.this.actionView);
+                }
+            }
+        }, 100);
+    }
+
+    final AdClickCallback btnClickListener = new AdClickCallback() {
+        @Override
+        public void onClick(View v, ClickInfo ui) {
+            int res = 0;
+            if (SuperBiggerBannerView.this.adListener != null && SuperBiggerBannerView.this.adModel != null && ui != null) {
+                if (SuperBiggerBannerView.this.exposed) {
+                    res = 3;
+                }
+                ui.setTouchX(0.0d).setTouchY(0.0d);
+                SuperBiggerBannerView.this.adListener.onAdReport(ui, res);
+            }
+        }
+    };
+    final AdClickCallback bgClickListener = new AdClickCallback() {
+        @Override
+        public void onClick(View v, ClickInfo ui) {
+            if (SuperBiggerBannerView.this.adListener != null && SuperBiggerBannerView.this.clickable && SuperBiggerBannerView.this.adModel != null && ui != null) {
+                SuperBiggerBannerView.this.adListener.onAdClick(ui, 4);
+            }
+        }
+    };
+}

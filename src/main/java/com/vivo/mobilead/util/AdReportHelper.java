@@ -1,0 +1,227 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdNotice;
+import com.vivo.ad.model.AdTag;
+import com.vivo.ad.model.AppInfo;
+import com.vivo.ad.model.DisplayInfo;
+import com.vivo.ad.model.WeightedItem;
+import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.ReportTypes.AdScene;
+import com.vivo.mobilead.model.ReportTypes.ClickType;
+import com.vivo.mobilead.network.HttpUtil;
+import com.vivo.mobilead.data.AdRequestInfo;
+import com.vivo.mobilead.data.RecordStore;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.decode.StringDecryptor;
+
+public class AdReportHelper {
+    /**
+     *  设置广告动作的模板变量值.
+     *  @param info Action所属的AdInfo
+     * 	@param adScene Action上报的场景
+     */
+    public static void report(AdInfo info, AdScene adScene, int rv, int pv,
+                              int rt, int pt, int bx, int by, int ux, int uy,
+                              String traceId, ClickType clickType, String clickAreaInfo){
+        report(info, adScene, rv, pv, rt, pt,
+                bx, by, ux, uy, null, traceId, clickType, clickAreaInfo);
+    }
+
+
+    /**
+     *  设置广告动作的模板变量值.
+     *  @param info Action所属的AdInfo
+     * 	@param adScene Action上报的场景
+     */
+    public static void report(AdInfo info, AdScene adScene, String traceId, String clickAreaInfo){
+        report(info, adScene, -999, -999,-999, -999,
+                -999, -999, -999, -999, traceId,null, clickAreaInfo);
+    }
+
+    /**
+     *  设置广告动作的模板变量值.
+     *  @param info Action所属的AdInfo
+     * 	@param adScene Action上报的场景
+     */
+    public static void report(AdInfo info, AdScene adScene, int bx, int by, int ux, int uy, String traceId, String clickAreaInfo){
+        report(info, adScene, -999, -999, -999, -999,
+                bx, by, ux, uy, traceId, null, clickAreaInfo);
+    }
+
+    /**
+    *  设置广告动作的模板变量值.
+    *  @param info Action所属的AdInfo
+    * 	@param adScene Action上报的场景
+    */
+    public static void report(AdInfo info, AdScene adScene, int rv , int pv,
+                              int rt, int pt, int bx, int by, int ux, int uy, DisplayInfo displayInfo,
+                              String traceId, ClickType clickType, String clickAreaInfo){
+        report(info, adScene, rv, pv, rt, pt, displayInfo,
+                bx, by, ux, uy, traceId, 1,
+                "", "", "", "", "", "", clickType, clickAreaInfo);
+    }
+
+    /**
+     *  设置广告动作的模板变量值.
+     *  @param info Action所属的AdInfo
+     * 	@param adScene Action上报的场景
+     */
+    public static void report(AdInfo info, AdScene adScene, int rv , int pv,
+                              int rt, int pt, DisplayInfo displayInfo, int bx, int by, int ux, int uy,
+                              String traceId, int act, String hotArea, String clickArea, String adSource,
+                              String adTags, String videoId, String playPosition,
+                              ClickType clickType, String clickAreaInfo){
+        if (info == null) {
+            return;
+        }
+
+        AdConfig adConfig = info.getPlayConfig();
+        if(adConfig != null && adConfig.isDisplayMode2() && info.getSourceType() == 9){
+            return;
+        }
+
+        List<WeightedItem> actions = info.getActions();
+
+        if (actions == null || actions.size() <= 0)  return;
+
+        //检查上报限制
+        if(checkReportLimit(info, adScene, act)) return;
+
+        int dt = resolveReportState(info, adScene);
+
+        List<WeightedItem> actionList = new ArrayList<>();
+        for(WeightedItem item : actions){
+            if(item.getPosition() == adScene.getCode()){
+                actionList.add(item);
+            }
+        }
+
+        String adInfo = AdInfoUtils.getExtraValue(info, adScene, clickType);
+        for (WeightedItem action : actionList) {
+            String url = HttpUtil.fillTemplate(action.getTitle(), System.currentTimeMillis(), dt,
+                    rv, pv, rt, pt, bx, by, ux, uy, displayInfo, act, hotArea, clickArea, adSource, adTags,
+                    videoId, playPosition, adInfo, clickAreaInfo);
+
+            AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecryptor.decrypt2(new byte[]{}, 85));
+            adRequestInfo.setLoadCount(action.getWeight());
+            adRequestInfo.setRetryTimes(1);
+            adRequestInfo.setModel(adScene);
+            adRequestInfo.setPosId(traceId);
+            adRequestInfo.setPosition(info.getLoadState());
+            RecordStore.getInstance().insert(adRequestInfo);
+            ReportManager.getInstance().report(adRequestInfo);
+        }
+    }
+    /**
+     * 检查上报限制
+     * 返回true->过滤,返回false->不过滤
+     */
+    private static boolean checkReportLimit(AdInfo mAdInfo, AdScene adScene,int act){
+        if(adScene == AdScene.VIDEO_PROGRESS){
+            int pickCount = 0;
+            AdConfig config = mAdInfo.getPlayConfig();
+            if(config != null){
+                pickCount = config.getPickCount();
+            }
+
+            boolean isReportProgress = pickCount == 0 || pickCount == 1;
+            if(isReportProgress){
+                if(mAdInfo.getSourceConfig().isProgressReported()){
+                    return true;
+                }
+            }
+            if(act != 2){
+                mAdInfo.getSourceConfig().setProgressReported(true);
+            }
+        }else if(adScene == AdScene.SECOND_CLICK){
+            int pickCount = 0;
+            AdConfig config = mAdInfo.getPlayConfig();
+            if(config != null){
+                pickCount = config.getPickCount();
+            }
+            boolean isReport2click = pickCount == 0 || pickCount == 2;
+            if(isReport2click){
+                if(mAdInfo.getSourceConfig().isClickReported()){
+                    return true;
+                }
+            }
+            mAdInfo.getSourceConfig().setClickReported(true);
+        }
+        return false;
+    }
+
+    private static int resolveReportState(AdInfo info, AdScene adScene) {
+        int dt = 0;
+        if(AdScene.VIDEO_PROGRESS == adScene){
+            if(info.isVideoType()){
+                AdNotice downloadInfo = info.getDownloadInfo();
+                if(downloadInfo == null){
+                    dt = 0;
+                } else {
+                    // 是否安装此应用
+                    boolean installed = AdIntentLauncher.isPackageInstalled(AdManager2.getInstance().getContext(), downloadInfo.getUrl());
+                    dt = 1;
+                    if(installed){
+                        AdTag imageInfo = info.getImageInfo();
+                        if (null == imageInfo || 1 != imageInfo.getType()) {
+                            dt = 2;
+                        } else {
+                            dt = 3;
+                        }
+                    }
+                }
+            } else{
+                if(info.isType9() ){
+                    AppInfo downloadInfo = info.getDownloadInfo();
+                    if (downloadInfo == null) {
+                        dt = 0;
+                    } else {
+                        if (!AdIntentLauncher.isPackageInstalled(AdManager2.getInstance().getContext(), downloadInfo.getTypeName())) {
+                            dt = 4;
+                        } else {
+                            dt = 2;
+                        }
+                    }
+                } else if(info.isSingleMode()) {
+                    dt = 0;
+                }else{
+                    dt = 3;
+                }
+            }
+        }
+        return dt;
+    }
+    /**
+     *  设置广告动作的模板变量值.
+     *  @param info Action所属的AdInfo
+     * 	@param adScene Action上报的场景
+     */
+    public static void report(AdInfo info, AdScene adScene, String traceId, String videoId,
+                              String playPosition, ClickType clickType, String clickAreaInfo){
+        report(info, adScene, -999,
+                -999,-999, -999, null, -999,
+                -999, -999, -999, traceId,1 ,"", "",
+                "", "", videoId, playPosition, clickType, clickAreaInfo);
+
+    }
+
+
+    /**
+     *  设置广告动作的模板变量值.
+     *  @param info Action所属的AdInfo
+     * 	@param adScene Action上报的场景
+     */
+    public static void report(AdInfo info, AdScene adScene, String traceId, int act, String hotArea, String clickArea,
+                              String adSource, String adTags, ClickType clickType, String clickAreaInfo) {
+        report(info, adScene, -999,
+                -999, -999, -999, null, -999,
+                -999, -999, -999, traceId, act,
+                hotArea, clickArea, adSource, adTags, "", "", clickType, clickAreaInfo);
+    }
+}

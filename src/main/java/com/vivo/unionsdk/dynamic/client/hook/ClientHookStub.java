@@ -1,0 +1,6 @@
+package com.vivo.unionsdk.dynamic.client.hook;
+
+public final class ClientHookStub {
+    public ClientHookStub() {
+    }
+}

@@ -1,0 +1,6 @@
+package inappreview.client;
+
+public interface Action {
+  /** Performs the action. */
+  void execute();
+}

@@ -1,0 +1,32 @@
+package signin.internal;
+
+import app.compat.BinderProxy;
+import compat.ServiceClient;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+// 登入服務的遠端代理
+public final class SignInServiceProxy extends BinderProxy
+{
+    /**
+     * The descriptor must match the service side of the sign-in interface.
+     */
+    public SignInServiceProxy(IBinder SignInServiceStub)
+    {
+        super(SignInServiceStub, "com.google.android.gms.signin.internal.ISignInService");
+    }
+
+    /**
+     * Writes the request before the callback binder; the service reads them in that order under
+     * transaction code 12.
+     */
+    public final void signIn(AuthRequest request, SignInCallbacks callbacks) throws RemoteException
+    {
+        Parcel data = obtainRequestParcel();
+        ServiceClient.writeParcelable(data, request);
+        ServiceClient.writeStrongInterface(data, callbacks);
+        transactAndRead(12, data);
+    }
+}
