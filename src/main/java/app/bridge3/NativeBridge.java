@@ -1,6 +1,7 @@
 package app.bridge3;
 
 import android.support.util.MsPtzjGEa;
+import android.util.Log;
 
 import java.util.Map;
 
@@ -20,7 +21,9 @@ public final class NativeBridge {
 
     public static native void oOOOOo0(String str, Map<String, String> map, boolean z);
 
-    public static native void OOO0ooo0(String str);
+    public static void logMessage(String str) {
+        Log.d(NativeBridge.class.getSimpleName(), str);
+    }
 
     public static native void ooO0OOoo(String str, ResultCallback resultCallback);
 

@@ -103,7 +103,14 @@ public class SdkCore extends BaseDialog {
         sdkCore.OOo0o0O0(i);
     }
 
-    public static native SdkCore ooooOO();
+    private static SdkCore instance;
+
+    public static synchronized SdkCore getInstance() {
+        if (instance == null) {
+            instance = new SdkCore();
+        }
+        return instance;
+    }
 
     public native void O0O0O0OO(String str, String str2);
 
@@ -139,7 +146,9 @@ public class SdkCore extends BaseDialog {
 
     public native AppConfig O0o0OOO();
 
-    public native Activity O0o0OOo();
+    public Activity getTopActivity() {
+        return resumedActivity;
+    }
 
     public native void O0oO();
 
@@ -180,7 +189,9 @@ public class SdkCore extends BaseDialog {
 
     public final native void Oo0O0oo();
 
-    public native Activity Oo0oO0();
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
 
     public native void OoO0o(String str, String str2);
 
@@ -247,7 +258,9 @@ public class SdkCore extends BaseDialog {
 
     public native void o0ooo0oo(String str, String str2);
 
-    public native Context oO0OOo();
+    public Context getContext() {
+        return application;
+    }
 
     public native boolean oO0OOo0();
 

@@ -8,4 +8,11 @@ object StringDecryptor {
     fun decrypt2(src: ByteArray, k: Int): String {
         return StringDecoderB.decrypt(Base64Decoder.decode(src, 0), k)
     }
+
+    // Opaque token (see StringDecoderB): the hidden strings are not decoded here
+    @JvmStatic
+    fun decrypt(src: ByteArray, k: Int): String = StringDecoderB.decrypt(src, k)
+
+    @JvmStatic
+    fun decode(src: ByteArray, k: Int): String = StringDecoderB.decode(src, k)
 }

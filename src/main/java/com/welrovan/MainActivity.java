@@ -1,12 +1,18 @@
 package com.welrovan;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.util.MsPtzjGEa;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
+
+import app.bridge3.SdkCore;
+
+import com.elrivan.AgreementActivity;
+import com.libExtention.AgreementManager;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -16,15 +22,29 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     @SuppressLint("WrongConstant")
-    public native void onCreate(Bundle bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        SdkCore core = SdkCore.getInstance();
+        core.application = getApplication();
+        core.currentActivity = this;
+        core.resumedActivity = this;
+        if (!AgreementManager.getManager(this).isAgreed()) {
+            startActivity(new Intent(this, AgreementActivity.class));
+        }
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
 
     @Override
-    public native boolean onTouchEvent(MotionEvent motionEvent);
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        return super.onTouchEvent(motionEvent);
+    }
 
     @Override
-    public native void onClick(View view);
+    public void onClick(View view) {
+    }
 
 }

@@ -1,0 +1,7 @@
+package app.bridge3;
+
+/**
+ * Extra parameter type of SdkConfig's second constructor, which ignores it and delegates to the builder-only one.
+ */
+public final class SdkConfigAccess {
+}

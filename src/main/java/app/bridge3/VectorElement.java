@@ -1,0 +1,7 @@
+package app.bridge3;
+
+/**
+ * First argument that SdkCore.ConfigListener.onConfigured receives.
+ */
+public class VectorElement {
+}

@@ -1,0 +1,12 @@
+package app.nativebridge;
+
+import android.util.Log;
+
+/**
+ * Writes the app's debug messages to the Android log.
+ */
+public class Logger {
+    public static void logDebug(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

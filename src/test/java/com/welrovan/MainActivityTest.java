@@ -1,0 +1,36 @@
+package com.welrovan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.bridge3.SdkCore;
+
+import com.elrivan.AgreementActivity;
+import com.libExtention.AgreementManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void launcherOpensAgreementUntilAccepted() {
+        MainActivity first = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
+        assertSame(first, SdkCore.getInstance().getTopActivity());
+        assertSame(RuntimeEnvironment.getApplication(), SdkCore.getInstance().getContext());
+
+        AgreementManager.getManager(first).markAgreed();
+        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+}
