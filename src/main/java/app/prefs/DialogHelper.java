@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.view.Window;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +24,6 @@ public class DialogHelper {
     public String companyName;
     public final Map<Integer, String> targets = new HashMap<>();
     public final Map<String, String> values = new HashMap<>();
-    public Activity activity;
 
     public static synchronized DialogHelper getInstance() {
         if (instance == null) {
@@ -37,7 +37,7 @@ public class DialogHelper {
     }
 
     public void initActivity(Activity activity) {
-        this.activity = activity;
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     public String[] getItems() {
