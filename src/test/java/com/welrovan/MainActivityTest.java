@@ -6,11 +6,13 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import app.bridge3.SdkCore;
 
 import com.elrivan.AgreementActivity;
 import com.libExtention.AgreementManager;
+import com.libExtention.ViewIds;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,9 @@ public class MainActivityTest {
         assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
         assertSame(first, SdkCore.getInstance().getTopActivity());
         assertSame(RuntimeEnvironment.getApplication(), SdkCore.getInstance().getContext());
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class, next).setup().get();
+        assertEquals("Agree: [Term] [Priv] to play.",
+                ((TextView) agreement.findViewById(ViewIds.policyText)).getText().toString());
 
         AgreementManager.getManager(first).markAgreed();
         MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
