@@ -9,4 +9,8 @@ public class Logger {
     public static void logDebug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void logVerbose(String tag, String message) {
+        Log.v(tag, message);
+    }
 }

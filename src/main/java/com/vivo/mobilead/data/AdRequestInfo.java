@@ -2,7 +2,7 @@ package com.vivo.mobilead.data;
 
 import android.text.TextUtils;
 
-import com.vivo.mobilead.model.scene.AdScene;
+import com.vivo.mobilead.model.AdUrls.AdScene;
 import com.vivo.mobilead.util.AdLogger;
 import com.vivo.mobilead.manager.ReportManager;
 

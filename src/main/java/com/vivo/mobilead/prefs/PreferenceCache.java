@@ -32,4 +32,8 @@ public class PreferenceCache {
     public void flush() {
     }
 
+    public SharedPreferences getPreferences() {
+        return preferences;
+    }
+
 }

@@ -31,15 +31,15 @@ public class DeviceIdentity {
         if (c != null) {
             String brand = Build.MANUFACTURER.toLowerCase();
             if (brand.contains(StringDecoderB.decode(new byte[]{}, 202))) {
-                reader = new ServiceOaidReader(c);
+                reader = new ServiceIdReader(c);
             } else if (brand.contains(StringDecryptor.decrypt2(new byte[]{}, 173))) {
                 reader = new VendorBSource(c);
             } else if (brand.contains(StringDecryptor.decrypt2(new byte[]{}, 182))) {
                 reader = new VendorCSource(c);
             } else if (brand.contains(StringDecryptor.decrypt2(new byte[]{}, 111))) {
-                reader = new ProviderOaidReader(c);
+                reader = new ProviderIdReader(c);
             } else if (brand.contains(StringDecoderB.decode(new byte[]{}, 157))) {
-                reader = new BundleOaidReader(c);
+                reader = new BundleIdReader(c);
             } else if (brand.contains(StringDecoderB.decode(new byte[]{}, 158))) {
                 reader = new VendorFSource(c);
             } else if (brand.contains(StringDecoderB.decode(new byte[]{}, 243))) {
@@ -68,7 +68,7 @@ public class DeviceIdentity {
         String brand = Build.MANUFACTURER.toLowerCase();
 
         if (brand.contains(StringDecryptor.decrypt2(new byte[]{}, 172))) {
-            return new ServiceOaidReader(context);
+            return new ServiceIdReader(context);
         }
 
         if (brand.contains(StringDecoderB.decode(new byte[]{}, 175))) {
@@ -80,11 +80,11 @@ public class DeviceIdentity {
         }
 
         if (brand.contains(StringDecryptor.decrypt2(new byte[]{}, 227))) {
-            return new ProviderOaidReader(context);
+            return new ProviderIdReader(context);
         }
 
         if (brand.contains(StringDecoderB.decode(new byte[]{}, 100))) {
-            return new BundleOaidReader(context);
+            return new BundleIdReader(context);
         }
 
         if (brand.contains(StringDecoderB.decode(new byte[]{}, 162))) {

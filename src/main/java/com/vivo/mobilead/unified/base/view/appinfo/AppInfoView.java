@@ -20,7 +20,7 @@ import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.model.constant.ClickType;
+import com.vivo.mobilead.model.AdUrls.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.annotation.Nullable;

@@ -35,7 +35,7 @@ import com.vivo.ad.view.BaseAdView;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.listener.ViewClickInfoProvider;
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.model.click.ClickType;
+import com.vivo.mobilead.model.AdUrls.ClickType;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S8View;
 import com.vivo.mobilead.unified.base.callback.AdClickCallback;

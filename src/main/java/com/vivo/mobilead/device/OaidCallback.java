@@ -1,0 +1,7 @@
+package com.vivo.mobilead.device;
+
+public interface OaidCallback {
+    void onSuccess(String oaid);
+
+    void onFailure(Exception e);
+}

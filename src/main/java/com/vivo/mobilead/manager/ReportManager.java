@@ -1,0 +1,114 @@
+package com.vivo.mobilead.manager;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.vivo.mobilead.data.AdRequestInfo;
+import com.vivo.mobilead.data.RecordStore;
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.ThreadHelper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Sends the SDK's tracking reports: each report is stored in RecordStore, sent to its URL, and
+ * deleted once the server took it; one that failed stays and is sent again by flush (when the
+ * network returns).
+ */
+public class ReportManager {
+    private static final ReportManager instance = new ReportManager();
+    private final List<AdRequestInfo> pending = new CopyOnWriteArrayList<>();
+    private final List<String> sent = new CopyOnWriteArrayList<>();
+    private volatile boolean storeReady;
+
+    public static ReportManager getInstance() {
+        return instance;
+    }
+
+    public static String appendParam(String url, String key, String value) {
+        return Uri.parse(url).buildUpon().appendQueryParameter(key, value).build().toString();
+    }
+
+    public void report(AdRequestInfo info) {
+        if (info == null || TextUtils.isEmpty(info.getReportUrl())) {
+            return;
+        }
+        store().insert(info);
+        pending.add(info);
+        ThreadHelper.executeOnPool(() -> send(info));
+    }
+
+    /** Sends again every report that is still pending or stored. */
+    public void flush() {
+        for (AdRequestInfo info : pending) {
+            ThreadHelper.executeOnPool(() -> send(info));
+        }
+        ThreadHelper.executeOnPool(() -> {
+            for (AdRequestInfo info : store().queryAll()) {
+                if (!TextUtils.isEmpty(info.getReportUrl())) {
+                    send(info);
+                }
+            }
+        });
+    }
+
+    public void reset() {
+        sent.clear();
+    }
+
+    public List<AdRequestInfo> getPending() {
+        return pending;
+    }
+
+    public List<String> getSent() {
+        return sent;
+    }
+
+    public void reportException(Throwable t, boolean encode, String method, String adSource, String adPosition) {
+        LogUtil.logWarn(ReportManager.class.getSimpleName(), method + " " + adSource + " " + adPosition, t);
+    }
+
+    private void send(AdRequestInfo info) {
+        if (!pending.contains(info)) {
+            return;
+        }
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(info.getReportUrl()).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            int code = conn.getResponseCode();
+            if (code >= 200 && code < 400 && pending.remove(info)) {
+                sent.add(info.getReportUrl());
+                store().delete(info);
+                return;
+            }
+        } catch (Exception e) {
+            LogUtil.logWarn(ReportManager.class.getSimpleName(), String.valueOf(e));
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
+        info.setRetryTimes(info.getRetryTimes() + 1);
+        store().update(info);
+    }
+
+    private RecordStore store() {
+        RecordStore store = RecordStore.getInstance();
+        if (!storeReady) {
+            synchronized (this) {
+                Context context = AdManager2.getInstance().getContext();
+                if (!storeReady && context != null) {
+                    store.init(context);
+                    storeReady = true;
+                }
+            }
+        }
+        return store;
+    }
+}

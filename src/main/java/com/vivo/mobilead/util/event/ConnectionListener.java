@@ -1,0 +1,5 @@
+package com.vivo.mobilead.util.event;
+
+public interface ConnectionListener {
+    void onEvent(EventMessage message);
+}
