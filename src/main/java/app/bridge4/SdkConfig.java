@@ -45,4 +45,11 @@ public class SdkConfig {
             DialogHelper.getInstance().openUrl(activity, urls[companyIndex]);
         }
     }
+
+    /**
+     * Told the result of a CD-key redemption.
+     */
+    public interface ResultCallback {
+        void onResult(int result);
+    }
 }

@@ -9,4 +9,12 @@ public class Logger {
     public static void logDebug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void logVerbose(String tag, String message) {
+        Log.v(tag, message);
+    }
+
+    public static void logEvent(String tag, String message) {
+        Log.i(tag, message);
+    }
 }

@@ -15,4 +15,12 @@ public class UiHandler {
         }
         return handler;
     }
+
+    public static void post(Runnable runnable) {
+        getHandler().post(runnable);
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        getHandler().postDelayed(runnable, delayMillis);
+    }
 }

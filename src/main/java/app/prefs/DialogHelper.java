@@ -22,6 +22,7 @@ public class DialogHelper {
     public String[] items;
     public int flag;
     public String companyName;
+    public String activityKey;
     public final Map<Integer, String> targets = new HashMap<>();
     public final Map<String, String> values = new HashMap<>();
 
@@ -54,6 +55,18 @@ public class DialogHelper {
 
     public String getStringValue(String key) {
         return values.get(key);
+    }
+
+    public String getValue(String key) {
+        return getStringValue(key);
+    }
+
+    public String getString(String key) {
+        return getStringValue(key);
+    }
+
+    public String getActivityKey() {
+        return activityKey;
     }
 
     public String getTarget(Context context, int flag) {

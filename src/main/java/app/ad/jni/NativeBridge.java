@@ -22,7 +22,18 @@ public class NativeBridge extends BaseBridge {
         config = ConfigLoader.create(SdkCore.getInstance().getContext());
     }
 
-    public static native NativeBridge ooO0OOoo();
+    private static NativeBridge instance;
+
+    public static synchronized NativeBridge ooO0OOoo() {
+        if (instance == null) {
+            instance = new NativeBridge();
+        }
+        return instance;
+    }
+
+    public static ConfigLoader config() {
+        return ooO0OOoo().config;
+    }
 
     public native boolean OO0O0o0(Context context, String key);
 

@@ -62,7 +62,7 @@ public class CountdownTextView extends View {
         oOOOOo0();
     }
     public static Callback2 getCallback(CountdownTextView view) {
-        return null;
+        return view.callback;
     }
     // Getter
     public static String getText(CountdownTextView view) {

@@ -1,6 +1,7 @@
 package com.evdeto.ad.api;
 
 import android.support.util.MsPtzjGEa;
+import android.content.Context;
 import android.widget.FrameLayout;
 
 @Deprecated
@@ -11,11 +12,11 @@ public class AdContainerView extends FrameLayout {
     }
 
     /**
-     * Passes a null Context to FrameLayout. The constructor is protected, so only subclasses or
+     * Passes its context to FrameLayout. The constructor is protected, so only subclasses or
      * this package can construct it.
      */
-    protected AdContainerView() {
-        super(null);
+    protected AdContainerView(Context context) {
+        super(context);
     }
 
     @Override

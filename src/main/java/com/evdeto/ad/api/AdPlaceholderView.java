@@ -1,14 +1,15 @@
 package com.evdeto.ad.api;
 
+import android.content.Context;
 import android.widget.FrameLayout;
 
 @Deprecated
 public class AdPlaceholderView extends FrameLayout {
 
     /**
-     * Passes a null Context to FrameLayout. Only subclasses or this package can construct it.
+     * Passes its context to FrameLayout. Only subclasses or this package can construct it.
      */
-    protected AdPlaceholderView() {
-        super(null);
+    protected AdPlaceholderView(Context context) {
+        super(context);
     }
 }

@@ -14,6 +14,7 @@ import android.support.util.MsPtzjGEa;
 import android.view.MotionEvent;
 
 import com.evdeto.ad.api.NativeAdImpl;
+import com.evdeto.ad.api.AdInfo;
 
 public abstract class AdAgentBase {
 	public BaseInitAgent baseInitAgent;

@@ -8,7 +8,7 @@ public class AdClickListener implements View.OnClickListener {
         MsPtzjGEa.classes2Init0(388);
     }
 
-    public AdClickListener(AdManager manager) {
+    public AdClickListener(AdSdkManager manager) {
 
     }
 

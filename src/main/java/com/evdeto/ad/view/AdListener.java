@@ -1,5 +1,7 @@
 package com.evdeto.ad.view;
 
+import com.evdeto.ad.api.AdInfo;
+
 public interface AdListener {
     void onNativeLoaded(AdInfo siteAd);
 

@@ -1,6 +1,6 @@
 package com.evdeto.ad.view;
 
-import base.BaseDialog;
+import dialog.BaseDialog;
 
 import android.support.util.MsPtzjGEa;
 

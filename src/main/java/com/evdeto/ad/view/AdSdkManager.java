@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
+import com.evdeto.ad.api.AdInfo;
 
 public class AdSdkManager extends BaseDialog {
 

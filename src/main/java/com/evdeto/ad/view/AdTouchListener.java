@@ -9,7 +9,7 @@ public class AdTouchListener implements View.OnTouchListener {
         MsPtzjGEa.classes2Init0(224);
     }
 
-    public AdTouchListener(AdManager manager){
+    public AdTouchListener(AdSdkManager manager){
     }
 
     @Override // android.view.View.OnTouchListener

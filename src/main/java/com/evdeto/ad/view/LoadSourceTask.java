@@ -10,7 +10,7 @@ public class LoadSourceTask implements Runnable {
         MsPtzjGEa.classes2Init0(7);
     }
 
-    public LoadSourceTask(AdManager manager, AdAgentBase agent, AdParams2 source) {
+    public LoadSourceTask(AdSdkManager manager, AdAgentBase agent, AdParams2 source) {
         this.agent = agent;
         this.source = source;
     }

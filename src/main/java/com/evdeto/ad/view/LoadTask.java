@@ -3,13 +3,13 @@ package com.evdeto.ad.view;
 import android.support.util.MsPtzjGEa;
 
 public class LoadTask implements Runnable {
-    public final AdManager manager;
+    public final AdSdkManager manager;
 
     static {
         MsPtzjGEa.classes2Init0(220);
     }
 
-    public LoadTask(AdManager manager) {
+    public LoadTask(AdSdkManager manager) {
         this.manager = manager;
     }
 

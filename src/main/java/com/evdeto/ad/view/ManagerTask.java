@@ -3,13 +3,13 @@ package com.evdeto.ad.view;
 import android.support.util.MsPtzjGEa;
 
 public class ManagerTask implements Runnable {
-    public final AdManager manager;
+    public final AdSdkManager manager;
 
     static {
         MsPtzjGEa.classes2Init0(186);
     }
 
-    public ManagerTask(AdManager manager) {
+    public ManagerTask(AdSdkManager manager) {
         this.manager = manager;
     }
 

@@ -5,6 +5,7 @@ import ad.NativeAdManager;
 import android.support.util.MsPtzjGEa;
 
 import com.evdeto.ad.api.AdEntry;
+import com.evdeto.ad.api.AdInfo;
 
 public class NativeDispatchProxy {
     public static NativeDispatchProxy instance;

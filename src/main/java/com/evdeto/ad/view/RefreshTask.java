@@ -3,13 +3,13 @@ package com.evdeto.ad.view;
 import android.support.util.MsPtzjGEa;
 
 public class RefreshTask implements Runnable {
-    public final AdManager manager;
+    public final AdSdkManager manager;
 
     static {
         MsPtzjGEa.classes2Init0(270);
     }
 
-    public RefreshTask(AdManager manager) {
+    public RefreshTask(AdSdkManager manager) {
         this.manager = manager;
     }
 

@@ -1,6 +1,7 @@
 package com.evdeto.ad.view;
 
 import android.support.util.MsPtzjGEa;
+import com.evdeto.ad.api.AdInfo;
 
 public class ResultTask implements Runnable {
     public final int index;

@@ -1,16 +1,17 @@
 package com.evdeto.ad.view;
 
 import android.support.util.MsPtzjGEa;
+import com.evdeto.ad.api.AdInfo;
 
 public class ShowAdTask implements Runnable {
-    public final AdManager manager;
+    public final AdSdkManager manager;
     public final AdInfo ad;
 
     static {
         MsPtzjGEa.classes2Init0(193);
     }
 
-    public ShowAdTask(AdManager manager, AdInfo ad) {
+    public ShowAdTask(AdSdkManager manager, AdInfo ad) {
         this.manager = manager;
         this.ad = ad;
     }

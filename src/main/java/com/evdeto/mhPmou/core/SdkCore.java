@@ -1,6 +1,6 @@
 package com.evdeto.mhPmou.core;
 
-import base.BaseDialog;
+import dialog.BaseDialog;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,0 +1,7 @@
+package agent;
+
+/**
+ * One of the ad agents that AdAgentBase holds.
+ */
+public class BaseInitAgent {
+}

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * Told the mini-program events.
+ */
+public interface EventSink {
+}

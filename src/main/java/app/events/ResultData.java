@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * The result of a social login or share.
+ */
+public class ResultData {
+}

@@ -1,0 +1,7 @@
+package box;
+
+/**
+ * The callback that the engine's bridge activity registers for the box service.
+ */
+public interface ServiceClient {
+}

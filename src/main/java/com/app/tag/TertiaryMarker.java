@@ -1,0 +1,7 @@
+package com.app.tag;
+
+/**
+ * Marks the engine's bridge activity.
+ */
+public interface TertiaryMarker {
+}

@@ -1,0 +1,8 @@
+package com.branefen.api;
+
+/**
+ * Told when an ad closes.
+ */
+public interface AdCloseListener {
+    void onClosed();
+}

@@ -1,0 +1,7 @@
+package com.evdeto.ad.view;
+
+/**
+ * An ad waiting in AdSdkManager's pending list.
+ */
+public interface AdStatusListener {
+}

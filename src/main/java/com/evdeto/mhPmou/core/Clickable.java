@@ -1,0 +1,7 @@
+package com.evdeto.mhPmou.core;
+
+/**
+ * Told the result of the real-name certification.
+ */
+public interface Clickable {
+}

@@ -1,0 +1,7 @@
+package com.evdeto.mhPmou.core;
+
+/**
+ * The owner a StringArrayTask works for.
+ */
+public interface TaskOwner {
+}

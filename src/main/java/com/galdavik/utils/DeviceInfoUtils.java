@@ -1,0 +1,31 @@
+package com.galdavik.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.util.Pair;
+import android.view.WindowManager;
+
+/**
+ * The app's version and the device's screen.
+ */
+public class DeviceInfoUtils {
+    public static long getAppVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static Pair<Integer, Integer> getPhysicalScreenSize(Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return new Pair<>(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static boolean isLowerThenAndroid7() {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
+    }
+}

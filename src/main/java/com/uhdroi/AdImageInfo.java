@@ -1,0 +1,7 @@
+package com.uhdroi;
+
+/**
+ * One image of an ad.
+ */
+public class AdImageInfo {
+}
