@@ -12,6 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import app.bridge3.SdkCore;
 
 import com.elrivan.AgreementActivity;
+import com.galdavik.utils.BackgroundMusicUtils;
+import com.galdavik.utils.FloatMenuManager;
+import com.galdavik.views.PrivicyHelper;
 import com.libExtention.AgreementManager;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
@@ -28,9 +31,25 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         core.application = getApplication();
         core.currentActivity = this;
         core.resumedActivity = this;
+        FloatMenuManager.showFloat();
+        BackgroundMusicUtils.initMusic();
         if (!AgreementManager.getManager(this).isAgreed()) {
             startActivity(new Intent(this, AgreementActivity.class));
+        } else {
+            new PrivicyHelper(this).check();
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        BackgroundMusicUtils.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        BackgroundMusicUtils.onResume();
     }
 
     @Override

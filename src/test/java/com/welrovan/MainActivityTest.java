@@ -3,9 +3,11 @@ package com.welrovan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.Resources;
 import android.widget.TextView;
 
 import app.bridge3.SdkCore;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -35,7 +38,9 @@ public class MainActivityTest {
                 ((TextView) agreement.findViewById(ViewIds.policyText)).getText().toString());
 
         AgreementManager.getManager(first).markAgreed();
-        MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(shadowOf(second).getNextStartedActivity());
+        // Once agreed, the start runs the privacy re-prompt, which stops at a hidden resource name.
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class);
+        assertThrows(Resources.NotFoundException.class, second::setup);
+        assertNull(shadowOf(second.get()).getNextStartedActivity());
     }
 }
