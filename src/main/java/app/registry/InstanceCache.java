@@ -8,5 +8,5 @@ public interface InstanceCache {
   /**
    * The outer key is a class, and the inner SparseArray maps int keys to instances.
    */
-  HashMap<Class, SparseArray<Object>> getCache();
+  HashMap<Class, SparseArray<Object>> ooO0OOoo();
 }

@@ -1,6 +1,6 @@
 package com.welnofen;
 
-import registry.ServiceProvider;
+import app.registry.InstanceCache;
 
 import android.support.util.MsPtzjGEa;
 import android.util.SparseArray;
@@ -11,7 +11,7 @@ import app.analytics.AnalyticsServiceImpl;
 
 import app.callback2.MusicPlayerService;
 
-public final class ModuleRegistry implements ServiceProvider {
+public final class ModuleRegistry implements InstanceCache {
     private static final HashMap<Class, SparseArray<Object>> providers;
 
     @Override
