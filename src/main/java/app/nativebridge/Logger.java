@@ -13,4 +13,8 @@ public class Logger {
     public static void logVerbose(String tag, String message) {
         Log.v(tag, message);
     }
+
+    public static void logEvent(String tag, String message) {
+        Log.i(tag, message);
+    }
 }
