@@ -16,6 +16,7 @@ import com.galdavik.utils.BackgroundMusicUtils;
 import com.galdavik.utils.FloatMenuManager;
 import com.galdavik.views.PrivicyHelper;
 import com.libExtention.AgreementManager;
+import com.vivo.mobilead.manager.AdManager2;
 
 public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -36,6 +37,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         if (!AgreementManager.getManager(this).isAgreed()) {
             startActivity(new Intent(this, AgreementActivity.class));
         } else {
+            AdManager2.getInstance().init(getApplication());
             new PrivicyHelper(this).check();
         }
     }

@@ -217,6 +217,7 @@ public class DiskCache {
                 while ((b = inBuf.read()) != -1) {
                     out.write(b);
                 }
+                out.flush();
 
                 editor.commit();
                 result = true;

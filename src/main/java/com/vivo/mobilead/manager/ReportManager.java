@@ -22,7 +22,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class ReportManager {
     private static final ReportManager instance = new ReportManager();
     private final List<AdRequestInfo> pending = new CopyOnWriteArrayList<>();
-    private final List<String> sent = new CopyOnWriteArrayList<>();
     private volatile boolean storeReady;
 
     public static ReportManager getInstance() {
@@ -56,16 +55,15 @@ public class ReportManager {
         });
     }
 
+    /** The retries start over once the network is back. */
     public void reset() {
-        sent.clear();
+        for (AdRequestInfo info : pending) {
+            info.setRetryTimes(0);
+        }
     }
 
     public List<AdRequestInfo> getPending() {
         return pending;
-    }
-
-    public List<String> getSent() {
-        return sent;
     }
 
     public void reportException(Throwable t, boolean encode, String method, String adSource, String adPosition) {
@@ -83,7 +81,6 @@ public class ReportManager {
             conn.setReadTimeout(10000);
             int code = conn.getResponseCode();
             if (code >= 200 && code < 400 && pending.remove(info)) {
-                sent.add(info.getReportUrl());
                 store().delete(info);
                 return;
             }
