@@ -11,4 +11,9 @@ public final class SystemUtils {
     public static boolean isVivoPhone() {
         return false;
     }
+
+    /** The IMEI, which an app on this host can't read: empty. */
+    public static String getImei(android.content.Context context) {
+        return "";
+    }
 }

@@ -3,6 +3,9 @@ package com.vivo.mobilead;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,17 +26,28 @@ import adserver.StandInAdServer;
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;
 
+import com.galdavik.utils.FloatMenuManager;
 import com.libExtention.AgreementManager;
+import com.vivo.ad.model.AdStatsInfo;
 import com.vivo.mobilead.activity.ActivityStackManager;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.data.AdRequestInfo;
 import com.vivo.mobilead.identifier.DeviceIdentifier;
+import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.AdResult;
+import com.vivo.mobilead.util.AdLoadResult;
+import com.vivo.mobilead.util.AdSelector;
+import com.vivo.mobilead.util.AdSelector2;
 import com.vivo.mobilead.util.event.ConnectionListener;
 import com.vivo.mobilead.util.event.EventDispatcher;
 import com.vivo.mobilead.util.event.EventMessage;
 import com.welrovan.MainActivity;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,23 +60,34 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The jobs of the ad SDK (com.vivo.mobilead), started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileAdJobsTest {
     private Application app;
+    private int initTimes;
 
     @Before
     public void startApp() {
         app = RuntimeEnvironment.getApplication();
+        initTimes = ReflectionHelpers.getStaticField(FloatMenuManager.class, "mInitTimes");
         AgreementManager.getManager(app).markAgreed();
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
         } catch (Resources.NotFoundException stopsAfterTheSdkStarts) {
             // the privacy re-prompt after the SDK's start stops at a hidden resource name
         }
+    }
+
+    @After
+    public void leaveTheFloatMenuAsFound() {
+        // each start of MainActivity counts towards the floating menu's start limit
+        ReflectionHelpers.setStaticField(FloatMenuManager.class, "mInitTimes", initTimes);
     }
 
     @Test
@@ -138,6 +163,57 @@ public class MobileAdJobsTest {
         assertTrue(cache.hasMain("http://img/1.png"));
         assertArrayEquals(image, cache.getBytes("http://img/1.png"));
         assertFalse(cache.hasMain("http://img/2.png"));
+    }
+
+    @Test
+    public void selectorPicksTheLoadedSourceOfHighestPriority() throws Exception {
+        AdConfigManager.getInstance().parseConfig(new JSONObject(
+                "{\"sources\":[{\"type\":1,\"name\":\"own\"},{\"type\":2,\"name\":\"other\"}],"
+                        + "\"positions\":{\"pos\":[{\"type\":1,\"priority\":2,\"weight\":1},"
+                        + "{\"type\":2,\"priority\":1,\"weight\":1}]}}"));
+        HashMap<Integer, AdStatsInfo> sources = AdSelector2.selectAds("pos");
+        assertEquals(Set.of(1, 2), sources.keySet());
+
+        HashMap<Integer, String> tokens = new HashMap<>();
+        tokens.put(1, "own-ad");
+        tokens.put(2, "other-ad");
+        List<String> picked = new ArrayList<>();
+        AdSelector.SelectListener listener = new AdSelector.SelectListener() {
+            @Override
+            public void onFailed(int errorCode, String traceId) {
+                picked.add("failed " + errorCode + " " + traceId);
+            }
+
+            @Override
+            public void onSelected(Integer adIdInteger) {
+                picked.add("selected " + adIdInteger);
+            }
+
+            @Override
+            public void onResult(AdResult result) {
+            }
+        };
+        AdSelector<String> selector = new AdSelector<>(sources, tokens, null, null);
+        selector.setListener(listener);
+        selector.onLoaded(new AdLoadResult(1, true, "own-ad", 0, "", "req-1"));
+        selector.onLoaded(new AdLoadResult(2, true, "other-ad", 0, "", "req-2"));
+        assertEquals(List.of("selected 2"), picked);
+
+        AdSelector<String> failing = new AdSelector<>(sources, tokens, null, null);
+        failing.setListener(listener);
+        failing.onLoaded(new AdLoadResult(1, false, null, 40218, "no fill", "req-3"));
+        failing.onLoaded(new AdLoadResult(2, false, null, 40219, "no fill", "req-4"));
+        assertEquals("failed 40219 req-4", picked.get(1));
+    }
+
+    @Test
+    public void antiFraudCollectorsRunFromTheSdksStart() {
+        assertSame(app, AppContextHolder.context);
+        assertNotNull(VivoAntiFraud.getInfo());
+        assertEquals(Map.of(), VivoAntiFraud.getBattery());
+        assertEquals(List.of(), VivoAntiFraud.getSensors());
+        // the device-id sources stop at their hidden file names, so no id is filled in
+        assertNull(VivoAntiFraud.getInfo().getFirstAvailableId());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

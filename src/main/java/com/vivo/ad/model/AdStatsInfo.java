@@ -13,6 +13,8 @@ public class AdStatsInfo {
     public int status = -1;
     public double weight = 0;
     public float ratio = 0;
+    public int priority;
+    public int id;
 
     public AdStatsInfo() {
 

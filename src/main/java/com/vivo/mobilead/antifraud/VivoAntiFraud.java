@@ -8,6 +8,7 @@ import com.vivo.mobilead.antifraud.device2.BatteryStatusReader;
 import com.vivo.mobilead.antifraud.device2.DeviceIdCollector;
 import com.vivo.mobilead.antifraud.device2.SensorInfoCollector;
 import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import com.vivo.mobilead.util.LogUtil;
 
 import java.util.HashSet;
 import java.util.List;
@@ -16,7 +17,8 @@ import java.util.Set;
 
 /**
  * Stand-in for the anti-fraud service's entry (the service itself is not rebuilt): create keeps
- * the option and the application for the project's collectors and runs them once; the server's
+ * the option and the application for the project's collectors, sets up the device-id sources in
+ * the app's files and runs the collectors once, answering whether all of them ran; the server's
  * id callback is kept and never called, as no anti-fraud server answers here.
  */
 public class VivoAntiFraud {
@@ -34,10 +36,17 @@ public class VivoAntiFraud {
         AppContextHolder.context = application;
         AntiFraudInfo collected = new AntiFraudInfo();
         DeviceIdCollector.collectDeviceId(collected);
-        DeviceIdManager2.getInstance().fillInfo(collected);
         battery = BatteryStatusReader.getBatteryStatus();
         sensors = SensorInfoCollector.getSensorInfo();
         info = collected;
+        try {
+            DeviceIdManager2.getInstance().init(application.getFilesDir().getAbsolutePath(), vivoOption.getAppKey());
+            DeviceIdManager2.getInstance().fillInfo(collected);
+        } catch (Throwable e) {
+            // the id sources' file and key names are hidden strings: they can't be set up here
+            LogUtil.logWarn(VivoAntiFraud.class.getSimpleName(), String.valueOf(e));
+            return false;
+        }
         return true;
     }
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import com.vivo.mobilead.activity.ActivityStackManager;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.identifier.DeviceIdentifier;
+import com.vivo.mobilead.util.AntiFraudManager;
 
 import app.bridge3.SdkCore;
 
@@ -26,6 +27,7 @@ public class AdManager2 {
         ActivityStackManager.getInstance().register(application);
         DeviceIdentifier.getInstance().setContext(application);
         DiskCache.getInstance().initCaches(application);
+        AntiFraudManager.getInstance().init(application);
     }
 
     public Context getContext() {

@@ -20,7 +20,7 @@ public class CacheRequest extends AbstractRequest<CacheRequest.CacheResult> {
     }
 
     @Override
-    public CacheResult parse(Response2 response) {
+    public CacheResult parse(Response response) {
         CacheResult result;
         synchronized (lock) {
             result = new CacheResult();

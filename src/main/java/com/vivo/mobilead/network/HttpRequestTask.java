@@ -117,7 +117,7 @@ public class HttpRequestTask extends BaseRequestTask {
                 // 响应成功，交给config对象进行具体的读取数据操作
                 Object object;
                 try {
-                    object = config.parse(new Response2(in, headerFields));
+                    object = config.parse(new Response(in, headerFields));
                     if (object != null) {
                         config.deliver(object);
                     }

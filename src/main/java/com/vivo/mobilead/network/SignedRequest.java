@@ -36,7 +36,7 @@ public class SignedRequest extends AbstractRequest {
     }
 
     @Override
-    public Object parse(Response2 response) throws RequestException {
+    public Object parse(Response response) throws RequestException {
         try {
             byte[] bytes = new byte[0];
 

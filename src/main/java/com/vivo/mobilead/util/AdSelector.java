@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdStatsInfo;
-import com.vivo.mobilead.constant.AdConstants;
+import com.vivo.mobilead.parser.constants.AdConstants;
 import com.vivo.mobilead.listener.AdResponseListener;
 import com.vivo.mobilead.model.AdResult;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -235,7 +235,7 @@ public class AdSelector<T> extends SafeRunnable implements AdResponseListener {
         if (node.isSuccess()) {
             resultLog = node.getSourceId() + StringDecryptor.decrypt2(new byte[]{}, 7) + AdConstants.AdUrlConfig.SUCCESS + StringDecoderB.decode(new byte[]{}, 79);
         } else {
-            requestId = node.getErrorMsg();
+            requestId = node.getRequestId();
             errorCode = node.getErrorCode();
             resultLog = node.getSourceId() + StringDecryptor.decrypt2(new byte[]{}, 60) + AdConstants.AdUrlConfig.FAILURE + StringDecoderB.decode(new byte[]{93}, 103) + node.getErrorMsg();
         }

@@ -1,0 +1,9 @@
+package com.vivo.mobilead.network;
+
+import com.vivo.mobilead.model.AdConfig;
+
+public interface FetchCallback {
+    void onSuccess(AdConfig config);
+
+    void onFailure(int code, String message);
+}

@@ -1,0 +1,15 @@
+package com.vivo.mobilead.parser.constants;
+
+/** The SDK's constants: the ad sources and the words of the selection log. */
+public class AdConstants {
+    public static final int DEFAULT_TYPE = AdSource.DEFAULT;
+
+    public static class AdSource {
+        public static final Integer DEFAULT = 1;
+    }
+
+    public static class AdUrlConfig {
+        public static final String SUCCESS = "success";
+        public static final String FAILURE = "failure";
+    }
+}
