@@ -1,0 +1,14 @@
+package com.vivo.ic;
+
+/**
+ * Stand-in for the ad SDK's device library check of the phone's maker. The host here
+ * (Robolectric) is never that maker's phone.
+ */
+public final class SystemUtils {
+    private SystemUtils() {
+    }
+
+    public static boolean isVivoPhone() {
+        return false;
+    }
+}
