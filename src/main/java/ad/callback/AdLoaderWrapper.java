@@ -64,14 +64,14 @@ public class AdLoaderWrapper extends com.qq.e.ads.OOO0ooo0_2 {
             pendingLoad = true;
         } else {
             RewardAd inter = (RewardAd) ooO0OOoo;
-            if (inter != null) inter.mfetch();
+            if (inter != null) inter.fetch();
             else oooo0OO("loadAD");
         }
     }
 
     public void show(Activity activity) {
         RewardAd inter = (RewardAd) ooO0OOoo;
-        if (inter != null) inter.show(activity);
+        if (inter != null) inter.showIn(activity);
         else oooo0OO("showAD");
     }
 
@@ -95,7 +95,7 @@ public class AdLoaderWrapper extends com.qq.e.ads.OOO0ooo0_2 {
     @Override
     public void oOo0OO(int errorCode) {
         // Codes become CodeText through AdErrorFactory; with a null listener the error is dropped.
-        if (listener != null) listener.onError(AdErrorFactory.fromCode(errorCode));
+        if (listener != null) listener.onError(AdErrorFactory.create(errorCode));
     }
 
     public static class AdListenerAdapter implements StatusListener {
@@ -134,11 +134,11 @@ public class AdLoaderWrapper extends com.qq.e.ads.OOO0ooo0_2 {
                 // comes from index 1 and is added only if it is an Integer, giving e.g. {transId,
                 // rewardAction=1}.
                 case 104: {
-                    String transId = statusEvent.getParam(String.class);
+                    String transId = statusEvent.getData(String.class);
                     if (transId != null) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("transId", transId);
-                        Integer rewardAction = statusEvent.getParamAt(1, Integer.class);
+                        Integer rewardAction = statusEvent.getData(1, Integer.class);
                         if (rewardAction != null) map.put("rewardAction", rewardAction);
                         listener.onReward(map);
                     }
@@ -146,8 +146,8 @@ public class AdLoaderWrapper extends com.qq.e.ads.OOO0ooo0_2 {
                 }
                 // An error event without an Integer param is dropped.
                 case 107: {
-                    Integer errorCode = statusEvent.getParam(Integer.class);
-                    if (errorCode != null) listener.onError(AdErrorFactory.fromCode(errorCode));
+                    Integer errorCode = statusEvent.getData(Integer.class);
+                    if (errorCode != null) listener.onError(AdErrorFactory.create(errorCode));
                     break;
                 }
             }

@@ -42,7 +42,7 @@ public class NativeAdLoader extends ooOO0OO_2 {
         @Override
         public void onStatus(AdEvent e) {
             if (listener != null) {
-                switch (e.getCode()) {
+                switch (e.getType()) {
                     case 100: {
                         // The payload cast is unchecked. Each item is wrapped in NativeAdWrapper,
                         // and a missing or empty list produces no callback.
@@ -64,7 +64,7 @@ public class NativeAdLoader extends ooOO0OO_2 {
                         Integer code = e.getData(Integer.class);
 
                         if (code != null) {
-                            listener.onNoAD(AdErrorFactory.fromCode(code));
+                            listener.onNoAD(AdErrorFactory.create(code));
                         }
 
                         break;
@@ -102,7 +102,7 @@ public class NativeAdLoader extends ooOO0OO_2 {
     public void oOo0OO(int code) {
         // Does nothing when no listener was given.
         if (listener != null) {
-            listener.onNoAD(AdErrorFactory.fromCode(code));
+            listener.onNoAD(AdErrorFactory.create(code));
         }
     }
 

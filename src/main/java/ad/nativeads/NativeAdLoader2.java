@@ -6,7 +6,6 @@ import android.content.Context;
 
 import com.qq.e.ads.ooOO0OO_2;
 
-import app.ad.contract.AdDelegate;
 import app.ad.contract.AdFactory;
 import app.callback.AdEvent;
 import app.callback.StatusListener;
@@ -30,7 +29,7 @@ import ad.template.AdTemplate;
 public class NativeAdLoader2 extends ooOO0OO_2 {
 
     public final AdEventDispatcher eventDispatcher;
-    public ExceptionFactory adSize;
+    public AdSize2 adSize;
     public NativeAdListener2 listener;
     public volatile int renderWidth;
     public volatile int renderHeight;
@@ -42,7 +41,7 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
      * Listener and dispatcher are set before the size check, so a null adSize can still be
      * reported through oOo0OO via the listener.
      */
-    public NativeAdLoader2(Context context, ExceptionFactory adSize, String adId, NativeAdListener2 listener) {
+    public NativeAdLoader2(Context context, AdSize2 adSize, String adId, NativeAdListener2 listener) {
         this.listener = listener;
         eventDispatcher = new AdEventDispatcher(listener);
         // validateAdSize returns true on failure. The constructor then stops before O0O0ooo,
@@ -51,7 +50,7 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
         O0O0ooo(context, adId);
     }
 
-    public NativeAdLoader2(Context context, ExceptionFactory adSize, String adId, NativeAdListener2 listener, String extraParam) {
+    public NativeAdLoader2(Context context, AdSize2 adSize, String adId, NativeAdListener2 listener, String extraParam) {
         this.listener = listener;
         eventDispatcher = new AdEventDispatcher(listener);
         if (validateAdSize(adSize)) return;
@@ -62,7 +61,7 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
      * Returns true when adSize is invalid, the opposite of what the name suggests. Only a non-null
      * size is stored.
      */
-    public final boolean validateAdSize(ExceptionFactory adSize) {
+    public final boolean validateAdSize(AdSize2 adSize) {
         if (adSize == null) {
             AdLog.logErrorMessage("初始化错误：参数adSize不能为空");
             OoO0o(2001);
@@ -82,10 +81,10 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
     public void O0O0Oo0(Object adEventListener) {
         // Sizes are pushed before the template and the queued loads, so replayed loads run with
         // the current dimensions.
-        AdDelegate listener = (AdDelegate) adEventListener;
+        app.ad.contract.AdEventListener listener = (app.ad.contract.AdEventListener) adEventListener;
         listener.onClose(renderWidth);
         listener.onError(renderHeight);
-        ((AdDelegate) ooO0OOoo).onAdEvent(null);
+        ((app.ad.contract.AdEventListener) ooO0OOoo).onAdEvent(null);
         // Reapplies a template set while ooO0OOoo was still null; setAdTemplate skipped forwarding
         // it then.
         if (adTemplate != null) {
@@ -97,7 +96,7 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
             // are replayed in the order they were added.
             for (int adType : pendingLoads) {
                 if (ooO0OOoo != null)
-                    ((AdDelegate) ooO0OOoo).onProgress(adType);
+                    ((app.ad.contract.AdEventListener) ooO0OOoo).onProgress(adType);
             }
         }
     }
@@ -107,7 +106,7 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
         // later.
         this.adTemplate = template;
         if (ooO0OOoo != null && adTemplate != null) {
-            ((AdDelegate) ooO0OOoo).onLoaded(adTemplate);
+            ((app.ad.contract.AdEventListener) ooO0OOoo).onLoaded(adTemplate);
         }
     }
 
@@ -127,7 +126,7 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
             if (ooO0OOoo == null) {
                 oooo0OO("loadAD");
             } else {
-                ((AdDelegate) ooO0OOoo).onProgress(adType);
+                ((app.ad.contract.AdEventListener) ooO0OOoo).onProgress(adType);
             }
         }
     }
@@ -172,7 +171,7 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
         // Returns true for every listed code, even when the payload is missing. The event is then
         // consumed without a callback. Unknown codes return false so the next dispatcher can try.
         if (adListener != null) {
-            switch (adEvent.getEventCode()) {
+            switch (adEvent.getType()) {
                 case 100:
                     List<NativeAdData> adDataList = adEvent.getData(List.class);
                     if (adDataList != null) {
@@ -242,7 +241,7 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
             // the next dispatcher.
             NativeAdData videoData = adEvent.getData(NativeAdData.class);
             if (videoData != null) {
-                switch (adEvent.getEventCode()) {
+                switch (adEvent.getType()) {
                     case 210:
                         // The duration is read from payload position 1, next to the ad data.
                         Integer duration = adEvent.getData(1, Integer.class);
@@ -296,7 +295,7 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
      */
     public static boolean dispatchRenderEvent(SimpleCallback simpleCallback, AdEvent adEvent) {
         // Only code 304 is handled, and only when a callback is given.
-        if (simpleCallback != null && adEvent.getEventCode() == 304) {
+        if (simpleCallback != null && adEvent.getType() == 304) {
             simpleCallback.onComplete();
             return true;
         }
@@ -310,7 +309,7 @@ public class NativeAdLoader2 extends ooOO0OO_2 {
     public static boolean dispatchRewardEvent(RewardListener rewardListener, AdEvent adEvent) {
         // Code 104 is consumed even when transId is null, but onReward is only called with a
         // non-null id under key "transId".
-        if (rewardListener != null && adEvent.getEventCode() == 104) {
+        if (rewardListener != null && adEvent.getType() == 104) {
             String transId = adEvent.getData(String.class);
             if (transId != null) {
                 HashMap<String, Object> transParams = new HashMap<>();

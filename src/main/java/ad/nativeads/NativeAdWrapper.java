@@ -126,7 +126,7 @@ public class NativeAdWrapper implements NativeAd {
      */
     public static boolean dispatchAdEvent(NativeAdWrapper w, AdEvent adEvent) {
         if (w.adListener != null) {
-            switch (adEvent.getCode()) {
+            switch (adEvent.getType()) {
                 // A listener of type BaseAdEventListener receives the event's View through
                 // bindView instead of onADClicked.
                 case 105: {
@@ -146,7 +146,7 @@ public class NativeAdWrapper implements NativeAd {
                     // callback fires.
                     Integer code = adEvent.getData(Integer.class);
                     if (code != null) {
-                        w.adListener.onADError(AdErrorFactory.fromCode(code));
+                        w.adListener.onADError(AdErrorFactory.create(code));
                     }
                 }
                 break;
@@ -170,7 +170,7 @@ public class NativeAdWrapper implements NativeAd {
      */
     public static boolean dispatchVideoEvent(NativeAdWrapper w, AdEvent adEvent) {
         if (w.videoListener != null) {
-            switch (adEvent.getCode()) {
+            switch (adEvent.getType()) {
                 case 209:
                     w.videoListener.onVideoInit();
                     break;
@@ -212,7 +212,7 @@ public class NativeAdWrapper implements NativeAd {
                     // payload is consumed silently.
                     Integer time = adEvent.getData(Integer.class);
                     if (time != null) {
-                        w.videoListener.onVideoError(AdErrorFactory.fromCode(time));
+                        w.videoListener.onVideoError(AdErrorFactory.create(time));
                     }
                 }
                 break;

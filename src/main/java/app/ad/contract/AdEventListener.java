@@ -1,7 +1,7 @@
 package app.ad.contract;
 
 import ad.callback.EmptyAdHolder;
-import adtemplate.AdTemplate;
+import ad.template.AdTemplate;
 
 /**
  * Unified ad event listener.

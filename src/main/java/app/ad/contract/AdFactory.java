@@ -9,7 +9,7 @@ import android.content.Context;
 
 import java.util.Map;
 
-import drawables.DrawableIds;
+import app.res.DrawableIds;
 
 import org.json.JSONObject;
 

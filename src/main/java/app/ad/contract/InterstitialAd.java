@@ -2,7 +2,7 @@ package app.ad.contract;
 
 import ad.callback.EmptyAdHolder;
 import ad.config.EmptyAdConfig;
-import adtemplate.AdTemplate;
+import ad.template.AdTemplate;
 
 import android.app.Activity;
 

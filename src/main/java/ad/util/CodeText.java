@@ -1,0 +1,16 @@
+package ad.util;
+
+/**
+ * An ad error as the ad listeners receive it: the error code.
+ */
+public class CodeText {
+    private final int errorCode;
+
+    public CodeText(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
