@@ -10,7 +10,7 @@ import app.bridge3.SdkCore;
 public class NativeBridgeCallback implements SdkCore.PairListener {
 
     static {
-        // The class setup uses index 6; the ooO0OOoo callback is implemented natively.
+        // The class setup uses index 6; the onPairResult callback is implemented natively.
         NativeLoader.classesInit0(6);
     }
 
@@ -27,5 +27,5 @@ public class NativeBridgeCallback implements SdkCore.PairListener {
 
 
     @Override
-    public native void ooO0OOoo(String s, String v);
+    public native void onPairResult(String s, String v);
 }

@@ -2,7 +2,6 @@ package bridge;
 
 import android.support.util.NativeLoader;
 
-import app.login.LoginListener;
 
 public class NativeSessionCallback implements LoginListener {
 

@@ -1,6 +1,6 @@
 package ad.metrics;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 
 public class ScreenMetrics {
     public static float getViewScale() {

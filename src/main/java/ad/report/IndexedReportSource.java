@@ -2,7 +2,7 @@ package ad.report;
 
 import stats.ReportCounter;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 
 import ads.core.ParamBundle;
 

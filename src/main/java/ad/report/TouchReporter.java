@@ -1,6 +1,6 @@
 package ad.report;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 
 import android.content.Context;
 import android.text.TextUtils;

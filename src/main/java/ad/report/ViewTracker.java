@@ -2,7 +2,7 @@ package ad.report;
 
 import delegate.ReportDelegate;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 
 import host.AdHost;
 import host.AdInfo;

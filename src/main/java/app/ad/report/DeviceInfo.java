@@ -1,6 +1,6 @@
 package app.ad.report;
 
-import app.common.AppContextHolder;
+import core.AppContextHolder;
 
 import android.content.Context;
 import android.content.res.Configuration;

@@ -2,7 +2,7 @@ package app.ad.report;
 
 import app.loader.FileLoader;
 
-import app.context.AppContextHolder;
+import core.AppContextHolder;
 
 import android.content.Context;
 import android.graphics.Bitmap;

@@ -1,6 +1,6 @@
 package app.ad.report;
 
-import app.common.AppContextHolder;
+import core.AppContextHolder;
 
 import app.decode.StringDecryptor;
 

@@ -1,0 +1,7 @@
+package ad.view;
+
+/**
+ * The ad an AdSession holds.
+ */
+public interface AdView {
+}
