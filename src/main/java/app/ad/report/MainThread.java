@@ -1,0 +1,22 @@
+package app.ad.report;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work on the main thread.
+ */
+public final class MainThread {
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    private MainThread() {
+    }
+
+    public static void post(Runnable task) {
+        HANDLER.post(task);
+    }
+
+    public static void runAtFrontOfQueue(Runnable task) {
+        HANDLER.postAtFrontOfQueue(task);
+    }
+}

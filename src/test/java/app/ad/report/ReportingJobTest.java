@@ -1,0 +1,73 @@
+package app.ad.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+
+import com.welrovan.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import app.config.ConfigEntry;
+import app.decode.StringDecoderB;
+import app.decode.StringDecryptor;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReportingJobTest {
+
+    @Test
+    public void lifecycleStatesFollowTheActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityTracker tracker = ActivityTracker.getInstance();
+        app.registerActivityLifecycleCallbacks(tracker.lifecycleCallbacks);
+        app.registerActivityLifecycleCallbacks(ActivityTracker2.getInstance());
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).create().start().resume();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tracker.isForeground());
+        Activity activity = screen.get();
+        assertEquals(Integer.valueOf(3), ActivityTracker2.getInstance().getLastEntry(activity).getValue());
+
+        screen.pause().stop();
+        assertFalse(tracker.isForeground());
+        assertEquals(Integer.valueOf(5), ActivityTracker2.getInstance().getLastEntry(activity).getValue());
+        assertEquals(activity.hashCode(), 0 + ActivityTracker2.getInstance().getStateMap(activity).keySet().iterator().next());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-large")
+    public void tabletFlagsFromTheScreen() {
+        // The start hands the application to SdkCore, where DeviceInfo reads it.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(DeviceInfo.isTablet());
+        assertEquals(1122, DeviceInfo.deviceFlags);
+    }
+
+    @Test
+    public void configEntryFromJson() throws Exception {
+        JSONObject json = new JSONObject()
+                .put(StringDecoderB.decode(new byte[]{}, 43), "k")
+                .put(StringDecryptor.decrypt2(new byte[]{}, 211), "v")
+                .put(StringDecryptor.decrypt2(new byte[]{}, 153), new JSONArray().put("a").put("b"));
+        ConfigEntry entry = ConfigParser.parseConfig(json);
+        assertEquals("k", entry.key);
+        assertEquals("[a, b]", java.util.Arrays.toString(entry.items));
+        // With no type given, an entry that lists values gets the first of the two hidden types.
+        assertEquals(StringDecoderB.decode(new byte[]{}, 255), entry.type);
+        assertNull(ConfigParser.parseConfig(new JSONObject().put(StringDecoderB.decode(new byte[]{}, 43), "k")));
+    }
+}
