@@ -25,7 +25,7 @@ import java.io.IOException;
 import app.decode.StringDecryptor;
 import app.decode.StringDecoder;
 
-import app.event.EventDispatcher;
+import event.EventDispatcher;
 
 import app.apng.FileValidator;
 
