@@ -4,13 +4,13 @@ import cache.CacheManager;
 
 import core.AppContextHolder;
 
-import addata.AdHost;
+import host.AdHost;
 import addata.DetailInfo;
 import addata.AdTemplate;
 import addata.ServiceProvider;
 import addata.VideoConfig;
 
-import media.DrawableIds;
+import app.params.DrawableIds;
 import media.ExtractorThreadFactory;
 
 import app.ad.report.AdStatusHelper;

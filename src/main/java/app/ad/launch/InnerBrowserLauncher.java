@@ -2,13 +2,13 @@ package app.ad.launch;
 
 import core.AppContextHolder;
 
-import addata.AdHost;
+import host.AdHost;
 
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.ad.report.StringFallbacks;
+import ad.config.AdConfig;
 
 public class InnerBrowserLauncher {
 
@@ -22,7 +22,7 @@ public class InnerBrowserLauncher {
         }
         Context context = AppContextHolder.getInstance().getContext();
         Intent intent = new Intent();
-        intent.setClassName(context, StringFallbacks.getDescriptionOrDefault());
+        intent.setClassName(context, AdConfig.getAdActivityName());
         intent.putExtra("gdt_activity_delegate_name", "innerBrowser");
         intent.putExtra("url", str);
         AppContextHolder.getInstance().getLauncher();

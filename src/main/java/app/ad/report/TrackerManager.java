@@ -4,7 +4,7 @@ import event.EventSender;
 
 import core.AppContextHolder;
 
-import ad.AdHost;
+import host.AdHost;
 
 import android.text.TextUtils;
 import android.util.Base64;

@@ -1,0 +1,8 @@
+package types;
+
+/**
+ * Where an ad lands.
+ */
+public enum LandingType {
+    PAGE
+}
