@@ -48,7 +48,7 @@ public class TTPInterstitialAd {
             @Override
             public void onAdClosed(String source) {
                 // Closing resets to NotCached, so the next cacheAdIfNeeded starts a fresh load.
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     mStatus = TTPInterstitialStatus.NotCached;
                 }
 
@@ -58,7 +58,7 @@ public class TTPInterstitialAd {
             @Override
             public void onAdFailedToLoad(String source, String error) {
                 Log.d(TAG, "onAdFailedToLoad:" + error);
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     // A failed load also resets to NotCached, so a later cacheAdIfNeeded retries.
                     mStatus = TTPInterstitialStatus.NotCached;
                 }
@@ -67,7 +67,7 @@ public class TTPInterstitialAd {
 
             @Override
             public void onAdFailedToShow(String source) {
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     mStatus = TTPInterstitialStatus.NotCached;
                 }
                 mInterstitialAdShowCallback.onAdFailedToShowFullScreenContent(source);
@@ -81,7 +81,7 @@ public class TTPInterstitialAd {
             @Override
             public void onAdLoaded(String source) {
                 Log.d(TAG, "onAdLoaded:");
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     mStatus = TTPInterstitialStatus.Cached;
                 }
                 mInterstitialAdLoadCallback.onAdLoaded(source);
@@ -208,7 +208,7 @@ public class TTPInterstitialAd {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (TTPInterstitialAd.this) {
                     mStatus = TTPInterstitialStatus.Showing;
                 }
                 mInterstitialsProvider.show(location);

@@ -7,6 +7,8 @@ import android.content.IntentFilter
 import android.text.TextUtils
 import android.util.Log
 
+import com.privotec.ttplugins.tt_plugins_openads.TTPOpenAdsImplKt.TAG
+import com.privotec.ttplugins.tt_plugins_openads.TTPOpenAdsImplKt.mRemoteParametersSet
 import com.privotec.ttplugins.tt_plugins_openads.android.TTPNativeOpenAdsDelegate
 import com.privotec.ttplugins.tt_plugins_openads.unity.TTPUnityOpenAdsDelegate
 import com.privotec.ttplugins.ttpcore.TTPAppLifeCycleMgr
@@ -43,8 +45,6 @@ import java.util.TimerTask
 
 import org.json.JSONException
 import org.json.JSONObject
-
-private const val TAG = "TTPOpenAdsImpl"
 
 class TTPOpenAdsImpl: TTPService, OpenAds, PrivacySettings.Listener, RemoteConfig.Listener, TTPNoAdsItemPurchased, TTPOpenAdsDelegate, TTPAppOpenListener {
 
@@ -116,7 +116,7 @@ class TTPOpenAdsImpl: TTPService, OpenAds, PrivacySettings.Listener, RemoteConfi
         }
 
         serviceMap.getService(TTPAppLifeCycleMgr::class.java).register(object :
-            AppLifeCycleOptionalListener {
+            AppLifeCycleOptionalListener() {
             override fun onPaused() {
                 Log.d(TAG, "onPaused")
                 mApplicationInBG = true

@@ -29,7 +29,7 @@ public final class TTPOpenAdsImplKt {
     private static final long OPENADS_SHOW_DELAY = 10000L;
     private static final String OPEN_ADS = "openads";
     private static final String SHOULD_SHOW_STATUS = "should show";
-    private static final String TAG = "TTPOpenAdsImpl";
+    static final String TAG = "TTPOpenAdsImpl";
     private static final String TIMEOUT_STATUS = "timeout";
 
    /**

@@ -51,7 +51,7 @@ public class TTPRewardedVideoAd {
 
             @Override
             public void onAdClosed(String source) {
-                synchronized (this) {
+                synchronized (TTPRewardedVideoAd.this) {
                     mStatus = TTPRewardedAdsStatus.NotCached;
                 }
 
@@ -61,7 +61,7 @@ public class TTPRewardedVideoAd {
             @Override
             public void onAdFailedToLoad(String source, String error) {
                 Log.d(TAG, "onAdFailedToLoad:" + error);
-                synchronized (this) {
+                synchronized (TTPRewardedVideoAd.this) {
                     mStatus = TTPRewardedAdsStatus.NotCached;
                 }
                 // The load callback takes the error before the source, the reverse of this
@@ -71,7 +71,7 @@ public class TTPRewardedVideoAd {
 
             @Override
             public void onAdFailedToShow(String source) {
-                synchronized (this) {
+                synchronized (TTPRewardedVideoAd.this) {
                     mStatus = TTPRewardedAdsStatus.NotCached;
                 }
                 // Uses the network recorded in onAdLoaded; it is null if no load has succeeded
@@ -87,7 +87,7 @@ public class TTPRewardedVideoAd {
             @Override
             public void onAdLoaded(String source) {
                 Log.d(TAG, "onAdLoaded:");
-                synchronized (this) {
+                synchronized (TTPRewardedVideoAd.this) {
                     mStatus = TTPRewardedAdsStatus.Cached;
                 }
                 // Kept so later failure reports and getAdNetwork name the network that filled the
@@ -217,7 +217,7 @@ public class TTPRewardedVideoAd {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (TTPRewardedVideoAd.this) {
                     mStatus = status;
                 }
             }

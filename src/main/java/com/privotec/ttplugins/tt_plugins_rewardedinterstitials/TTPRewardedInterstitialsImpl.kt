@@ -9,6 +9,9 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 
+import com.privotec.ttplugins.tt_plugins_openads.CachingAdStatus
+import com.privotec.ttplugins.tt_plugins_rewardedinterstitials.TTPRewardedInterstitialsImplKt.TAG
+import com.privotec.ttplugins.tt_plugins_rewardedinterstitials.TTPRewardedInterstitialsImplKt.mRemoteParametersSet
 import com.privotec.ttplugins.tt_plugins_rewardedinterstitials.android.TTPNativeRewardedInterstitialsDelegate
 import com.privotec.ttplugins.tt_plugins_rewardedinterstitials.unity.TTPUnityRewardedInterstitialsDelegate
 import com.privotec.ttplugins.ttpcore.TTPAppLifeCycleMgr
@@ -42,8 +45,6 @@ import java.util.TimerTask
 
 import org.json.JSONException
 import org.json.JSONObject
-
-private const val TAG = "TTPRewardedInterImpl"
 
 class TTPRewardedInterstitialsImpl(serviceMap: TTPServiceManager.ServiceMap, adConfig: JSONObject?) :
     TTPService, RewardedInterstitials,
@@ -94,7 +95,7 @@ class TTPRewardedInterstitialsImpl(serviceMap: TTPServiceManager.ServiceMap, adC
         mRewardedInterstitialProvider.setListener(this)
 
         (serviceMap.getService(TTPAppLifeCycleMgr::class.java) as TTPAppLifeCycleMgr).register(
-            object : AppLifeCycleOptionalListener {
+            object : AppLifeCycleOptionalListener() {
                 override fun onPaused() {
                     mApplicationInBG = true
                     // A pending failed-load retry is dropped while paused. onResume triggers
@@ -207,10 +208,10 @@ class TTPRewardedInterstitialsImpl(serviceMap: TTPServiceManager.ServiceMap, adC
             Log.d(TAG, "initAdmob::admobInitialized");
             handleCaching();
         } else {
-            mAdProvider.register(Runnable {
+            mAdProvider.register {
                 Log.d(TAG, "initAdmob::admobInitialized");
                 handleCaching();
-            })
+            }
         }
     }
 

@@ -15,7 +15,7 @@ public final class TTPRewardedInterstitialsImplKt {
     private static final String CONFIG_NAME = "rewardedInterstitials";
     private static final String ADMOB_KEY = "rewardedInterAdMobKey";
     private static final String TEST_DEVICES = "testDevices";
-    private static final String TAG = "TTPRewardedInterImpl";
+    static final String TAG = "TTPRewardedInterImpl";
     private static final String AD_TYPE = "REWARDED_INTERSTITIAL";
     private static final String[] mRemoteParameters = {"rewardedInterAdMobKey", "disableAds"};
     static final Set<String> mRemoteParametersSet;

@@ -37,6 +37,8 @@ class AdmobRewardedInterstitialsProvider(serviceMap: TTPServiceManager.ServiceMa
 
     override fun setListener(mRewardedInterstitialAdsListener: TTPRewardedInterstitialsListener?) {
         this.mRewardedInterstitialAdsListener = mRewardedInterstitialAdsListener
+        // The load, show and close events come through the interstitial flow's listener.
+        super.setListener(mRewardedInterstitialAdsListener)
     }
 
     override fun show(location: String) {

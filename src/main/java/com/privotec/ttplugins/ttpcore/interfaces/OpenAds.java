@@ -1,0 +1,5 @@
+package com.privotec.ttplugins.ttpcore.interfaces;
+
+/** The app-open ads service. */
+public interface OpenAds {
+}

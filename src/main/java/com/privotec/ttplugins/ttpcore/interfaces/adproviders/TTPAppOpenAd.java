@@ -1,0 +1,5 @@
+package com.privotec.ttplugins.ttpcore.interfaces.adproviders;
+
+/** An app-open ad of the mediation. */
+public interface TTPAppOpenAd extends TTPInterstitialAd {
+}

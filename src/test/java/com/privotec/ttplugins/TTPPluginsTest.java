@@ -1,0 +1,210 @@
+package com.privotec.ttplugins;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.privotec.ttplugins.adproviders.TTPImpressionHandler;
+import com.privotec.ttplugins.mediation.TTPMediationAdsManager;
+import com.privotec.ttplugins.tt_plugins_interstitials.TTPInterstitialAd;
+import com.privotec.ttplugins.tt_plugins_interstitials.TTPInterstitialStatus;
+import com.privotec.ttplugins.tt_plugins_interstitials.callbacks.TTPInterstitialAdLoadCallback;
+import com.privotec.ttplugins.tt_plugins_interstitials.callbacks.TTPInterstitialAdShowCallback;
+import com.privotec.ttplugins.ttpcore.TTPServiceManager;
+import com.privotec.ttplugins.ttpcore.common.TTPEventsFileHandler;
+import com.privotec.ttplugins.ttpcore.common.TTPFormWebView;
+import com.privotec.ttplugins.ttpcore.common.TTPLocalStorage;
+import com.privotec.ttplugins.ttpcore.enums.ConsentType;
+import com.privotec.ttplugins.ttpcore.enums.JurisdictionType;
+import com.privotec.ttplugins.ttpcore.interfaces.PrivacySettings;
+import com.privotec.ttplugins.ttpcore.interfaces.RewardedInterstitials;
+import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPAdProvider;
+import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPAdType;
+import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPAdsManager;
+import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPILRDData;
+import com.privotec.ttplugins.ttprivacysettings.TTPPrivacySettings;
+import com.privotec.ttplugins.ttprivacysettings.consent.ConsentFormType;
+import com.privotec.ttplugins.ttprivacysettings.consent.TTPPrivacySettingsDelegate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/** The plug-ins as the game engine starts them, with the mediation's stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class TTPPluginsTest {
+    private static final String CONFIG = "{\"openads\":{\"appOpenAdMobKey\":\"open-key\"},"
+            + "\"rewardedInterstitials\":{\"rewardedInterAdMobKey\":\"ri-key\"},"
+            + "\"additionalConfig\":{\"exportLogEvent\":true,\"addExportLogsButton\":false}}";
+
+    private final ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+    private final Activity activity = controller.get();
+
+    private TTPServiceManager.ServiceMap start() throws Exception {
+        return new TTPServiceManager(activity, new JSONObject(CONFIG), new TTPMediationAdsManager()).getServiceMap();
+    }
+
+    private static void consent(TTPServiceManager.ServiceMap services, ConsentType consent) {
+        TTPPrivacySettings privacy = (TTPPrivacySettings) services.getService(PrivacySettings.class);
+        privacy.getConsentProvider().handleServerResponse(privacy.getConsentState(), consent, JurisdictionType.GDPR);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The local broadcasts that the plug-ins' native delegates sent, by action. */
+    private static List<String> broadcasts() {
+        List<String> actions = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            actions.add(intent.getAction());
+        }
+        return actions;
+    }
+
+    private static void waitFor(String action) throws InterruptedException {
+        for (int i = 0; i < 200 && !broadcasts().contains(action); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void openAdShowsOnANewSessionOnceConsentIsGiven() throws Exception {
+        new TTPLocalStorage(activity).setString("ttpSessionNumber", "1");
+        TTPServiceManager.ServiceMap services = start();
+        consent(services, ConsentType.PA);
+        controller.start().resume();
+        waitFor("onClosed");
+        assertEquals(List.of("showLoadingScreen", "closeLoadingScreen", "onClosed"), broadcasts());
+    }
+
+    @Test
+    public void rewardedInterstitialRewardsAfterPopupAndAd() throws Exception {
+        TTPServiceManager.ServiceMap services = start();
+        RewardedInterstitials rewarded = services.getService(RewardedInterstitials.class);
+        assertFalse(rewarded.isReady(false));
+        consent(services, ConsentType.NPA);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(rewarded.isReady(false));
+
+        rewarded.popupShown();
+        assertTrue(rewarded.show("level_end", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent closed = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> intent.getAction().equals("onClosedWithResult")).findFirst().get();
+        assertTrue(closed.getBooleanExtra("result", false));
+        assertFalse(rewarded.show("level_end", false));
+    }
+
+    @Test
+    public void interstitialGoesThroughItsStatesAndBackOnFailure() throws Exception {
+        TTPServiceManager.ServiceMap services = start();
+        List<String> events = new ArrayList<>();
+        TTPInterstitialAdLoadCallback load = new TTPInterstitialAdLoadCallback() {
+            public void onRequest() { events.add("request"); }
+            public void onAdLoaded(String source) { events.add("loaded " + source); }
+            public void onAdFailedToLoad(String source, String error) { events.add("failed " + error); }
+            public void onAdRevenueReceived(double revenue) { }
+        };
+        TTPInterstitialAdShowCallback show = new TTPInterstitialAdShowCallback() {
+            public void onAdShowedFullScreenContent(String source) { events.add("shown"); }
+            public void onAdFailedToShowFullScreenContent(String source) { }
+            public void onAdDismissedFullScreenContent(String source) { events.add("dismissed"); }
+            public void onAdImpression(String source) { }
+            public void onAdClicked(String source) { }
+            public void onPaidEvent(JSONObject ilrdData) { }
+        };
+        TTPInterstitialAd ad = new TTPInterstitialAd("inter-key", activity,
+                services.getService(TTPAdProvider.class).getNewInterstitialAdProvider(), load, show);
+        ad.cacheAdIfNeeded();
+        assertEquals(TTPInterstitialStatus.Caching, ad.getStatus());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ad.isReady());
+        ad.show("menu");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TTPInterstitialStatus.NotCached, ad.getStatus());
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        ad.cacheAdIfNeeded();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(TTPInterstitialStatus.NotCached, ad.getStatus());
+        assertEquals(List.of("request", "loaded stand-in", "shown", "dismissed", "request", "failed network error"), events);
+    }
+
+    @Test
+    public void impressionsCountShowsAndRevenuePerType() throws Exception {
+        TTPServiceManager.ServiceMap services = start();
+        TTPImpressionHandler handler = new TTPImpressionHandler(services, TTPAdType.INTERSTITIALS);
+        TTPILRDData paid = new TTPILRDData(0.25f, "USD", "PRECISE");
+        handler.handleImpression(services.getService(TTPAdsManager.class).getInterstitialAd(), paid);
+        handler.handleImpression(services.getService(TTPAdsManager.class).getInterstitialAd(), paid);
+
+        TTPLocalStorage storage = services.getService(TTPLocalStorage.class);
+        JSONObject interstitials = new JSONObject(storage.getString("INTERSTITIALS"));
+        assertEquals(2, interstitials.getLong("numOfShows"));
+        assertEquals("0.5", interstitials.getString("accumulatedAdRevenue"));
+        assertEquals(0.5f, storage.getFloat("totalAccumulatedAdRevenue", 0), 0.0001f);
+    }
+
+    @Test
+    public void consentFormSetsTheConsentItReturns() throws Exception {
+        TTPServiceManager.ServiceMap services = start();
+        TTPPrivacySettings privacy = (TTPPrivacySettings) services.getService(PrivacySettings.class);
+        consent(services, ConsentType.NPA);
+        assertFalse(privacy.getConsentProvider().isConsentRequired());
+        List<String> told = new ArrayList<>();
+        privacy.getConsentProvider().showPrivacySettings("https://privacy.invalid/form", new TTPPrivacySettingsDelegate() {
+            public void onRemoteConsentModeReady(ConsentFormType type) { told.add("mode " + type); }
+            public void onPrivacySettingsPopUpClosed() { told.add("closed"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        WebView page = (WebView) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://privacy.invalid/form?consentType=NPA"));
+
+        TTPFormWebView form = (TTPFormWebView) shadowOf(page).getJavascriptInterface("TTPForm");
+        form.postMessage("{\"action\":\"gdprConsent\",\"params\":{\"consent\":\"PA\"}}");
+        form.postMessage("{\"action\":\"close\"}");
+        assertEquals(ConsentType.PA, privacy.getConsent());
+        assertEquals(List.of("closed"), told);
+    }
+
+    @Test
+    public void eventsLogWritesAndReadsBack() throws Exception {
+        start();
+        TTPEventsFileHandler log = TTPEventsFileHandler.getInstance();
+        log.writeEvent("levelUp", TTPEventsFileHandler.AGENT_FIREBASE, new JSONObject().put("level", 3));
+        log.writeEvent("levelUp", TTPEventsFileHandler.AGENT_ADJUST, new JSONObject());
+        String events = "";
+        for (int i = 0; i < 200 && !events.contains("level"); i++) {
+            Thread.sleep(10);
+            events = log.getEventsFromLogFile(TTPEventsFileHandler.AGENT_FIREBASE, "levelUp");
+        }
+        assertEquals(1, new JSONObject(events).getJSONArray("events").length());
+        assertEquals(3, new JSONObject(events).getJSONArray("events").getJSONObject(0).getJSONObject("eventParams").getInt("level"));
+    }
+
+    @Test
+    public void facebookLogsItsInstallEvent() throws Exception {
+        start();
+        assertTrue(ShadowLog.getLogsForTag("AppEventsLogger").stream().anyMatch(log -> log.msg.endsWith("ttpFacebookInstalled")));
+    }
+}

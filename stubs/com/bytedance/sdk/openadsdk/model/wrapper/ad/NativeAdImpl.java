@@ -1,0 +1,15 @@
+// Stand-in for the other ad network's SDK API (not served by any registry): only the members
+// that the project's bridges call.
+package com.bytedance.sdk.openadsdk.model.wrapper.ad;
+
+import com.bykv.vk.openvk.api.proto.Bridge;
+import com.bytedance.sdk.openadsdk.TTNativeAd;
+
+/** The app side of a loaded ad: wraps the bridge that the SDK handed over. */
+public class NativeAdImpl implements TTNativeAd {
+    private final Bridge bridge;
+
+    public NativeAdImpl(Bridge bridge) {
+        this.bridge = bridge;
+    }
+}
