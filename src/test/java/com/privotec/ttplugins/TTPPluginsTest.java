@@ -95,13 +95,23 @@ public class TTPPluginsTest {
     }
 
     @Test
+    public void openAdNeverShowsInTheFirstSession() throws Exception {
+        TTPServiceManager.ServiceMap services = start();
+        consent(services, ConsentType.PA);
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("onClosed"), broadcasts());
+    }
+
+    @Test
     public void rewardedInterstitialRewardsAfterPopupAndAd() throws Exception {
         TTPServiceManager.ServiceMap services = start();
         RewardedInterstitials rewarded = services.getService(RewardedInterstitials.class);
-        assertFalse(rewarded.isReady(false));
-        consent(services, ConsentType.NPA);
         activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
+        // Mediation waits for consent, so nothing loads before it.
+        assertFalse(rewarded.isReady(false));
+        consent(services, ConsentType.NPA);
         assertTrue(rewarded.isReady(false));
 
         rewarded.popupShown();
