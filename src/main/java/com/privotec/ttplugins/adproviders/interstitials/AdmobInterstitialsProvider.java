@@ -53,7 +53,6 @@ public class AdmobInterstitialsProvider implements TTPInterstitialsProvider {
     @Override
     public void loadAd(String key) {
         Log.d(TAG, "loadAd::key=" + key);
-        mAdProvider.sendAdRequestEvent(mAdType);
         mInterstitialAd = createAd();
         mInterstitialAd.setAdListener(new TTPInterstitialAdListener() {
             @Override

@@ -25,9 +25,6 @@ public class TTPGDPRExplicitConsentWebViewForm {
         TTPFormWebView form = new TTPFormWebView(mStore);
         mJurisdiction.webFormAddActions(form);
         form.start(mUrl, activity);
-        if (analytics != null) {
-            analytics.logEvent(4L, "gdprExplicitConsentShown", null, false);
-        }
         return true;
     }
 }
