@@ -20,6 +20,9 @@ import com.privotec.ttplugins.tt_plugins_interstitials.TTPInterstitialAd;
 import com.privotec.ttplugins.tt_plugins_interstitials.TTPInterstitialStatus;
 import com.privotec.ttplugins.tt_plugins_interstitials.callbacks.TTPInterstitialAdLoadCallback;
 import com.privotec.ttplugins.tt_plugins_interstitials.callbacks.TTPInterstitialAdShowCallback;
+import com.privotec.ttplugins.tt_plugins_rewardedads.TTPRewardedVideoAd;
+import com.privotec.ttplugins.tt_plugins_rewardedads.callbacks.TTPRewardedAdLoadCallback;
+import com.privotec.ttplugins.tt_plugins_rewardedads.callbacks.TTPRewardedAdShowCallback;
 import com.privotec.ttplugins.ttpcore.TTPServiceManager;
 import com.privotec.ttplugins.ttpcore.common.TTPEventsFileHandler;
 import com.privotec.ttplugins.ttpcore.common.TTPFormWebView;
@@ -157,6 +160,34 @@ public class TTPPluginsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TTPInterstitialStatus.NotCached, ad.getStatus());
         assertEquals(List.of("request", "loaded stand-in", "shown", "dismissed", "request", "failed network error"), events);
+    }
+
+    @Test
+    public void rewardedVideoLoadsShowsAndRewards() throws Exception {
+        TTPServiceManager.ServiceMap services = start();
+        List<String> events = new ArrayList<>();
+        TTPRewardedVideoAd ad = new TTPRewardedVideoAd("rv-key", activity, services.getService(TTPAdProvider.class).getNewRewardedAdsProvider(),
+                new TTPRewardedAdLoadCallback() {
+                    public void onAdLoaded(String source) { events.add("loaded"); }
+                    public void onAdFailedToLoad(String error, String source) { events.add("failed"); }
+                    public void onAdRevenueReceived(double revenue) { }
+                }, new TTPRewardedAdShowCallback() {
+                    public void onAdShowedFullScreenContent(String source, String adId) { events.add("shown"); }
+                    public void onAdFailedToShowFullScreenContent(String adNetwork, String adId, String source) { }
+                    public void onAdDismissedFullScreenContent(String source, String adId) { events.add("dismissed"); }
+                    public void onAdImpression(String source, String adId) { }
+                    public void onAdClicked(String source, String adId) { }
+                    public void onPaidEvent(JSONObject ilrdData) { }
+                    public void onUserEarnedReward(int amount, String type, String source) { events.add("reward " + amount); }
+                });
+        ad.cacheAdIfNeeded();
+        assertTrue(ad.caching());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ad.cached());
+        ad.show("shop");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ad.cached());
+        assertEquals(List.of("loaded", "shown", "reward 1", "dismissed"), events);
     }
 
     @Test
