@@ -1,6 +1,7 @@
-// Stand-in for Facebook's app-events logger (an analytics service, not rebuilt; Maven serves the
-// SDK only as an Android archive that needs the app's Facebook id): writes each event to the log
-// under the tag "AppEventsLogger".
+// Stand-in for Facebook's app-events logger (an analytics service, not rebuilt). Maven serves
+// com.facebook.android:facebook-core (17.0.0) only as an Android archive whose logger needs the SDK
+// started with the app's Facebook application id, which the project has none of. This one writes
+// each event to the log under the tag "AppEventsLogger".
 package com.facebook.appevents;
 
 import android.content.Context;
