@@ -5,7 +5,7 @@ package ads.core;
  */
 public class ParamBundle {
     public String reportIndex;
-    public String counterValue;
+    public int counterValue;
     public String textSlot01;
     public String textSlot02;
     public String textSlot03;

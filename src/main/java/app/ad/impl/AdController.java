@@ -1,6 +1,6 @@
 package app.ad.impl;
 
-import ads.config.AdConfig;
+import ad.config.AdConfig;
 
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;
@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.evdeto.ad.view.AdDownloadInfo;
-import com.evdeto.ad.view.AdInfo;
+import com.evdeto.ad.api.AdInfo;
 import com.evdeto.ad.view.AdListener;
 import com.evdeto.ad.view.AdOpenStatus;
 
