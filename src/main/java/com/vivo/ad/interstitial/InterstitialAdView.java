@@ -105,10 +105,10 @@ public abstract class InterstitialAdView extends FrameLayout {
     };
 
     private void initAnimation() {
-        if (adModel == null || adModel.getPlayConfig() == null || !(adModel.getPlayConfig().getActionButton() != null)) {
+        if (adModel == null || adModel.getPlayConfig() == null || !(adModel.getPlayConfig().getExposureConfig() != null)) {
             return;
         }
-        ActionButton button = adModel.getPlayConfig().getActionButton();
+        ActionButton button = adModel.getPlayConfig().getExposureConfig();
         if (button == null || !button.isFlag()) {
             return;
         }

@@ -35,7 +35,7 @@ public class AdInfo implements Serializable {
     private String description;
     private AdAppDetail endPageInfo;
     private int width;
-    private ImageInfo imageInfo;
+    private AdTag imageInfo;
     private AppInfo downloadInfo;
     private int height;
     private long timeOffset = 0;
@@ -60,17 +60,17 @@ public class AdInfo implements Serializable {
     private String category;
     private ResultStatus videoInfo;
     private int mode;
-    private BannerInfo bannerInfo;
+    private AdTag bannerInfo;
     private String iconUrl;
     private int sortOrder;
     private List<WeightedItem> actions;
     private TrackingInfo deepLinkInfo;
     private AdConfig playConfig;
-    private FeedbackInfo feedbackInfo;
+    private AdNotice feedbackInfo;
 
     private AdMaterial rewardInfo;
-    private RelatedAd closeAd;
-    private RelatedAd mainAd;
+    private AdInfo2 closeAd;
+    private AdInfo2 mainAd;
     private ExtraData countdownInfo;
     private ChoiceItem recommendInfo;
     private LinkedHashMap<Integer, LinkedList<VideoAdInfo>> groups;
@@ -129,12 +129,12 @@ public class AdInfo implements Serializable {
 
         JSONObject imageJson = JsonParserUtil.getObject(StringDecryptor.decrypt2(new byte[]{}, 246), jsonObject);
         if (imageJson != null) {
-            this.imageInfo = new ImageInfo(imageJson);
+            this.imageInfo = new AdTag(imageJson);
         }
 
         JSONObject bannerJson = JsonParserUtil.getObject(StringDecoderB.decode(new byte[]{}, 36), jsonObject);
         if (bannerJson != null) {
-            this.bannerInfo = new BannerInfo(bannerJson);
+            this.bannerInfo = new AdTag(bannerJson);
         }
 
         JSONObject tracJson = JsonParserUtil.getObject(StringDecryptor.decrypt2(new byte[]{}, 147), jsonObject);
@@ -149,7 +149,7 @@ public class AdInfo implements Serializable {
 
         JSONObject feedbackJson = JsonParserUtil.getObject(StringDecoderB.decode(new byte[]{}, 101), jsonObject);
         if (feedbackJson != null) {
-            this.feedbackInfo = new FeedbackInfo(feedbackJson);
+            this.feedbackInfo = new AdNotice(feedbackJson);
         }
 
         this.actions = new ArrayList<>();
@@ -211,7 +211,7 @@ public class AdInfo implements Serializable {
             for (int i = 0; i < videoJa.length(); i++) {
                 JSONObject cObject = videoJa.optJSONObject(i);
                 if (cObject != null) {
-                    RelatedAd relatedAd = new RelatedAd(cObject);
+                    AdInfo2 relatedAd = new AdInfo2(cObject);
 
                     // repeat count 0 or 1 marks the main ad, 2 the close ad
                     if (relatedAd.getRepeatCount() == 0 || relatedAd.getRepeatCount() == 1) {
@@ -381,7 +381,7 @@ public class AdInfo implements Serializable {
         return materialType;
     }
 
-    public ImageInfo getImageInfo() {
+    public AdTag getImageInfo() {
         return imageInfo;
     }
 
@@ -505,7 +505,7 @@ public class AdInfo implements Serializable {
         return playMode;
     }
 
-    public BannerInfo getBannerInfo() {
+    public AdTag getBannerInfo() {
         return bannerInfo;
     }
 
@@ -576,7 +576,7 @@ public class AdInfo implements Serializable {
     }
 
     public boolean isSingle() {
-        MaterialInfo material = imageInfo;
+        AdTag material = imageInfo;
         if (material != null) {
             return material.getType() == 1;
         }
@@ -584,7 +584,7 @@ public class AdInfo implements Serializable {
     }
 
     public AdStyleConfig getProductConfig() {
-        return playConfig != null ? playConfig.getStyleConfig() : null;
+        return playConfig != null ? playConfig.getProductConfig() : null;
     }
 
     public String getTicket() {
@@ -619,11 +619,11 @@ public class AdInfo implements Serializable {
         return countdownInfo;
     }
 
-    public RelatedAd getCloseAd() {
+    public AdInfo2 getCloseAd() {
         return closeAd;
     }
 
-    public RelatedAd getMainAd() {
+    public AdInfo2 getMainAd() {
         return mainAd;
     }
 
@@ -643,7 +643,7 @@ public class AdInfo implements Serializable {
         return advertiser;
     }
 
-    public FeedbackInfo getFeedbackInfo() {
+    public AdNotice getFeedbackInfo() {
         return feedbackInfo;
     }
 
