@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -196,7 +197,7 @@ public class AccountSessionManager {
                 statParams.put(StringDecryptor.decode(new byte[]{}, 127), StringDecoder.decode(new byte[]{}, 90));
                 params.put(StringDecryptor.decode(new byte[]{}, 183), String.valueOf(1004));
                 if (userInfo != null) {
-                    String uid = userInfo.getUserId();
+                    String uid = userInfo.getOpenId();
                     params.put(StringDecryptor.decode(new byte[]{}, 148), uid);
                 }
                 params.put(StringDecryptor.decode(new byte[]{}, 13), context.getPackageName());
@@ -224,7 +225,7 @@ public class AccountSessionManager {
         return AccountSessionManager.InstanceHolder.INSTANCE;
     }
 
-    public class SessionCountdown extends CountdownTimer {
+    public class SessionCountdown extends CountDownTimer {
 
         private boolean warned = false;
 

@@ -2,6 +2,8 @@ package com.vivo.sdkplugin.account;
 
 import android.text.TextUtils;
 
+import com.vivo.unionsdk.request.DataResult;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
@@ -9,7 +11,7 @@ import java.util.Map;
 import decode.StringDecoder;
 import app.decode.StringDecryptor;
 
-public class AccountInfo {
+public class AccountInfo extends DataResult {
     protected String openId;
     protected String parentId;
     protected String email;
@@ -23,6 +25,14 @@ public class AccountInfo {
     protected String deviceId;
     protected ArrayList<String> tags;
     protected String extraInfo;
+    // The session check's answer (see OrderDataParser)
+    protected int code;
+    protected String message;
+    protected int type;
+    protected String transNo;
+    protected String cpOrderNumber;
+    protected int amount;
+    protected int status;
 
     public AccountInfo() {
     }
@@ -330,5 +340,50 @@ public class AccountInfo {
 
     public void setAvatar(String value) {
         this.avatar = value;
+    }
+
+    public String getAccessToken() {
+        return this.accessToken;
+    }
+
+    public void setCode(int value) {
+        this.code = value;
+    }
+
+    public void setMessage(String value) {
+        this.message = value;
+    }
+
+    public void setType(int value) {
+        this.type = value;
+    }
+
+    public void setTransNo(String value) {
+        this.transNo = value;
+    }
+
+    public void setCpOrderNumber(String value) {
+        this.cpOrderNumber = value;
+    }
+
+    public void setAmount(int value) {
+        this.amount = value;
+    }
+
+    public void setStatus(int value) {
+        this.status = value;
+    }
+
+    public int getStatus() {
+        return this.status;
+    }
+
+    // The session check answers the minutes left in its amount and the minutes to the next check in its type.
+    public int getSessionMinutes() {
+        return this.amount;
+    }
+
+    public int getDelayMinutes() {
+        return this.type;
     }
 }

@@ -38,7 +38,7 @@ public class PaymentPanel extends BasePanel {
 		if (TextUtils.equals(params.get(StringDecryptor.decrypt2(new byte[]{}, 180)),
 				StringDecoderB.decode(new byte[]{}, 173))) {
 			finish();
-			AuthManager.getInstance().notifyFailure(102);
+			AuthManager.getInstance().onFailed(102);
 		}
 	}
 
@@ -59,7 +59,7 @@ public class PaymentPanel extends BasePanel {
 			dialog = new PayDialog(activity);
 		} else {
 			finish();
-			AuthManager.getInstance().notifyFailure(107);
+			AuthManager.getInstance().onFailed(107);
 		}
 		if (dialog != null) {
 			dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -123,7 +123,7 @@ public class PaymentPanel extends BasePanel {
 						@Override
 						public void onClick(View v) {
 							reportEvent(getContext(), StringDecryptor.decrypt2(new byte[]{}, 174), StringDecryptor.decrypt2(new byte[]{}, 125));
-							AuthManager.getInstance().notifyFailure(101);
+							AuthManager.getInstance().onFailed(101);
 							cancel();
 						}
 					});
@@ -134,7 +134,7 @@ public class PaymentPanel extends BasePanel {
 		public void onBackPressed() {
 			super.onBackPressed();
 			reportEvent(getContext(), StringDecryptor.decrypt2(new byte[]{}, 85), StringDecryptor.decrypt2(new byte[]{}, 141));
-			AuthManager.getInstance().notifyFailure(101);
+			AuthManager.getInstance().onFailed(101);
 		}
 	}
 
@@ -159,26 +159,26 @@ public class PaymentPanel extends BasePanel {
 							reportEvent(getContext(), StringDecryptor.decrypt2(new byte[]{}, 181), StringDecryptor.decrypt2(new byte[]{}, 245));
 							dismiss();
 							PayRequest payRequest = new PayRequest();
-							payRequest.setPayParams(AuthManager.getInstance().getPayParams());
-							UnionSdkManager.getInstance().requestPayInfo(payRequest, new PayCallback() {
+							payRequest.setPayParams(AuthManager.getInstance().getParams());
+							UnionSdkManager.getInstance().dispatchPayCommand(payRequest, new PayCallback() {
 
 								@Override
 								public void onPayInfo(final VivoPayInfo vivoPayInfo) {
 									if (vivoPayInfo == null) {
-										AuthManager.getInstance().notifyFailure(105);
+										AuthManager.getInstance().onFailed(105);
 										PayDialog.this.cancel();
 										return;
 									}
 									Activity context = (Activity) PayDialog.this.getHostContext();
 									LOG.d(StringDecoderB.decode(new byte[]{}, 124),
 											StringDecryptor.decrypt2(new byte[]{}, 179));
-									ActivityInfoRegistry.getInstance().getUnionApi().payV2(context, vivoPayInfo, new VivoPayCallback() {
+									ActivityInfoRegistry.getInstance().getProxyClient().payV2(context, vivoPayInfo, new VivoPayCallback() {
 										@Override
 										public void onVivoPayResult(int code, OrderResultInfo orderDetailInfo) {
 											if (code == 0) {
-												AuthManager.getInstance().notifySuccess();
+												AuthManager.getInstance().onSuccess();
 											} else {
-												AuthManager.getInstance().notifyFailure(code);
+												AuthManager.getInstance().onFailed(code);
 											}
 											PayDialog.this.cancel();
 										}
@@ -194,7 +194,7 @@ public class PaymentPanel extends BasePanel {
 						public void onClick(View v) {
 							reportEvent(getContext(), StringDecoderB.decode(new byte[]{}, 17), StringDecryptor.decrypt2(new byte[]{}, 64));
 							cancel();
-							AuthManager.getInstance().notifyFailure(106);
+							AuthManager.getInstance().onFailed(106);
 						}
 					});
 			LOG.d(StringDecryptor.decrypt2(new byte[]{}, 180), StringDecoderB.decode(new byte[]{}, 31));
@@ -204,7 +204,7 @@ public class PaymentPanel extends BasePanel {
 		public void onBackPressed() {
 			super.onBackPressed();
 			reportEvent(getContext(), StringDecryptor.decrypt2(new byte[]{}, 183), StringDecryptor.decrypt2(new byte[]{}, 37));
-			AuthManager.getInstance().notifyFailure(106);
+			AuthManager.getInstance().onFailed(106);
 		}
 	}
 }

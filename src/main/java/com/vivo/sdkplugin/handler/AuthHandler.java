@@ -34,7 +34,7 @@ public class AuthHandler implements Stage {
         params.setParams(storage);
 
 
-        UnionSdkManager.getInstance().verifyPlugin(params, new PluginEventListener() {
+        UnionSdkManager.getInstance().dispatchPluginCommand(params, new PluginEventListener() {
 
             @Override
             public void onResult(int stage) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.account.Account2;
+import com.vivo.sdkplugin.account.Account;
 import com.vivo.unionsdk.NamedEntry;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
@@ -121,7 +121,7 @@ public class MissOrderHandler {
          String model = Device.getProductName();
          paramMap.put(StringDecryptor.decrypt2(new byte[]{}, 49), model);
          paramMap.put(StringDecryptor.decrypt2(new byte[]{}, 101), transNoList);
-         Account2 user = WebCookieHelper.parseOrderInfo(NamedEntry.ACCOUNT_KEY);
+         Account user = WebCookieHelper.parseOrderInfo(NamedEntry.ACCOUNT_KEY);
          if (user != null) {
             String openid = user.getOpenId();
             paramMap.put(StringDecryptor.decrypt2(new byte[]{}, 140), openid);
@@ -167,7 +167,7 @@ public class MissOrderHandler {
 
       String model = Device.getProductName();
       paramMap.put(StringDecryptor.decrypt2(new byte[]{}, 42), model);
-      Account2 user = VivoAccountManager.getInstance().getLoginInfo();
+      Account user = VivoAccountManager.getInstance().getLoginInfo();
       if (user != null) {
          String openid = user.getOpenId();
          paramMap.put(StringDecoderB.decode(new byte[]{}, 208), openid);

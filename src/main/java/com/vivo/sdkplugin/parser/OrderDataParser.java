@@ -1,6 +1,6 @@
 package com.vivo.sdkplugin.parser;
 
-import com.vivo.sdkplugin.model.AccountInfo;
+import com.vivo.sdkplugin.account.AccountInfo;
 import com.vivo.unionsdk.request.DataParser;
 import com.vivo.unionsdk.request.DataResult;
 import com.vivo.unionsdk.utils.JsonParser;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class DataRequest {
 
     public static void requestData(final String packageName, final String channel,
-            final ChannelVerifier.ResultCallback callback) {
+            final ChannelInfoManager.ResultCallback callback) {
 
         HashMap<String, String> params = new HashMap<>();
         params.put(StringDecoderB.decode(new byte[] {}, 167), channel);

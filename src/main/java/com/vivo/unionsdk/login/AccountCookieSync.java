@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import com.vivo.sdkplugin.account.Account2;
-import com.vivo.unionsdk.account.AccountStore;
+import com.vivo.sdkplugin.account.Account;
+import com.vivo.sdkplugin.account.AccountCache;
 import com.vivo.unionsdk.utils.CookieEncryptUtil;
 import com.vivo.unionsdk.utils.LOG;
 
@@ -46,7 +46,7 @@ public class AccountCookieSync {
     /**
      * Save account cookie locally with encryption.
      */
-    public boolean saveAccountCookie(Account2 account, String cookie) {
+    public boolean saveAccountCookie(Account account, String cookie) {
         String accountId = account != null ? account.getEffectiveId() : null;
         if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(cookie)) {
             return false;
@@ -71,7 +71,7 @@ public class AccountCookieSync {
             return;
         }
         String accountId = null;
-        Account2 account = AccountStore.getAccount(StringDecryptor.decrypt2(new byte[]{}, 75));
+        Account account = AccountCache.getInstance().getAccount(StringDecryptor.decrypt2(new byte[]{}, 75));
         if (account != null) {
             accountId = account.getEffectiveId();
             if (TextUtils.isEmpty(accountId)) {

@@ -7,7 +7,7 @@ import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.sdkplugin.PluginContext;
-import com.vivo.sdkplugin.account.Account2;
+import com.vivo.sdkplugin.account.Account;
 import com.vivo.sdkplugin.account.AccountCache;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
@@ -104,7 +104,7 @@ public class AuthManager implements BaseSdkClient.ConnectListener {
     }
 
     private void loadPluginInfo(String pkg) {
-        Account2 pkgAccount = AccountCache.getInstance().getAccountForPackage(pkg);
+        Account pkgAccount = AccountCache.getInstance().getAccountForPackage(pkg);
         if (pkgAccount != null) {
             this.clientId = pkgAccount.getEffectiveId();
             this.pkgName = pkgAccount.getDisplayName();

@@ -15,7 +15,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.account.Account2;
+import com.vivo.sdkplugin.account.Account;
 import com.vivo.sdkplugin.account.AccountCache;
 import com.vivo.sdkplugin.account.MaskUtils;
 import com.vivo.sdkplugin.missorder.MissOrderHandler;
@@ -348,6 +348,7 @@ public class UnionSdkManager {
         LOG.i(StringDecoderB.decode(new byte[]{},
                 83), msg);
         handler = new Handler(this.context.getMainLooper());
+        AppManifest.getInstance(this.context).setAppKey(moduleName);
         gameHelper = new GameHelper(this.context, appType);
         registerPackageReceiver();
         assistViewManager = new PayRouter(this.context);
@@ -398,7 +399,7 @@ public class UnionSdkManager {
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(),
                     cmd);
 
-            Account2 account = AccountCache.getInstance()
+            Account account = AccountCache.getInstance()
                     .getAccountForPackage(context.getPackageName());
             if (account != null) {
                 msg = StringDecoderB.decode(new byte[]{}, 70) + account.getOpenId();
@@ -406,7 +407,7 @@ public class UnionSdkManager {
                 RestoreLoginStateCommand restoreCommand = new RestoreLoginStateCommand();
                 restoreCommand.setCommandPrams(account);
                 if (account.hasParentId()) {
-                    Account2 parentAccount = AccountCache.getInstance()
+                    Account parentAccount = AccountCache.getInstance()
                             .getAccount(account.getParentId());
                     if (parentAccount != null) {
                         msg = StringDecoderB.decode(new byte[]{}, 160)
@@ -418,7 +419,7 @@ public class UnionSdkManager {
                 CommandClient.getInstance().sendCommandToServer(context.getPackageName(),
                         restoreCommand);
             }
-            assistViewManager.onConnected();
+            assistViewManager.onResume();
             StatReporter.reportBasic(context);
             if (appType == 0 || appType == 1) {
                 gameHelper.attach();
@@ -499,7 +500,7 @@ public class UnionSdkManager {
         return LoginStateManager.getInstance().getActivity();
     }
 
-    private void notifyAccountResult(int requestCode, Account2 account, int logoutReason) {
+    private void notifyAccountResult(int requestCode, Account account, int logoutReason) {
         if (context != null) {
             SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(context);
             boolean accountIsValid = requestCode == 0 && account != null;
@@ -819,7 +820,7 @@ public class UnionSdkManager {
         });
     }
 
-    public void login(Account2 account) {
+    public void login(Account account) {
         login(account, false, StringDecryptor.decrypt2(new byte[]{}, 46));
     }
 
@@ -840,8 +841,7 @@ public class UnionSdkManager {
                         Map<String, String> params = new HashMap<String, String>();
                         params.put(StringDecoderB.decode(new byte[]{},
                                 176), String.valueOf(false));
-                        String channelId = AppManifest.getInstance(context)
-                                .getChannelId();
+                        String channelId = ChannelInfoManager.getInstance().getChannelInfo();
                         params.put(StringDecryptor.decrypt2(new byte[]{}, 217), channelId);
 
                         // 判断是否有渠道号
@@ -876,7 +876,7 @@ public class UnionSdkManager {
         });
     }
 
-    public void login(final Account2 account, final boolean freshFlag, final String token) {
+    public void login(final Account account, final boolean freshFlag, final String token) {
         String msg = StringDecryptor.decrypt2(new byte[]{}, 61) + freshFlag;
         LOG.i(StringDecryptor.decrypt2(new byte[]{}, 66), msg);
         if (context == null)
@@ -902,15 +902,15 @@ public class UnionSdkManager {
         }
         if (isReady()) {
             pendingAction = -1;
-            final Account2 account = new Account2();
-            account.setUserName(username);
+            final Account account = new Account();
+            account.setName(username);
             account.setPhone(phone);
             account.setEmail(email);
-            account.setExtra(extra);
+            account.setExtraInfo(extra);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    AccountCache.getInstance().putAccount(context.getPackageName(), account, null);
+                    AccountCache.getInstance().register(context.getPackageName(), account, null);
                     RegisterLoginCommand command = new RegisterLoginCommand();
                     command.setCommandParams(username, phone, email, extra);
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(),
@@ -988,7 +988,7 @@ public class UnionSdkManager {
                     }
                     signCallbacks.put(info.getCpAgreementNo(), callback);
                     if (TextUtils.isEmpty(info.getUid())) {
-                        Account2 account = AccountCache.getInstance().
+                        Account account = AccountCache.getInstance().
                                 getAccountForPackage(packageName);
                         if (account != null) {
                             info.setUid(account.getEffectiveId());
@@ -1064,7 +1064,7 @@ public class UnionSdkManager {
     private void jumpToForum() {
         int versionCode = Helpers.getAppVersionCode(context,
                 StringDecoderB.decode(new byte[]{}, 33));
-        Account2 account = AccountCache.getInstance().getAccountForPackage(packageName);
+        Account account = AccountCache.getInstance().getAccountForPackage(packageName);
         boolean isLogin = account != null;
         if (isLogin && versionCode >= 600) {
             if (versionCode >= 1540) {
@@ -1211,7 +1211,7 @@ public class UnionSdkManager {
      */
     public void notifyPluginPay(VivoPayInfo payInfo) {
         if (pluginPayListener != null)
-            pluginPayListener.onPay(payInfo);
+            pluginPayListener.onPayInfo(payInfo);
     }
 
     /**
@@ -1240,13 +1240,13 @@ public class UnionSdkManager {
 
     public void notifyPlugin(String msg) {
         if (pluginBridge != null) {
-            pluginBridge.handleMessage(msg);
+            pluginBridge.handleMissOrders(msg);
         }
     }
 
     public void notifyPluginStatus(int result) {
         if (pluginEventListener != null)
-            pluginEventListener.onPluginStatus(result);
+            pluginEventListener.onResult(result);
     }
 
     public void onExitConfirmed(String packageName) {
@@ -1616,7 +1616,7 @@ public class UnionSdkManager {
         postToHandler(new Runnable() {
             @Override
             public void run() {
-                pluginBridge.requestMissOrders();
+                pluginBridge.queryOrders();
             }
         });
         StatReporter.reportEvent(context, StringDecoderB.decode(new byte[]{}, 12),
@@ -1712,7 +1712,7 @@ public class UnionSdkManager {
     private Map<String, String> buildPayParams(VivoPayInfo orderInfo) {
         String openId = null;
         if (appType == 1) {
-            Account2 account = AccountCache.getInstance().getAccountForPackage(packageName);
+            Account account = AccountCache.getInstance().getAccountForPackage(packageName);
             if (account != null) {
                 openId = account.getOpenId();
                 orderInfo.setUid(account.getEffectiveId());
@@ -1770,7 +1770,7 @@ public class UnionSdkManager {
             @Override
             public void run() {
                 if (isReady()) {
-                    if (!assistViewManager.supportsCoolLight()) {
+                    if (!assistViewManager.hasClientPayAbility()) {
                         LOG.w(StringDecryptor.decrypt2(
                                 new byte[]{}, 238), StringDecryptor.decrypt2(new byte[]{}, 84));
                         return;

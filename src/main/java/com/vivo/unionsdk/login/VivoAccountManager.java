@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.vivo.sdkplugin.account.Account2;
+import com.vivo.sdkplugin.account.Account;
 import com.vivo.unionsdk.ActivityWhitelist;
 import com.vivo.unionsdk.AppManifest;
 import com.vivo.unionsdk.cmd.JumpUtils;
@@ -29,7 +29,7 @@ public class VivoAccountManager {
     private static VivoAccountManager sInstance;
     private Context mContext;
     private HashMap<String, VivoAccountCallback> mActivityAccountCallbacks;
-    private Account2 mLoginInfo;
+    private Account mLoginInfo;
     private String mPackageName;
     private int mAppType;
     private boolean mIsLogin;
@@ -68,7 +68,7 @@ public class VivoAccountManager {
         }
     }
 
-    public void notifyLoginResult(int resultCode, Account2 account, int logoutCode) {
+    public void notifyLoginResult(int resultCode, Account account, int logoutCode) {
         if (this.mContext != null) {
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this.mContext);
             preferences.edit().putBoolean(StringDecoderB.decrypt(new byte[]{}, 201), resultCode == 0 && account != null).commit();
@@ -195,14 +195,14 @@ public class VivoAccountManager {
         });
     }
 
-    public Account2 getLoginInfo() {
+    public Account getLoginInfo() {
         return this.mLoginInfo;
     }
 
     public boolean isAnyActivityResumed() {
         return mActivityResumeStates.containsValue(true);
     }
-    public void setLoginInfo(Account2 loginInfo) {
+    public void setLoginInfo(Account loginInfo) {
         this.mLoginInfo = loginInfo;
     }
 

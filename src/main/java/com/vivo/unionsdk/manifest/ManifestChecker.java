@@ -206,7 +206,7 @@ class ManifestChecker extends SafetyTask {
                 continue;
             }
 
-            if (subjectActivity.getFlags() != installedActivity.getFlags()) {
+            if (subjectActivity.getTheme() != installedActivity.getTheme()) {
                 problems.add(StringDecoderB.decode(new byte[]{}, 41) + activityName);
                 continue;
             }

@@ -67,7 +67,7 @@ public class ManifestParser {
                                                 StringDecryptor.decrypt2(new byte[]{}, 175));
                                     }
                                 }
-                                activity.setResourceId(resourceId);
+                                activity.setTheme(resourceId);
                             }
                         } else if (StringDecoderB.decode(new byte[]{}, 210).equals(tagName)) {
                             final String packageName = parser.getAttributeValue(null,

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.account.Account2;
+import com.vivo.sdkplugin.account.Account;
 import com.vivo.unionsdk.login.VivoAccountManager;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
@@ -66,11 +66,11 @@ public class PayManager {
         this.config = WebCookieHelper.parseAccountInfo(config);
     }
 
-    public void setConfig(Account2 account2) {
+    public void setConfig(Account account2) {
         if (account2 == null) {
             return;
         }
-        this.config = new PayConfig(account2.getToken(), account2.getToken(), account2.getOpenId());
+        this.config = new PayConfig(account2.getAccessToken(), account2.getAccessToken(), account2.getOpenId());
         VivoAccountManager.getInstance().setLoginInfo(account2);
     }
 

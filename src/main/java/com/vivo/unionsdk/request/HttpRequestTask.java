@@ -135,7 +135,7 @@ public class HttpRequestTask extends SafetyTask {
                     if (inputStream == null) {
                         listener.onDataLoadFailed(new LoadError(2));
                     } else {
-                        ((DownloadCallback) listener).handleStream(inputStream);
+                        ((DownloadCallback) listener).onDataLoaded(inputStream);
                     }
                 } else {
                     if (listener != null) {

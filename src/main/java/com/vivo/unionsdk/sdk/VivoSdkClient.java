@@ -3,7 +3,7 @@ package com.vivo.unionsdk.sdk;
 import android.app.Activity;
 import android.content.Context;
 
-import com.vivo.sdkplugin.account.Account2;
+import com.vivo.sdkplugin.account.Account;
 import com.vivo.sdkplugin.account.AccountCache;
 import com.vivo.unionsdk.login.UnionSdkManager;
 import com.vivo.unionsdk.open.FillRealNameCallback;
@@ -50,7 +50,7 @@ public class VivoSdkClient extends BaseSdkClient {
     }
 
     @Override
-    public Account2 getUserInfo(String packageName) {
+    public Account getUserInfo(String packageName) {
         return AccountCache.getInstance().getAccountForPackage(packageName);
     }
 
@@ -71,7 +71,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void queryOrderResult(String serialNumber) {
-        UnionSdkManager.getInstance().processAccountChange(serialNumber);
+        UnionSdkManager.getInstance().requestMissOrders(serialNumber);
     }
 
     @Override
@@ -111,7 +111,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void registerAccountCallback(Activity activity, VivoAccountCallback callback) {
-        UnionSdkManager.getInstance().addLoginCallback(activity, callback);
+        UnionSdkManager.getInstance().addAccountCallback(activity, callback);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.account.Account2;
+import com.vivo.sdkplugin.account.Account;
 import com.vivo.sdkplugin.account.AccountCache;
 import com.vivo.sdkplugin.missorder.MissOrderHandler;
 import com.vivo.unionsdk.NamedEntry;
@@ -125,7 +125,7 @@ public class VivoSdkProvider extends BaseSdkClient {
     }
 
     @Override
-    public Account2 getUserInfo(String openId) {
+    public Account getUserInfo(String openId) {
         return VivoAccountManager.getInstance().getLoginInfo();
     }
 
@@ -137,7 +137,7 @@ public class VivoSdkProvider extends BaseSdkClient {
             LOG.d(StringDecoderB.decode(new byte[]{}, 221), StringDecryptor.decrypt2(new byte[]{}, 191));
             return;
         }
-        VivoAccountManager.getInstance().init(context, mSdkConfigInfo);
+        VivoAccountManager.getInstance().init(context, this.configInfo);
         this.context = context;
         this.appId = appId;
         AccountCache.getInstance().init(this.context);
@@ -273,7 +273,7 @@ public class VivoSdkProvider extends BaseSdkClient {
     public void getRealNameInfo(final Activity activity, final VivoRealNameInfoCallback callback) {
         HashMap<String, String> params = new HashMap<>();
 
-        Account2 accountInfo = WebCookieHelper.parseOrderInfo(NamedEntry.ACCOUNT_KEY);
+        Account accountInfo = WebCookieHelper.parseOrderInfo(NamedEntry.ACCOUNT_KEY);
         String openId = accountInfo.getEffectiveId();
         params.put(StringDecoderB.decode(new byte[]{}, 46), openId);
 

@@ -14,7 +14,7 @@ import com.vivo.plugin.aidl.IAccountCallBack;
 import com.vivo.plugin.aidl.IClient;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
-import com.vivo.sdkplugin.account.Account2;
+import com.vivo.sdkplugin.account.Account;
 import com.vivo.sdkplugin.account.AccountCache;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.ClientReconnectRemoteCommand;
@@ -61,7 +61,7 @@ public class PluginServiceClient extends BaseSdkClient {
         @Override
         public void loginResult(final String name, final String openId, final String userName) {
             LOG.i(StringDecoderB.decode(new byte[]{}, 210), StringDecoderB.decode(new byte[]{}, 103));
-            final Account2 account = new Account2();
+            final Account account = new Account();
             account.setNickname(name);
             account.setOpenId(openId);
             account.setName(userName);
@@ -69,7 +69,7 @@ public class PluginServiceClient extends BaseSdkClient {
                 @Override
                 public void run() {
                     // 缓存Account
-                    AccountCache.getInstance().saveAccount(PluginServiceClient.this.context.getPackageName(), account, null);
+                    AccountCache.getInstance().register(PluginServiceClient.this.context.getPackageName(), account, null);
                     UnionSdkManager.getInstance().login(account);
                 }
             });
@@ -182,12 +182,12 @@ public class PluginServiceClient extends BaseSdkClient {
             }
             LOG.i(StringDecryptor.decrypt2(new byte[]{}, 58), StringDecryptor.decrypt2(new byte[]{}, 64) + PluginServiceClient.this.reconnecting);
             if (!PluginServiceClient.this.reconnecting) {
-                PluginServiceClient.this.connectListener.onConnectResult(0);
+                PluginServiceClient.this.connectListener.onResult(0);
             } else {
                 // 重连进行恢复状态操作
                 CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), new ClientReconnectRemoteCommand());
 
-                final Account2 account = AccountCache.getInstance().getAccountForPackage(PluginServiceClient.this.context.getPackageName());
+                final Account account = AccountCache.getInstance().getAccountForPackage(PluginServiceClient.this.context.getPackageName());
                 if (account != null) {
                     String content = StringDecryptor.decrypt2(new byte[]{}, 29) + account.getOpenId();
                     LOG.d(StringDecoderB.decode(new byte[]{}, 131), content);
@@ -196,7 +196,7 @@ public class PluginServiceClient extends BaseSdkClient {
                     //副账号登录，带上父账号信息
                     if (account.hasParentId()) {
 
-                        Account2 parentAccount = AccountCache.getInstance().getAccount(account.getParentId());
+                        Account parentAccount = AccountCache.getInstance().getAccount(account.getParentId());
                         if (parentAccount != null) {
                             String content1 = StringDecoderB.decode(new byte[]{}, 7) + parentAccount.getOpenId();
                             LOG.d(StringDecoderB.decode(new byte[]{}, 225), content1);
@@ -337,7 +337,7 @@ public class PluginServiceClient extends BaseSdkClient {
                 this.activityStarted = false;
                 this.reconnectCount = 0;
                 if (this.connectListener != null) {
-                    this.connectListener.onConnectResult(3);
+                    this.connectListener.onResult(3);
                 }
             }
         }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.vivo.sdkplugin.AccountSessionManager;
 import com.vivo.sdkplugin.account.AccountCache;
-import com.vivo.sdkplugin.account.Account2;
+import com.vivo.sdkplugin.account.Account;
 import com.vivo.unionsdk.dynamic.stability.ExceptionReporter;
 import com.vivo.unionsdk.login.AccountCookieSync;
 import com.vivo.unionsdk.login.UnionSdkManager;
@@ -105,9 +105,9 @@ public class WebPageView extends BaseDialog {
                 }
                 loginResponsedFromWeb = true;
                 final String cookieValue = WebCookieHelper.getCookie2(account);
-                final Account2 tmpAccount = WebCookieHelper.parseOrderInfo(account);
+                final Account tmpAccount = WebCookieHelper.parseOrderInfo(account);
                 VivoAccountManager.getInstance().setLoginInfo(tmpAccount);
-                AccountCache.getInstance().putAccount(packageName, tmpAccount,
+                AccountCache.getInstance().register(activity.getPackageName(), tmpAccount,
                         null);
 
                 ThreadUtils.runOnUiThread(new SafetyTask() {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.plugin.PluginLoader;
 import com.vivo.unionsdk.update.PluginInfo;
-import com.vivo.unionsdk.plugin.update.apk.request.ApkRequest;
+import com.vivo.unionsdk.module.update.check.bean.ApkRequest;
 import com.vivo.unionsdk.request.DownloadCallback;
 import com.vivo.unionsdk.request.HttpRequest;
 import com.vivo.unionsdk.request.LoadError;
@@ -62,9 +62,9 @@ public class ApkChecker {
         }
         File srcFile = new File(fileAbsolutePath);
         String realMD5 = FileUtils.digest(srcFile, StringDecoder.decode(new byte[]{}, 18));
-        boolean checkPackage = TextUtils.isEmpty(apkRequest.apkMd5)
+        boolean checkPackage = TextUtils.isEmpty(apkRequest.checksum)
                 || TextUtils.isEmpty(realMD5)
-                || !apkRequest.apkMd5.equalsIgnoreCase(realMD5);
+                || !apkRequest.checksum.equalsIgnoreCase(realMD5);
         if (checkPackage) {
             LOG.e(StringDecryptor.decrypt(new byte[]{}, 219),
                     StringDecoder.decode(new byte[]{}, 151));

@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.pay;
+
+public interface PluginEventListener {
+    void onResult(int stage);
+}

@@ -1,0 +1,4 @@
+package com.vivo.secboxsdk;
+
+public class SecBoxCipherException {
+}

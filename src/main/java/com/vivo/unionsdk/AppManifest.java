@@ -1,0 +1,51 @@
+package com.vivo.unionsdk;
+
+import android.content.Context;
+
+// What the SDK knows about the running game: its app key, the logged-in user and the screen.
+public class AppManifest {
+    private static AppManifest instance;
+    private String appKey;
+    private String uid;
+    private String userId;
+    private int[] screenSize;
+
+    public static synchronized AppManifest getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppManifest();
+        }
+        return instance;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setScreenSize(int width, int height) {
+        screenSize = new int[]{width, height};
+    }
+
+    public int[] getScreenSize() {
+        return screenSize;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.login;
+
+public interface CompletionCallback {
+    void onComplete();
+}

@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.request;
+
+public interface DataLoadListener {
+    void onDataLoadFailed(LoadError error);
+
+    void onDataLoadSucceeded(DataResult result);
+}
