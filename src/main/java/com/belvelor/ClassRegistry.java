@@ -20,7 +20,7 @@ public class ClassRegistry {
      * can replace the array or overwrite its elements.
      */
     Class[] clzz = {
-            //pending: com.pay.channel.vivo.VivoPayChannel.class,
+            com.pay.channel.vivo.VivoPayChannel.class,
             app.analytics.AnalyticsAdapter.class,
             //pending: com.torletor.auth.SocialAuth.class,
             //pending: com.torletor.share.SocialManager.class,

@@ -14,7 +14,7 @@ import android.support.util.MsPtzjGEa;
 import app.bridge3.SdkCore;
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;
-import com.OOOO.O.pay.PayManager;
+import com.payment.api.pay.PayManager;
 import com.branefen.plugin.core.PayParams;
 import com.branefen.plugin.core.SdkConfig;
 import com.vivo.unionsdk.open.OrderResultInfo;

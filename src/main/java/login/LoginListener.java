@@ -1,0 +1,7 @@
+package login;
+
+/**
+ * Listens to a channel SDK's login.
+ */
+public interface LoginListener {
+}
