@@ -1,10 +1,10 @@
 package com.vivo.unionsdk;
 
-// The SDK's own pages, which don't count as the game's activities.
+// The game's own activities: every activity but the SDK's pages.
 public class ActivityWhitelist {
 
     public static boolean isWhitelisted(String className) {
         return className != null
-                && (className.startsWith("com.vivo.unionsdk.") || className.startsWith("com.vivo.sdkplugin."));
+                && !className.startsWith("com.vivo.unionsdk.") && !className.startsWith("com.vivo.sdkplugin.");
     }
 }

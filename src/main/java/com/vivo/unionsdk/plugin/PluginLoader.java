@@ -69,7 +69,7 @@ public class PluginLoader {
       String dexTargetDir = targetDir + StringDecoderB.decode(new byte[]{}, 117);
       String nativelibTargetDir = targetDir + StringDecoderB.decode(new byte[]{}, 217);
       (new File(nativelibTargetDir)).mkdirs();
-      PluginClassLoader loader = new PluginClassLoader(pluginInfo.downloadUrl, nativelibTargetDir, dexTargetDir, Context.class.getClassLoader());
+      PluginClassLoader loader = new PluginClassLoader(pluginInfo.downloadUrl, dexTargetDir, nativelibTargetDir, Context.class.getClassLoader());
       loader.setHostLoader(PluginLoader.class.getClassLoader());
       return loader;
    }

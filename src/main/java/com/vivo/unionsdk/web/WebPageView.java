@@ -542,7 +542,7 @@ public class WebPageView extends BaseDialog {
             return false;
         }
         boolean legetnHostAllowed = false;
-        for (int i = 0; i < 2; ++i) {
+        for (int i = 0; i < legetnHost.length; ++i) {
             if (host.endsWith(legetnHost[i])) {
                 legetnHostAllowed = true;
                 break;

@@ -1,0 +1,100 @@
+package com.vivo.unionsdk;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import app.decode.StringDecoderB;
+
+import com.vivo.plugin.aidl.StandInGameService;
+import com.vivo.unionsdk.config.ConfigManager;
+import com.vivo.unionsdk.login.UnionSdkManager;
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.sdk.VivoSdkProvider;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+// Puts the companion game-service app (the stand-in) on the device and connects the SDK to it.
+// The SDK's singletons live for the whole run, so the companion is one service for all tests.
+public final class SdkTestHarness {
+    public static final StandInGameService SERVICE = new StandInGameService();
+
+    private SdkTestHarness() {
+    }
+
+    // The companion app's package and service, as the SDK names them (opaque tokens here).
+    public static String token(int key) {
+        return StringDecoderB.decode(new byte[0], key);
+    }
+
+    public static void pumpUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static VivoConfigInfo config() {
+        VivoConfigInfo config = new VivoConfigInfo();
+        config.setPassPrivacy(true);
+        config.setAppType(1);
+        config.setProcessName(Application.getProcessName());
+        return config;
+    }
+
+    // An older companion app (service version 500) on a vivo phone: it serves login and pay
+    // through its account and pay callbacks.
+    public static void installCompanion() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setManufacturer("vivo");
+        installPackage(101, 500);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(token(207), token(214)), SERVICE);
+    }
+
+    public static void installPackage(int key, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = token(key);
+        info.versionCode = versionCode;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    // The web client started as the SDK starts a client.
+    public static VivoSdkProvider startedProvider() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConfigManager.getInstance().init(app);
+        VivoSdkProvider provider = new VivoSdkProvider();
+        Map<String, String> params = new HashMap<>();
+        config().appendToMap(params);
+        provider.initSdk(app, "app-id", params, () -> { }, null);
+        return provider;
+    }
+
+    public static UnionSdkManager connected() {
+        installCompanion();
+        ConfigManager.getInstance().init(RuntimeEnvironment.getApplication());
+        UnionSdkManager manager = UnionSdkManager.getInstance();
+        manager.init2(RuntimeEnvironment.getApplication(), "app-key", false, config());
+        if (manager.getCurrentState() == null) {
+            manager.startLoginFlow();
+        }
+        pumpUntil(() -> manager.getCurrentState() != null);
+        return manager;
+    }
+}

@@ -1,0 +1,266 @@
+package com.vivo.unionsdk;
+
+import static com.vivo.unionsdk.SdkTestHarness.pumpUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.vivo.plugin.aidl.StandInGameService;
+import com.vivo.sdkplugin.AccountSessionManager;
+import com.vivo.sdkplugin.account.Account;
+import com.vivo.sdkplugin.account.AccountCache;
+import com.vivo.sdkplugin.missorder.MissOrderHandler;
+import com.vivo.unionsdk.apk.verify.ApkChecker;
+import com.vivo.unionsdk.channel.ChannelReader;
+import com.vivo.unionsdk.login.AuthManager;
+import com.vivo.unionsdk.login.UnionSdkManager;
+import com.vivo.unionsdk.login.VivoAccountManager;
+import com.vivo.unionsdk.module.update.check.bean.ApkRequest;
+import com.vivo.unionsdk.open.AuthenticCallback;
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.VivoConstants;
+import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
+import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
+import com.vivo.unionsdk.open.VivoRechargeInfo;
+import com.vivo.unionsdk.open.VivoRoleInfo;
+import com.vivo.unionsdk.pay.PayManager;
+import com.vivo.unionsdk.plugin.PluginLoader;
+import com.vivo.unionsdk.sdk.VivoSdkProvider;
+import com.vivo.unionsdk.service.PluginServiceClient;
+import com.vivo.unionsdk.update.PluginInfo;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import com.vivo.unionsdk.open.VivoAccountCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnionSdkJobsTest {
+
+    @Test
+    public void companionLoginAnswersTheAccountCallback() {
+        UnionSdkManager manager = SdkTestHarness.connected();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        manager.addAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                events.add("login " + openId);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                events.add("logout");
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+        });
+        manager.openAccountCenter(activity);
+        pumpUntil(() -> !events.isEmpty());
+        assertEquals("cancel", events.get(0));
+
+        SdkTestHarness.SERVICE.setAccount("Player", "open-1", "player1");
+        manager.openAccountCenter(activity);
+        pumpUntil(() -> events.size() > 1);
+        assertEquals("login open-1", events.get(1));
+        assertTrue(SdkTestHarness.SERVICE.commands().contains("ClientLoginCommand"));
+    }
+
+    @Test
+    public void payOnlyReportsWhatTheCompanionAnswersAndAMissingResultAsFailure() {
+        UnionSdkManager manager = SdkTestHarness.connected();
+        SdkTestHarness.installPackage(182, 700);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Integer> codes = new ArrayList<>();
+        VivoPayCallback callback = (code, info) -> codes.add(code);
+
+        manager.recharge(activity, new VivoRechargeInfo(), callback);
+        pumpUntil(() -> codes.size() == 1);
+        assertEquals(Integer.valueOf(StandInGameService.UNPAID), codes.get(0));
+
+        manager.payWithOrder(activity, new VivoPayInfo.Builder().setProductName("gems").build(), callback);
+        pumpUntil(() -> codes.size() == 2);
+        assertEquals(-1, (int) codes.get(1));
+
+        PayManager web = PayManager.getInstance();
+        web.pay(activity, new VivoPayInfo.Builder().setCpOrderNo("order-1").setOrderAmount("600").build(), callback);
+        web.finishPay(activity);
+        assertEquals(-1, (int) codes.get(2));
+    }
+
+    @Test
+    public void missedOrdersReachTheGameAndTheirCompletionTheCompanion() throws Exception {
+        SdkTestHarness.connected();
+        List<OrderResultInfo> missed = new ArrayList<>();
+        MissOrderHandler handler = new MissOrderHandler(RuntimeEnvironment.getApplication(), missed::addAll);
+        JSONObject order = new JSONObject().put(SdkTestHarness.token(170), "cp-1").put(SdkTestHarness.token(63), "trans-1")
+                .put(SdkTestHarness.token(180), "6.00");
+        handler.handleMissOrders(new JSONArray().put(order).toString());
+        assertEquals("cp-1", missed.get(0).getCpOrderNumber());
+        assertEquals("trans-1", missed.get(0).getTransNo());
+
+        handler.sendCompleteOrder(Collections.singletonList("trans-1"));
+        assertTrue(SdkTestHarness.SERVICE.commands().contains("SendCompleteOrderCommand"));
+    }
+
+    @Test
+    public void exitDialogConfirmsOnItsPositiveButton() {
+        VivoSdkProvider provider = SdkTestHarness.startedProvider();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        provider.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitCancel() {
+                events.add("cancel");
+            }
+
+            @Override
+            public void onExitConfirm() {
+                events.add("confirm");
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("confirm"), events);
+    }
+
+    @Test
+    public void realNameQueryFailsWithoutItsServerAndSessionEndRelaunchesLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        VivoSdkProvider provider = SdkTestHarness.startedProvider();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Account account = new Account();
+        account.setOpenId("open-1");
+        VivoAccountManager.getInstance().setLoginInfo(account);
+        boolean[] failed = {false};
+        provider.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                failed[0] = true;
+            }
+        });
+        pumpUntil(() -> failed[0]);
+
+        AccountSessionManager session = AccountSessionManager.getInstance();
+        session.init(app, "app-id", true);
+        session.new SessionCountdown(60000L, 30000L).onFinish();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(app.getPackageName(), login.getPackage());
+    }
+
+    @Test
+    public void licenceCheckIsRefusedAndTheGameDoesNotGoOn() {
+        SdkTestHarness.connected();
+        Application app = RuntimeEnvironment.getApplication();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Account account = new Account();
+        account.setOpenId("open-1");
+        account.setName("player1");
+        AccountCache.getInstance().init(app);
+        AccountCache.getInstance().register(app.getPackageName(), account, null);
+        SdkTestHarness.SERVICE.addAbility(SdkTestHarness.token(93));
+        // a newer companion client registers itself, through which the companion answers commands
+        List<Integer> connected = new ArrayList<>();
+        new PluginServiceClient(app, "app-key", 1, 700, connected::add).connect();
+        pumpUntil(() -> connected.contains(0));
+        AuthManager.getInstance().setSign("app-id");
+        List<String> results = new ArrayList<>();
+        AuthManager.getInstance().verify(new AuthenticCallback() {
+            @Override
+            public void verifyOk() {
+                results.add("ok");
+            }
+
+            @Override
+            public void verifyFailed(int code) {
+                results.add("failed " + code);
+            }
+        }, activity, "app-id");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SdkTestHarness.SERVICE.commands().toString(), Collections.singletonList("failed 104"), results);
+        assertTrue(SdkTestHarness.SERVICE.commands().contains("RequestParams"));
+    }
+
+    @Test
+    public void channelIsReadFromTheApk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getFilesDir(), "game.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.closeEntry();
+            zip.setComment("channel-7");
+        }
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.sourceDir = apk.getPath();
+        List<String> channels = new ArrayList<>();
+        ChannelReader.readChannel(app, channels::add);
+        pumpUntil(() -> !channels.isEmpty());
+        assertEquals("channel-7", channels.get(0));
+    }
+
+    @Test
+    public void roleReportJumpAndCustomCommandGoToTheCompanion() {
+        UnionSdkManager manager = SdkTestHarness.connected();
+        SdkTestHarness.installPackage(23, 700);
+        manager.reportRoleInfo(new VivoRoleInfo());
+        manager.jumpTo(VivoConstants.JumpType.FORUM);
+        manager.callCustomApi(RuntimeEnvironment.getApplication(), "cmd-1", "{}", (name, code, data) -> { });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SdkTestHarness.SERVICE.commands().toString(), SdkTestHarness.SERVICE.commands().containsAll(
+                Arrays.asList("RoleInfoReportCommand", "JumpCommand", "VivoUnionCommand")));
+    }
+
+    @Test
+    public void pluginUpdateWithAWrongDigestIsRefused() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getFilesDir(), "plugin.apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.closeEntry();
+        }
+        ApkRequest update = new ApkRequest();
+        update.name = "plugin";
+        update.versionCode = 5000;
+        update.checksum = "0000";
+        assertEquals(3, ApkChecker.verifyApk(app, apk.getPath(), update));
+
+        PluginInfo plugin = new PluginInfo();
+        plugin.name = "plugin";
+        plugin.status = 1;
+        plugin.versionCode = 5000;
+        plugin.downloadUrl = apk.getPath();
+        plugin.packageName = "wrong-digest";
+        assertFalse(PluginLoader.installPlugin(app, plugin));
+    }
+}
