@@ -37,6 +37,7 @@ import com.vivo.unionsdk.plugin.PluginLoader;
 import com.vivo.unionsdk.sdk.VivoSdkProvider;
 import com.vivo.unionsdk.service.PluginServiceClient;
 import com.vivo.unionsdk.update.PluginInfo;
+import com.vivo.unionsdk.web.WebPageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -54,7 +55,9 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -91,6 +94,41 @@ public class UnionSdkJobsTest {
         pumpUntil(() -> events.size() > 1);
         assertEquals("login open-1", events.get(1));
         assertTrue(SdkTestHarness.SERVICE.commands().contains("ClientLoginCommand"));
+    }
+
+    // The login page's allowed hosts are hidden strings (an empty list here), so the page's login
+    // call is refused; closing the page without a login cancels.
+    @Test
+    public void webLoginOffTheAllowedHostsIsRefusedAndClosingThePageCancels() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        List<String> events = new ArrayList<>();
+        VivoAccountManager.getInstance().registerCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                events.add("login " + openId);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                events.add("logout");
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+        });
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkTestHarness.token(59), "0");
+        params.put(SdkTestHarness.token(72), "https://login.example/page");
+        WebPageView page = new WebPageView(activity, params);
+        page.onCreate();
+        page.new JsBridge().onVivoAccountLogin(new JSONObject().put(SdkTestHarness.token(188), "open-1").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+
+        page.onDestroy();
+        assertEquals(Collections.singletonList("cancel"), events);
     }
 
     @Test
