@@ -29,16 +29,8 @@ public class AppManifest {
         this.uid = uid;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setScreenSize(int width, int height) {

@@ -43,8 +43,4 @@ public class GameHelper {
         running = false;
         paused = false;
     }
-
-    public boolean isPaused() {
-        return paused;
-    }
 }

@@ -18,8 +18,4 @@ public class TimeRecorder {
     public void setTime(long time) {
         prefs.edit().putLong("time", time).apply();
     }
-
-    public long getTime() {
-        return prefs.getLong("time", 0L);
-    }
 }

@@ -142,15 +142,20 @@ public class UnionSdkJobsTest {
         manager.recharge(activity, new VivoRechargeInfo(), callback);
         pumpUntil(() -> codes.size() == 1);
         assertEquals(Integer.valueOf(StandInGameService.UNPAID), codes.get(0));
+        SdkTestHarness.SERVICE.setPaid(true);
+        manager.recharge(activity, new VivoRechargeInfo(), callback);
+        pumpUntil(() -> codes.size() == 2);
+        SdkTestHarness.SERVICE.setPaid(false);
+        assertEquals(0, (int) codes.get(1));
 
         manager.payWithOrder(activity, new VivoPayInfo.Builder().setProductName("gems").build(), callback);
-        pumpUntil(() -> codes.size() == 2);
-        assertEquals(-1, (int) codes.get(1));
+        pumpUntil(() -> codes.size() == 3);
+        assertEquals(-1, (int) codes.get(2));
 
         PayManager web = PayManager.getInstance();
         web.pay(activity, new VivoPayInfo.Builder().setCpOrderNo("order-1").setOrderAmount("600").build(), callback);
         web.finishPay(activity);
-        assertEquals(-1, (int) codes.get(2));
+        assertEquals(-1, (int) codes.get(3));
     }
 
     @Test

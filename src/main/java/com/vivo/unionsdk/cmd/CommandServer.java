@@ -2,27 +2,16 @@ package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
-// The games that registered with this app when it serves commands itself, with their types.
+// The side that serves commands when this app is the game-service app itself. This app serves no
+// other game, so every game has the SDK's default type.
 public class CommandServer {
-    private static CommandServer instance;
-    private final Map<String, Integer> appTypes = new HashMap<>();
+    private static final CommandServer INSTANCE = new CommandServer();
 
-    public static synchronized CommandServer getInstance(Context context) {
-        if (instance == null) {
-            instance = new CommandServer();
-        }
-        return instance;
-    }
-
-    public void register(String packageName, int appType) {
-        appTypes.put(packageName, appType);
+    public static CommandServer getInstance(Context context) {
+        return INSTANCE;
     }
 
     public int getAppType(String packageName) {
-        Integer type = appTypes.get(packageName);
-        return type == null ? 1 : type;
+        return 1;
     }
 }

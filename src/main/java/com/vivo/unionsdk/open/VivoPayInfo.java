@@ -43,24 +43,12 @@ public class VivoPayInfo {
         return orderAmount;
     }
 
-    public String getVivoSignature() {
-        return vivoSignature;
-    }
-
     public String getExtUid() {
         return extUid;
     }
 
-    public String getNotifyUrl() {
-        return notifyUrl;
-    }
-
     public String getExpireTime() {
         return expireTime;
-    }
-
-    public String getExtInfo() {
-        return extInfo;
     }
 
     public String getTransNo() {
