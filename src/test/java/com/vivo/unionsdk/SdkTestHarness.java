@@ -13,15 +13,22 @@ import app.decode.StringDecoderB;
 import com.vivo.plugin.aidl.StandInGameService;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.login.UnionSdkManager;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.sdk.VivoSdkProvider;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 // Puts the companion game-service app (the stand-in) on the device and connects the SDK to it.
 // The SDK's singletons live for the whole run, so the companion is one service for all tests.
@@ -84,6 +91,37 @@ public final class SdkTestHarness {
         config().appendToMap(params);
         provider.initSdk(app, "app-id", params, () -> { }, null);
         return provider;
+    }
+
+    // An account callback that writes "login <openId>", "logout" or "cancel".
+    public static VivoAccountCallback recordAccount(List<String> events) {
+        return new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                events.add("login " + openId);
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                events.add("logout");
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+        };
+    }
+
+    // A one-entry zip, with the comment if one is given.
+    public static void writeZip(File file, String comment) throws IOException {
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("classes.dex"));
+            zip.closeEntry();
+            if (comment != null) {
+                zip.setComment(comment);
+            }
+        }
     }
 
     public static UnionSdkManager connected() {

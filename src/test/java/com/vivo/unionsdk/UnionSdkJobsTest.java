@@ -41,7 +41,6 @@ import com.vivo.unionsdk.web.WebPageView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import com.vivo.unionsdk.open.VivoAccountCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +50,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnionSdkJobsTest {
@@ -69,22 +65,7 @@ public class UnionSdkJobsTest {
         UnionSdkManager manager = SdkTestHarness.connected();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();
-        manager.addAccountCallback(activity, new VivoAccountCallback() {
-            @Override
-            public void onVivoAccountLogin(String name, String openId, String authToken) {
-                events.add("login " + openId);
-            }
-
-            @Override
-            public void onVivoAccountLogout(int code) {
-                events.add("logout");
-            }
-
-            @Override
-            public void onVivoAccountLoginCancel() {
-                events.add("cancel");
-            }
-        });
+        manager.addAccountCallback(activity, SdkTestHarness.recordAccount(events));
         manager.openAccountCenter(activity);
         pumpUntil(() -> !events.isEmpty());
         assertEquals("cancel", events.get(0));
@@ -102,22 +83,7 @@ public class UnionSdkJobsTest {
     public void webLoginOffTheAllowedHostsIsRefusedAndClosingThePageCancels() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         List<String> events = new ArrayList<>();
-        VivoAccountManager.getInstance().registerCallback(activity, new VivoAccountCallback() {
-            @Override
-            public void onVivoAccountLogin(String name, String openId, String authToken) {
-                events.add("login " + openId);
-            }
-
-            @Override
-            public void onVivoAccountLogout(int code) {
-                events.add("logout");
-            }
-
-            @Override
-            public void onVivoAccountLoginCancel() {
-                events.add("cancel");
-            }
-        });
+        VivoAccountManager.getInstance().registerCallback(activity, SdkTestHarness.recordAccount(events));
         Map<String, String> params = new HashMap<>();
         params.put(SdkTestHarness.token(59), "0");
         params.put(SdkTestHarness.token(72), "https://login.example/page");
@@ -259,11 +225,7 @@ public class UnionSdkJobsTest {
     public void channelIsReadFromTheApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getFilesDir(), "game.apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("classes.dex"));
-            zip.closeEntry();
-            zip.setComment("channel-7");
-        }
+        SdkTestHarness.writeZip(apk, "channel-7");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.sourceDir = apk.getPath();
         List<String> channels = new ArrayList<>();
@@ -288,10 +250,7 @@ public class UnionSdkJobsTest {
     public void pluginUpdateWithAWrongDigestIsRefused() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getFilesDir(), "plugin.apk");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
-            zip.putNextEntry(new ZipEntry("classes.dex"));
-            zip.closeEntry();
-        }
+        SdkTestHarness.writeZip(apk, null);
         ApkRequest update = new ApkRequest();
         update.name = "plugin";
         update.versionCode = 5000;
