@@ -1,0 +1,5 @@
+package app.base;
+
+/** The safe-parcelable base under the name that this package's callers import. */
+public abstract class ParcelableBase extends parcel.AbstractSafeParcelable {
+}

@@ -1,0 +1,7 @@
+package app.parcel;
+
+/** The safe-parcel reader under the name that this package's callers import. */
+public class ParcelReader extends parcel.ParcelReader {
+    protected ParcelReader() {
+    }
+}
