@@ -28,19 +28,19 @@ public final class LifecycleResumeRunnable implements Runnable {
 		}
 
 		if (ResumeHolder.getState(holder) >= 2) {
-			fragment.onDestroy();
-		}
-
-		if (ResumeHolder.getState(holder) >= 3) {
-			fragment.onStop();
-		}
-
-		if (ResumeHolder.getState(holder) >= 4) {
 			fragment.onStart();
 		}
 
-		if (ResumeHolder.getState(holder) >= 5) {
+		if (ResumeHolder.getState(holder) >= 3) {
 			fragment.onResume();
+		}
+
+		if (ResumeHolder.getState(holder) >= 4) {
+			fragment.onStop();
+		}
+
+		if (ResumeHolder.getState(holder) >= 5) {
+			fragment.onDestroy();
 		}
 	}
 }

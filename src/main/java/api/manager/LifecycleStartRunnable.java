@@ -28,19 +28,19 @@ public final class LifecycleStartRunnable implements Runnable {
 		}
 
 		if (StartHolder.getState(holder) >= 2) {
-			fragment.onDestroy();
-		}
-
-		if (StartHolder.getState(holder) >= 3) {
-			fragment.onStop();
-		}
-
-		if (StartHolder.getState(holder) >= 4) {
 			fragment.onStart();
 		}
 
-		if (StartHolder.getState(holder) >= 5) {
+		if (StartHolder.getState(holder) >= 3) {
 			fragment.onResume();
+		}
+
+		if (StartHolder.getState(holder) >= 4) {
+			fragment.onStop();
+		}
+
+		if (StartHolder.getState(holder) >= 5) {
+			fragment.onDestroy();
 		}
 	}
 }

@@ -43,7 +43,7 @@ public final class TaskOnStopCallback
 
     // Detaches every still-reachable registration so its listener is no longer called.
     @Override
-    public final void onStart() {
+    public final void onStop() {
         synchronized (callbacks) {
             for (WeakReference reference : (List<WeakReference>) callbacks) {
                 ListenerRegistration callback = (ListenerRegistration) reference.get();
