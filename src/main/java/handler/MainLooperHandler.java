@@ -8,4 +8,8 @@ public class MainLooperHandler extends Handler {
     public MainLooperHandler(Looper looper) {
         super(looper);
     }
+
+    public MainLooperHandler(Looper looper, Handler.Callback callback) {
+        super(looper, callback);
+    }
 }

@@ -32,7 +32,7 @@ import app.auth.ServiceInfo2;
 import app.auth.ServiceInfo3;
 import app.auth.TelemetryLogger;
 
-import app.compat.MainThreadHandler;
+import handler.MainLooperHandler;
 
 import app.tasks.CompletionSource;
 
@@ -84,7 +84,7 @@ public class ApiManager implements Handler.Callback {
 
   public ApiManager(Context context, Looper looper, ApiAvailability apiAvailability) {
     this.context = context;
-    this.handler = new MainThreadHandler(looper, this);
+    this.handler = new MainLooperHandler(looper, this);
     this.apiAvailability = apiAvailability;
     this.telemetryWriter = new ApiAvailabilityCache(apiAvailability);
     if (PlatformUtils.isRestrictedDevice(context)) {

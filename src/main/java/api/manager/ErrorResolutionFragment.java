@@ -1,6 +1,6 @@
 package api.manager;
 
-import app.compat.MainThreadHandler;
+import handler.MainLooperHandler;
 
 import android.app.PendingIntent;
 import android.content.DialogInterface;
@@ -27,7 +27,7 @@ public abstract class ErrorResolutionFragment extends LifecycleFragmentHelper im
 	public ErrorResolutionFragment(LifecycleHost lifecycleHost, ApiAvailability apiClient) {
 		super(lifecycleHost);
 		this.pendingError = new AtomicReference<>(null);
-		this.handler = new MainThreadHandler(Looper.getMainLooper());
+		this.handler = new MainLooperHandler(Looper.getMainLooper());
 		this.apiClient = apiClient;
 	}
 

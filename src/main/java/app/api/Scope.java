@@ -21,7 +21,7 @@ public final class Scope extends AbstractSafeParcelable {
      * A null or empty URI is rejected; the version is not checked.
      */
     public Scope(int version, String scopeUri) {
-        Preconditions.checkNotEmptyMessage(scopeUri, "scopeUri must not be null or empty");
+        Preconditions.checkNotEmpty(scopeUri, "scopeUri must not be null or empty");
         this.version = version;
         this.scopeUri = scopeUri;
     }

@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-import app.ipc.RemoteStub;
+import credentials.client.BinderStub;
 
 /**
  * Remote interface that supplies an account.
@@ -17,7 +17,7 @@ public interface AccountAccessor extends IInterface {
      */
     Account getAccount() throws RemoteException;
 
-    abstract class Stub extends RemoteStub implements AccountAccessor {
+    abstract class Stub extends BinderStub implements AccountAccessor {
 
         /**
          * Wraps a binder, preferring a local implementation when one is available.

@@ -15,12 +15,12 @@ public final class ConnectionResponse extends app.safeparcel.AbstractSafeParcela
 
     public int versionCode;
 
-    public ConnectionResult connectionResult;
+    public FetchRequest connectionResult;
 
     public ConnectionResponse() {
     }
 
-    public ConnectionResponse(Bundle connectionHints, Feature[] features, int versionCode, ConnectionResult connectionResult) {
+    public ConnectionResponse(Bundle connectionHints, Feature[] features, int versionCode, FetchRequest connectionResult) {
         this.extras = connectionHints;
         this.features = features;
         this.versionCode = versionCode;

@@ -15,9 +15,9 @@ import util.misc.Feature;
  */
 public class GetServiceRequest extends AbstractSafeParcelable {
     /**
-     * Parcel layout and reading both live in ConfigCreator; writeToParcel only delegates to it.
+     * Parcel layout and reading both live in GetServiceRequestCreator; writeToParcel only delegates to it.
      */
-    public static final Parcelable.Creator<GetServiceRequest> CREATOR = new ConfigCreator();
+    public static final Parcelable.Creator<GetServiceRequest> CREATOR = new GetServiceRequestCreator();
 
     public final int version;
 
@@ -108,7 +108,7 @@ public class GetServiceRequest extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        // Field ids and order are defined by ConfigCreator, which must also read them back.
-        ConfigCreator.writeConfig(this, parcel, i);
+        // Field ids and order are defined by GetServiceRequestCreator, which must also read them back.
+        GetServiceRequestCreator.writeConfig(this, parcel, i);
     }
 }

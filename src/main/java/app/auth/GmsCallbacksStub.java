@@ -6,12 +6,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import app.ipc.ParcelUtil;
-import app.ipc.RemoteStub;
+import credentials.client.BinderStub;
 
 /**
  * Turns IGmsCallbacks transactions 1 to 3 into calls on the ServiceCallback methods.
  */
-public abstract class GmsCallbacksStub extends RemoteStub implements ServiceCallback {
+public abstract class GmsCallbacksStub extends BinderStub implements ServiceCallback {
     public GmsCallbacksStub() {
         super("com.google.android.gms.common.internal.IGmsCallbacks");
     }

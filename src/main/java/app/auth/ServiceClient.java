@@ -139,12 +139,12 @@ public abstract class ServiceClient<T extends IInterface> {
         return this.baseServiceVersion;
     }
 
-    public ConnectionResult getConnectionAccount() {
+    public FetchRequest getConnectionAccount() {
         ConnectionResponse connectionInfo = this.connectionInfo;
         if (connectionInfo == null) {
             return null;
         }
-        ConnectionResult connectionResult = connectionInfo.connectionResult;
+        FetchRequest connectionResult = connectionInfo.connectionResult;
         return connectionResult;
     }
 
@@ -525,7 +525,7 @@ public abstract class ServiceClient<T extends IInterface> {
     public static void setConnectionInfo(ServiceClient client, ConnectionResponse connectionResponse) {
         client.connectionInfo = connectionResponse;
         if (client.requiresClientTag()) {
-            ConnectionResult result = connectionResponse.connectionResult;
+            FetchRequest result = connectionResponse.connectionResult;
             ReportStats.getInstance().reportResolution(result == null ? null : result.getResolution());
         }
     }

@@ -1,12 +1,14 @@
 package ipc.task;
 
 import android.os.BadParcelableException;
+import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
  * Reads and writes the values of binder transactions: a parcelable goes behind an int that says
- * whether it is there. app.ipc.ParcelUtil extends this class under the names its callers use.
+ * whether it is there. app.ipc.ParcelUtil, compat.ServiceClient and credentials.client.ExceptionFactory
+ * extend this class under the names their callers import.
  */
 public class ParcelHelper {
     protected ParcelHelper() {
@@ -18,6 +20,10 @@ public class ParcelHelper {
     }
 
     public static <T> T readTypedObject(Parcel parcel, Parcelable.Creator<?> creator) {
+        return createParcelable(parcel, creator);
+    }
+
+    public static <T> T readParcelable(Parcel parcel, Parcelable.Creator<?> creator) {
         return createParcelable(parcel, creator);
     }
 
@@ -34,11 +40,19 @@ public class ParcelHelper {
         }
     }
 
+    public static void writeStrongInterface(Parcel parcel, IInterface value) {
+        parcel.writeStrongBinder(value == null ? null : value.asBinder());
+    }
+
     /** Refuses a transaction that carries more data than its reader took. */
     public static void enforceNoDataAvail(Parcel parcel) {
         int left = parcel.dataAvail();
         if (left > 0) {
             throw new BadParcelableException("Parcel data not fully consumed, unread size: " + left);
         }
+    }
+
+    public static void enforceNoData(Parcel parcel) {
+        enforceNoDataAvail(parcel);
     }
 }

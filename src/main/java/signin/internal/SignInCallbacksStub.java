@@ -1,6 +1,6 @@
 package signin.internal;
 
-import app.compat.BinderStub;
+import credentials.client.BinderStub;
 import compat.ServiceClient;
 
 import android.os.Parcel;

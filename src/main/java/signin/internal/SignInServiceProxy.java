@@ -1,6 +1,6 @@
 package signin.internal;
 
-import app.compat.BinderProxy;
+import credentials.client.ServiceProxy;
 import compat.ServiceClient;
 
 import android.os.IBinder;
@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 // 登入服務的遠端代理
-public final class SignInServiceProxy extends BinderProxy
+public final class SignInServiceProxy extends ServiceProxy
 {
     /**
      * The descriptor must match the service side of the sign-in interface.
@@ -24,9 +24,9 @@ public final class SignInServiceProxy extends BinderProxy
      */
     public final void signIn(AuthRequest request, SignInCallbacks callbacks) throws RemoteException
     {
-        Parcel data = obtainRequestParcel();
+        Parcel data = obtainParcel();
         ServiceClient.writeParcelable(data, request);
         ServiceClient.writeStrongInterface(data, callbacks);
-        transactAndRead(12, data);
+        transactOrThrow(12, data);
     }
 }

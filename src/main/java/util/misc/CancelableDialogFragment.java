@@ -1,6 +1,6 @@
 package util.misc;
 
-import common.Preconditions;
+import app.auth.Preconditions;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
