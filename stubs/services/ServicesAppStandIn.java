@@ -53,6 +53,7 @@ public final class ServicesAppStandIn {
         Service(String descriptor, Body body) {
             this.descriptor = descriptor;
             this.body = body;
+            attachInterface(null, descriptor);
         }
 
         @Override

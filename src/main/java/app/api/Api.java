@@ -75,7 +75,7 @@ public final class Api<O extends Api.ApiOptions> {
     public interface ClientType {}
 
     public interface Client extends ClientType {
-        void runCallback(BaseGmsClient.Callback2 callback);
+        void runCallback(BaseGmsClient.Callback callback);
         void disconnectWithReason(String reason);
         void startConnection(BaseGmsClient.ConnectResultListener listener);
 

@@ -10,13 +10,13 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import api.manager.LifecycleFragments;
+import api.manager.StatusCallback;
 
 import app.api.Api;
 import app.api.ApiManager;
 import app.api.Scope;
 
-import util.misc.Clock;
+import util.misc.ApiAvailability;
 
 /**
  * Base client whose account and scopes are fixed from ClientSettings at construction.
@@ -32,18 +32,18 @@ public abstract class AuthClient<T extends IInterface> extends BaseGmsClient<T> 
      */
     @Deprecated
     public AuthClient(final Context context, final Looper looper, final int n, final ClientSettings clientSettings, final ApiManager.Callbacks callbacks, final ApiManager.ResultCallbacks resultCallbacks) {
-        this(context, looper, n, clientSettings, (LifecycleFragments.ConnectionCallbacks)callbacks, (LifecycleFragments.StatusCallback)resultCallbacks);
+        this(context, looper, n, clientSettings, (api.manager.ConnectionCallbacks)callbacks, (StatusCallback)resultCallbacks);
     }
 
     /**
      * Both callbacks are required on this path and null throws before the superclass is built. The
      * full constructor instead accepts null and passes no listener.
      */
-    public AuthClient(final Context context, final Looper looper, final int n, final ClientSettings clientSettings, final LifecycleFragments.ConnectionCallbacks callbacks, final LifecycleFragments.StatusCallback resultCallbacks) {
-        this(context, looper, ServiceConnectionManager.getInstance(context), Clock.getDefaultClock(), n, clientSettings, Preconditions.checkNotNull(callbacks), Preconditions.checkNotNull(resultCallbacks));
+    public AuthClient(final Context context, final Looper looper, final int n, final ClientSettings clientSettings, final api.manager.ConnectionCallbacks callbacks, final StatusCallback resultCallbacks) {
+        this(context, looper, ServiceConnectionManager.getInstance(context), ApiAvailability.getInstance(), n, clientSettings, Preconditions.checkNotNull(callbacks), Preconditions.checkNotNull(resultCallbacks));
     }
     
-    public AuthClient(final Context context, final Looper looper, final ServiceConnectionManager serviceConnectionManager, final Clock mClock, final int n, final ClientSettings mSettings, final LifecycleFragments.ConnectionCallbacks mCallbacks, final LifecycleFragments.StatusCallback mCallbacks2) {
+    public AuthClient(final Context context, final Looper looper, final ServiceConnectionManager serviceConnectionManager, final ApiAvailability mClock, final int n, final ClientSettings mSettings, final api.manager.ConnectionCallbacks mCallbacks, final StatusCallback mCallbacks2) {
         super(context, looper, serviceConnectionManager, mClock, n, ((mCallbacks == null) ? null : new ConnectionCallbacksAdapter(mCallbacks)), ((mCallbacks2 == null) ? null : new ForwardingCallbacks(mCallbacks2)), mSettings.getClientClassName());
         this.settings = mSettings;
         this.account = mSettings.getAccount();

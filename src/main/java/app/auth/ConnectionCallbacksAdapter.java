@@ -2,15 +2,15 @@ package app.auth;
 
 import android.os.Bundle;
 
-import api.manager.ClientConnectionCallbacks;
+import api.manager.ConnectionCallbacks;
 
 /**
- * Forwards calls to ClientConnectionCallbacks, with onConnected2 mapped to onConnected.
+ * Forwards calls to ConnectionCallbacks, with onConnected2 mapped to onConnected.
  */
 public final class ConnectionCallbacksAdapter implements ServiceClient.ConnectionCallbacks {
-    public final ClientConnectionCallbacks callbacks;
+    public final ConnectionCallbacks callbacks;
 
-    public ConnectionCallbacksAdapter(ClientConnectionCallbacks connectionCallbacks) {
+    public ConnectionCallbacksAdapter(ConnectionCallbacks connectionCallbacks) {
         this.callbacks = connectionCallbacks;
     }
 

@@ -4,19 +4,19 @@ import android.os.Bundle;
 
 import util.misc.StatusCode;
 
-public final class FailureStep extends PendingIntentCallback {
+public final class FailureStep extends BaseOperation {
     public final ServiceClient owner;
 
     public FailureStep(ServiceClient client, int i, Bundle bundle) {
-        owner = client;
         // The bundle argument is never used; the superclass always receives null.
-        super(client, i, null);
+        super((BaseGmsClient) client, i, null);
+        owner = client;
     }
 
     @Override
     public final boolean isResolvable() {
-        // Always reports CANCELED before returning true.
-        owner.reporter.report(StatusCode.CANCELED);
+        // A bind that succeeded is reported as success before returning true.
+        owner.connectResultListener.onConnectResult(StatusCode.SUCCESS);
         return true;
     }
 
@@ -24,11 +24,11 @@ public final class FailureStep extends PendingIntentCallback {
     public final void notifyFailure(StatusCode status) {
         // In this case the connection is retried with 16 instead of the status being reported or
         // stored.
-        if (owner.requiresAccountPermission() && ServiceClient.isServiceInstalled(owner)) {
+        if (owner.isConnecting() && ServiceClient.isServiceInstalled(owner)) {
             ServiceClient.retryConnection(owner, 16);
             return;
         }
-        owner.reporter.report(status);
+        owner.connectResultListener.onConnectResult(status);
         owner.setStatus(status);
     }
 }

@@ -1,6 +1,6 @@
 package app.auth;
 
-import api.manager.LifecycleFragments;
+import api.manager.StatusCallback;
 
 import util.misc.StatusCode;
 
@@ -9,9 +9,9 @@ import util.misc.StatusCode;
  * status straight to onResult.
  */
 public final class ForwardingCallbacks implements BaseGmsClient.ConnectionFailedListener {
-    public final LifecycleFragments.StatusCallback callbacks;
+    public final StatusCallback callbacks;
 
-    public ForwardingCallbacks(final LifecycleFragments.StatusCallback mCallbacks) {
+    public ForwardingCallbacks(final StatusCallback mCallbacks) {
         this.callbacks = mCallbacks;
     }
     

@@ -20,7 +20,7 @@ public final class ServiceBrokerProxy implements ServiceBroker {
             obtain.writeStrongBinder(serviceCallback != null ? serviceCallback.asBinder() : null);
             if (getServiceRequest != null) {
                 obtain.writeInt(1);
-                ConfigCreator.writeConfig(getServiceRequest, obtain, 0);
+                GetServiceRequestCreator.writeConfig(getServiceRequest, obtain, 0);
             } else {
                 obtain.writeInt(0);
             }

@@ -266,7 +266,7 @@ public abstract class ServiceClient<T extends IInterface> {
         synchronized (this.pendingListeners) {
             int size = this.pendingListeners.size();
             for (int i = 0; i < size; i++) {
-                ((ListenerHolder) this.pendingListeners.get(i)).release();
+                ((ResultBase) this.pendingListeners.get(i)).release();
             }
             this.pendingListeners.clear();
         }
@@ -422,7 +422,7 @@ public abstract class ServiceClient<T extends IInterface> {
      * i2 is the generation the message belongs to and goes into arg1.
      */
     public final void sendCallbackMessage(int i, Bundle bundle, int i2) {
-        ServiceBoundCallback callback = new ServiceBoundCallback(this, i, null);
+        FailureStep callback = new FailureStep(this, i, null);
         Message message = this.handler.obtainMessage(7, i2, -1, callback);
         this.handler.sendMessage(message);
     }
@@ -526,7 +526,7 @@ public abstract class ServiceClient<T extends IInterface> {
         client.connectionInfo = connectionResponse;
         if (client.requiresClientTag()) {
             FetchRequest result = connectionResponse.connectionResult;
-            ReportStats.getInstance().reportResolution(result == null ? null : result.getResolution());
+            ConfigHolder.getInstance().setConfig(result == null ? null : result.getOptions());
         }
     }
 

@@ -23,8 +23,8 @@ public final class AuthServiceClient extends AuthClient {
       Looper looper,
       ClientSettings clientSettings,
       JsonUtil useless,
-      ApiManager.ConnectionCallbacks connectionCallbacks,
-      ApiManager.ConnectionFailedListener connectionFailedListener) {
+      ApiManager.Callbacks connectionCallbacks,
+      ApiManager.ResultCallbacks connectionFailedListener) {
     super(context, looper, 16, clientSettings, connectionCallbacks, connectionFailedListener);
     if (useless != null) {
       // A non-null argument is not supported.

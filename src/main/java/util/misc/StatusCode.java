@@ -13,7 +13,6 @@ import parcel.ParcelWriter;
 /** The result of connecting to a service: an error code, the intent that resolves it, a message. */
 public final class StatusCode extends AbstractSafeParcelable {
     public static final StatusCode SUCCESS = new StatusCode(0);
-    public static final StatusCode CANCELED = new StatusCode(13);
 
     public static final Parcelable.Creator<StatusCode> CREATOR = new Parcelable.Creator<StatusCode>() {
         @Override
