@@ -66,7 +66,11 @@ public class Status extends AbstractSafeParcelable implements Result {
         return code;
     }
 
-    public String getMessage() {
+    public int getStatusCode() {
+        return code;
+    }
+
+    public String getStatusMessage() {
         return message;
     }
 

@@ -10,14 +10,14 @@ public final class IntentResolutionTask extends PendingTask {
     public final LifecycleHost activity;
 
     public IntentResolutionTask(Intent intent, LifecycleHost lifecycleHost, int i) {
+        super();
         this.intent = intent;
         activity = lifecycleHost;
-        super();
     }
 
     @Override
-    public final void launch() {
-        // A null intent makes launch a no-op. The int constructor argument is unused.
+    public final void execute() {
+        // A null intent makes execute a no-op. The int constructor argument is unused.
         Intent intent = this.intent;
         if (intent != null) {
             activity.startActivityForResult(intent, 2);

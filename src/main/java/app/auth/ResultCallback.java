@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  * Links a PendingResult to a task. On success the result is mapped; on failure the task gets an
  * exception built from the status.
  */
-public final class ResultCallback implements PendingResult.StatusListener {
+public final class ResultCallback implements PendingResult.ResultCallback {
     public final PendingResult pendingResult;
     public final CompletionSource taskSource;
     public final TaskUtils.ResultMapper resultConverter;

@@ -15,6 +15,10 @@ public class ErrorResolver {
     public static final int SERVICE_VERSION = 12451000;
 
     public int isGooglePlayServicesAvailable(Context context, int minVersion) {
+        return checkAvailability(context, minVersion);
+    }
+
+    public int checkAvailability(Context context, int minVersion) {
         PackageInfo info;
         try {
             info = context.getPackageManager().getPackageInfo(SERVICES_PACKAGE, 0);

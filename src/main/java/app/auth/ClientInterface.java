@@ -1,0 +1,5 @@
+package app.auth;
+
+/** The telemetry client as ClientFactory2 hands it out. */
+public interface ClientInterface extends TelemetryLogger {
+}
