@@ -5,6 +5,7 @@
 // clients bind (see README).
 package services;
 
+import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -119,14 +120,17 @@ public final class ServicesAppStandIn {
         });
     }
 
-    /** The account sign-in service: signIn (102) answers with the account, revokeAccess (101) forgets it. */
+    /**
+     * The account sign-in service. Code 101 answers its callbacks' 101 with the account and its
+     * status; code 102 revokes the account and answers 102 with success.
+     */
     public static IBinder accountSignInService() {
         String callbacksDescriptor = "com.google.android.gms.auth.api.signin.internal.ISignInCallbacks";
         return new Service("com.google.android.gms.auth.api.signin.internal.ISignInService", (code, data, reply) -> {
             IBinder callbacks = data.readStrongBinder();
             lastSignInOptions = ParcelHelper.createParcelable(data, SignInOptions.CREATOR);
             GoogleSignInAccount account = signedIn();
-            if (code == 102) {
+            if (code == 101) {
                 app.api.Status status = new app.api.Status(account == null ? NOT_SIGNED_IN : 0);
                 call(callbacks, callbacksDescriptor, 101, parcel -> {
                     ParcelHelper.writeParcelable(parcel, account);
@@ -134,13 +138,28 @@ public final class ServicesAppStandIn {
                 });
                 return true;
             }
-            if (code == 101) {
+            if (code == 102) {
                 setSignedInAccount(null);
-                call(callbacks, callbacksDescriptor, 103, parcel -> ParcelHelper.writeParcelable(parcel, new app.api.Status(0)));
+                call(callbacks, callbacksDescriptor, 102, parcel -> ParcelHelper.writeParcelable(parcel, new app.api.Status(0)));
                 return true;
             }
             return false;
         });
+    }
+
+    /** Answers a sign-in intent as the services app's sign-in screen would: the account, or status 4. */
+    public static Intent answerSignIn(Intent signInIntent) {
+        if (!app.signin.SignInHelper.ACTION_SIGN_IN.equals(signInIntent.getAction())) {
+            return null;
+        }
+        GoogleSignInAccount account = signedIn();
+        Intent result = new Intent();
+        if (account != null) {
+            result.putExtra(app.signin.SignInHelper.EXTRA_ACCOUNT, account);
+        } else {
+            result.putExtra(app.signin.SignInHelper.EXTRA_STATUS, new app.api.Status(NOT_SIGNED_IN));
+        }
+        return result;
     }
 
     private static IBinder serviceFor(int serviceId) {

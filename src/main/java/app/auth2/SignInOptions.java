@@ -8,13 +8,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import app.api.Api;
 import app.api.Scope;
 import app.parcel.AbstractSafeParcelable;
 import app.parcel.ParcelReader;
 import app.parcel.ParcelWriter;
 
 /** What a sign-in asks for: the scopes to grant and the session id of the client that asks. */
-public final class SignInOptions extends AbstractSafeParcelable {
+public final class SignInOptions extends AbstractSafeParcelable implements Api.ApiOptions {
     public static final Parcelable.Creator<SignInOptions> CREATOR = new Parcelable.Creator<SignInOptions>() {
         @Override
         public SignInOptions createFromParcel(Parcel parcel) {
