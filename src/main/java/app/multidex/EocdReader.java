@@ -124,7 +124,7 @@ public final class EocdReader {
     if (newOffset < 0 || newOffset > 0x0FFFFFFFFL) {
       throw new IllegalArgumentException("uint32 value of out range: " + newOffset);
     }
-    eocd.putInt(eocd.position() + offset, (int) newOffset);
+    eocd.putInt(offset, (int) newOffset);
   }
 
   public static long getCentralDirectorySize(ByteBuffer eocd) {

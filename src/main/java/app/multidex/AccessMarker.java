@@ -1,0 +1,4 @@
+package app.multidex;
+
+/** Marker argument of {@link EndOfCentralDirectory}'s constructor; it carries nothing. */
+public final class AccessMarker {}
