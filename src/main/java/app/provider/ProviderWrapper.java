@@ -14,7 +14,7 @@ public final class ProviderWrapper implements Provider {
     }
 
     @Override
-    public final Object create() {
+    public final Object get() {
         return new SessionConfig(((ContextHolder) ProviderWrapper.this.delegate).getContextOrThrow());
     }
 }

@@ -1,0 +1,6 @@
+package model;
+
+/** Holds the flag that ConfigOverride reads and does not use. */
+public final class StateUpdates {
+  public static int flag;
+}
