@@ -1,5 +1,6 @@
 package review;
 
+import android.app.PendingIntent;
 import android.os.Bundle;
 import android.os.RemoteException;
 
@@ -11,9 +12,13 @@ import app.tasks.CompletionSource;
 
 /**
  * Binder callback for a review-flow request. On result it disconnects the helper's connection,
- * then logs.
+ * logs, and completes the task with the ReviewInfo that the service's bundle describes.
  */
 public class ReviewFlowCallback extends ReviewCallbackStub {
+    /** Keys of the service's result: the review screen's intent, and whether showing it does nothing. */
+    public static final String KEY_REVIEW_INTENT = "review_intent";
+    public static final String KEY_NO_OP = "no_op";
+
     public final ReviewHelper helper;
     public final ImageNumber listener;
     public final CompletionSource taskSource;
@@ -33,5 +38,7 @@ public class ReviewFlowCallback extends ReviewCallbackStub {
             connection.disconnect(taskSource);
         }
         this.listener.log("onGetLaunchReviewFlowInfo");
+        taskSource.trySetResult(new ReviewInfoImpl(
+                (PendingIntent) bundle.getParcelable(KEY_REVIEW_INTENT), bundle.getBoolean(KEY_NO_OP)));
     }
 }

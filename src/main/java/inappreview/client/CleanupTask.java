@@ -12,7 +12,7 @@ public final class CleanupTask extends ListenerTask {
 
   @Override
   public final void execute() {
-    InAppReviewConnection.unlinkDeathRecipient(serviceHolder.connection);
+    InAppReviewConnection.unlinkToDeath(serviceHolder.connection);
     InAppReviewConnection.setService(serviceHolder.connection, null);
     InAppReviewConnection.clearBinding(serviceHolder.connection, /* isConnecting= */ false);
   }

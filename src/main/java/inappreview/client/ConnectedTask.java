@@ -18,14 +18,14 @@ public final class ConnectedTask extends ListenerTask {
     InAppReviewConnection.setService(
         serviceHolder.connection, InAppReviewServiceStub.asInterface(binder));
 
-    InAppReviewConnection.linkDeathRecipient(serviceHolder.connection);
+    InAppReviewConnection.linkToDeath(serviceHolder.connection);
     InAppReviewConnection.clearBinding(serviceHolder.connection, /* isConnecting= */ false);
 
     // Run the callbacks queued while binding, then drop them.
-    for (Runnable callback : InAppReviewConnection.pendingCallbacks(serviceHolder.connection)) {
+    for (Runnable callback : InAppReviewConnection.getPendingCallbacks(serviceHolder.connection)) {
       callback.run();
     }
-    InAppReviewConnection.pendingCallbacks(serviceHolder.connection).clear();
+    InAppReviewConnection.getPendingCallbacks(serviceHolder.connection).clear();
   }
 
   public final ServiceHolder serviceHolder;

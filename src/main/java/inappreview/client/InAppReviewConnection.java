@@ -140,7 +140,7 @@ public final class InAppReviewConnection {
       connection.logger.debug("Initiate binding to the service.");
       // Queued before bindService so that the failure loop below can reach this task.
       connection.pendingCallbacks.add(connectedTask);
-      connection.connection = new ServiceTask(connection, null);
+      connection.connection = new ServiceHolder(connection, null);
       connection.binding = true;
 
       // A false result means no connection callback will come, so queued tasks fail here and the
@@ -204,7 +204,7 @@ public final class InAppReviewConnection {
     connection.service = service;
   }
 
-  public static List getPendingCallbacks(InAppReviewConnection connection) {
+  public static List<Runnable> getPendingCallbacks(InAppReviewConnection connection) {
     return connection.pendingCallbacks;
   }
 

@@ -34,7 +34,7 @@ public class ServiceProxyBase implements IInterface {
     try {
       // Flag 1 is FLAG_ONEWAY, so the call returns without waiting and no reply is read. The
       // finally block recycles data even if transact throws.
-      this.remote.transact(2, data, null, 1);
+      this.remote.transact(code, data, null, 1);
     } finally {
       data.recycle();
     }

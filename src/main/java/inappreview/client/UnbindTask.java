@@ -12,14 +12,14 @@ public final class UnbindTask extends ListenerTask {
 
   @Override
   public final void execute() {
-    if (InAppReviewConnection.getInAppReviewService(owner) != null) {
+    if (InAppReviewConnection.getService(owner) != null) {
       InAppReviewConnection.getLogger(owner).log("Unbind from service.");
       InAppReviewConnection.getContext(owner)
-          .unbindService(InAppReviewConnection.getReviewConnection(owner));
+          .unbindService(InAppReviewConnection.getConnection(owner));
       InAppReviewConnection.clearBinding(owner, /* isConnecting= */ false);
       InAppReviewConnection.setService(owner, null);
       InAppReviewConnection.clearConnection(owner, null);
     }
-    InAppReviewConnection.failPending(owner);
+    InAppReviewConnection.failPendingCallbacksFor(owner);
   }
 }
