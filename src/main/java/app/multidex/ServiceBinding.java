@@ -59,7 +59,7 @@ public final class ServiceBinding {
     this.threadName = "SplitInstallService";
     this.serviceIntent = serviceIntent;
     this.listener = listener;
-    this.deathListenerRef = new WeakReference(null);
+    this.deathListenerRef = new WeakReference(binderDeathListener);
     // When a listener is held, binder death is handed to it; otherwise every queued callback fails
     // and is dropped. Tracked tasks are failed in both cases.
     this.deathRecipient =

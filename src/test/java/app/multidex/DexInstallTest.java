@@ -1,11 +1,19 @@
 package app.multidex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import dalvik.system.PathClassLoader;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Looper;
 import android.util.Pair;
+
+import app.tasks.CompletionSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,6 +22,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -74,5 +83,31 @@ public class DexInstallTest {
     public void deviceLocalesAreRead() {
         assertEquals(Collections.singletonList("en_US"),
                 new LocaleListReader(RuntimeEnvironment.getApplication()).getLocales());
+    }
+
+    @Test
+    public void bindingRunsQueuedWorkOnceConnectedAndTellsItsListenerOfDeath() throws Exception {
+        Binder service = new Binder();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("split.install", "SplitInstallService"), service);
+        AtomicInteger deaths = new AtomicInteger();
+        ServiceBinding binding = new ServiceBinding(RuntimeEnvironment.getApplication(),
+                new SplitLogger("SplitInstall"), "SplitInstallService",
+                new Intent("split.install.BIND").setPackage("split.install"), null, deaths::incrementAndGet);
+        CompletionSource<Object> source = new CompletionSource<>();
+        binding.scheduleBind(new ServiceTask(source) {
+            @Override
+            public void performTask() {
+                source.trySetResult(ServiceBinding.getService(binding).asBinder());
+            }
+        }, source);
+        for (int i = 0; i < 500 && !source.getTask().isComplete(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertSame(service, source.getTask().getResult());
+
+        binding.deathRecipient.binderDied();
+        assertEquals(1, deaths.get());
     }
 }
