@@ -4,6 +4,8 @@ import android.app.Application;
 
 import java.util.concurrent.Executor;
 
+import app.multidex.Provider;
+
 public final class ConsentClientProvider implements Provider<DrawableIds> {
   public final ValueProvider<Application> application;
   public final ValueProvider<ParcelWriter> consentStore;
