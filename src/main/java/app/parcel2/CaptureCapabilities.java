@@ -5,6 +5,8 @@ import app.auth.ObjectHelper;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 import parcel.ParcelWriter;
 
 import app.base.ParcelableBase;
@@ -69,10 +71,10 @@ public final class CaptureCapabilities extends ParcelableBase {
 
         CaptureCapabilities that = (CaptureCapabilities) thatObj;
 
-        // All five fields take part. hashCode must use the same set, so that equal objects hash
-        // alike.
-        return ObjectHelper.equal(that.getSupportedCaptureModes(), getSupportedCaptureModes())
-                && ObjectHelper.equal(that.getSupportedQualityLevels(), getSupportedQualityLevels())
+        // All five fields take part, the arrays by their contents. hashCode must use the same set,
+        // so that equal objects hash alike.
+        return Arrays.equals(that.getSupportedCaptureModes(), getSupportedCaptureModes())
+                && Arrays.equals(that.getSupportedQualityLevels(), getSupportedQualityLevels())
                 && ObjectHelper.equal(that.isCameraSupported(), isCameraSupported())
                 && ObjectHelper.equal(that.isMicSupported(), isMicSupported())
                 && ObjectHelper.equal(that.isStorageWriteSupported(), isStorageWriteSupported());
@@ -81,7 +83,7 @@ public final class CaptureCapabilities extends ParcelableBase {
     @Override
     public final int hashCode() {
         // Keep this field list in step with equals when adding or removing a field.
-        return ObjectHelper.hashCode(getSupportedCaptureModes(), getSupportedQualityLevels(),
+        return ObjectHelper.hashCode(Arrays.hashCode(getSupportedCaptureModes()), Arrays.hashCode(getSupportedQualityLevels()),
                 isCameraSupported(), isMicSupported(), isStorageWriteSupported());
     }
 

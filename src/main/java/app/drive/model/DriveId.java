@@ -1,6 +1,6 @@
 package app.drive.model;
 
-import app.auth.Checks;
+import app.auth.Preconditions;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -32,8 +32,8 @@ public class DriveId extends ParcelableBase
         this.encodedId = null;
         this.cachedLabel = null;
         this.resourceId = resourceId;
-        Checks.checkArgument(!"".equals(resourceId));
-        Checks.checkArgument(resourceId != null || fileId != -1);
+        Preconditions.checkArgument(!"".equals(resourceId));
+        Preconditions.checkArgument(resourceId != null || fileId != -1);
         this.fileId = fileId;
         this.volumeId = volumeId;
         this.resourceType = resourceType;
