@@ -11,7 +11,7 @@ import app.drive.model.DriveContents;
 import app.snapshot.ApiSnapshot;
 
 import ipc.task.ParcelHelper;
-import ipc.task.BinderStub;
+import credentials.client.BinderStub;
 
 import app.parcel2.CaptureCapabilities;
 
@@ -30,7 +30,7 @@ implements GamesCallbacks {
 
     // Unpacks the arguments of each transaction code and hands them to the matching callback.
     @Override
-    public final boolean onTransactImpl(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         // Never set to false, so every recognized code returns true.
         boolean handled = true;
         switch (code) {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import ipc.task.ParcelHelper;
-import ipc.task.BinderStub;
+import credentials.client.BinderStub;
 
 /**
  * Serves IGamesClient transactions. The only code handled is 1001, which returns the pair from
@@ -18,7 +18,7 @@ implements GamesClient {
     }
 
     @Override
-    public final boolean onTransactImpl(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
+    public final boolean dispatchTransaction(int code, Parcel parcel, Parcel reply, int flags) throws RemoteException {
         switch (code) {
             default: {
                 return false;
