@@ -7,7 +7,6 @@ import android.os.RemoteException;
 import app.drive.model.DriveContents;
 import app.parcel.Payload;
 import app.parcel2.CaptureCapabilities;
-import app.snapshot.ApiSnapshot;
 
 import sdk.parcel.DataHolder;
 
@@ -103,7 +102,7 @@ public interface GamesCallbacks extends IInterface {
     default void onCallback20007(DataHolder data) throws RemoteException {}
     default void onCallback20008(DataHolder data) throws RemoteException {}
     default void onCallback20009(DataHolder data) throws RemoteException {}
-    default void onCallback20012(ApiSnapshot snapshot) throws RemoteException {}
+    default void onCallback20012(Payload snapshot) throws RemoteException {}
     default void onCallback20019(int status) throws RemoteException {}
     default void onCallback20020(int status, Bundle bundle) throws RemoteException {}
     default void onCallback23001(int status) throws RemoteException {}

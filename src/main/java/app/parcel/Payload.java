@@ -9,8 +9,8 @@ import parcel.ParcelReader;
 import parcel.ParcelWriter;
 
 /**
- * The payload a games callback receives: a safe parcel whose fields the client doesn't read, kept
- * whole as field 1's bundle.
+ * The payload (or snapshot) a games callback receives: a safe parcel whose fields the client
+ * doesn't read, kept whole as field 1's bundle.
  */
 public final class Payload extends AbstractSafeParcelable {
     public static final Parcelable.Creator<Payload> CREATOR = new Parcelable.Creator<Payload>() {

@@ -1,51 +1,10 @@
 package app.snapshot;
 
-import android.os.Bundle;
-import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcel.AbstractSafeParcelable;
-import parcel.ParcelReader;
-import parcel.ParcelWriter;
+import app.parcel.Payload;
 
-/**
- * The snapshot a games callback receives: a safe parcel whose fields the client doesn't read, kept
- * whole as field 1's bundle.
- */
-public final class ApiSnapshot extends AbstractSafeParcelable {
-    public static final Parcelable.Creator<ApiSnapshot> CREATOR = new Parcelable.Creator<ApiSnapshot>() {
-        @Override
-        public ApiSnapshot createFromParcel(Parcel parcel) {
-            int end = ParcelReader.validateObjectHeader(parcel);
-            Bundle data = null;
-            while (parcel.dataPosition() < end) {
-                int header = ParcelReader.readHeader(parcel);
-                if (ParcelReader.getFieldId(header) == 1) {
-                    data = ParcelReader.readBundle(parcel, header);
-                } else {
-                    ParcelReader.skipUnknownField(parcel, header);
-                }
-            }
-            ParcelReader.ensureAtEnd(parcel, end);
-            return new ApiSnapshot(data);
-        }
-
-        @Override
-        public ApiSnapshot[] newArray(int size) {
-            return new ApiSnapshot[size];
-        }
-    };
-
-    public final Bundle data;
-
-    public ApiSnapshot(Bundle data) {
-        this.data = data;
-    }
-
-    @Override
-    public void writeToParcel(Parcel parcel, int flags) {
-        int start = ParcelWriter.beginObjectHeader(parcel);
-        ParcelWriter.writeBundle(parcel, 1, data, false);
-        ParcelWriter.finishObjectHeader(parcel, start);
-    }
+/** The snapshot a games callback receives: the same opaque safe parcel as a Payload. */
+public final class ApiSnapshot {
+    public static final Parcelable.Creator<Payload> CREATOR = Payload.CREATOR;
 }
