@@ -14,7 +14,7 @@ import java.util.HashMap;
  * Caches one FrameEntry per path and scale pair, loads and decodes on a worker HandlerThread, and
  * delivers frame notifications on the main looper.
  */
-public class BitmapManager
+public class BitmapManager implements FrameCacheApi
 {
 	public HashMap<String, FrameEntry> entries;
 	public ByteCache byteCache;

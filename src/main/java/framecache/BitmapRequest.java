@@ -2,7 +2,7 @@ package framecache;
 
 import android.graphics.Bitmap;
 
-import imaging.ImageListener;
+import media.ImageListener;
 
 /**
  * Requests the frame before registering itself, then forwards size and bitmap lookups to the api

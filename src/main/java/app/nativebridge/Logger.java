@@ -9,4 +9,12 @@ public class Logger {
     public static void logDebug(String tag, String message) {
         Log.d(tag, message);
     }
+
+    public static void logInfo(String message) {
+        Log.i("Logger", message);
+    }
+
+    public static void logException(String message, Throwable e) {
+        Log.e("Logger", message, e);
+    }
 }

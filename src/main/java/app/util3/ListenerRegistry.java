@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.ad.report.Logger;
+import app.nativebridge.Logger;
 
 public class ListenerRegistry {
     public static volatile ListenerRegistry instance;

@@ -8,8 +8,6 @@ import android.view.View;
 
 import androidx.annotation.RequiresApi;
 
-import com.widget4.AutoFitTextView;
-
 public class ViewUtils {
     static {MsPtzjGEa.classes2Init0(156);}
     /**
@@ -19,7 +17,7 @@ public class ViewUtils {
 
     public static native Pair<Integer, Integer> OO0O0o0(Context context);
     public static native void OOO0ooo0(String msg, View view);
-    public static native AutoFitTextView OOo0o0O0(String msg, View view, float textSize);
+    public static native AutoSizeTextView OOo0o0O0(String msg, View view, float textSize);
     public static native void o0O0oo0(String msg, View view);
     /**
      * Needs API 30 or higher. Callers must check the SDK version first.
@@ -31,7 +29,7 @@ public class ViewUtils {
      */
     @RequiresApi(api = 21)
     public static native Size oOOOOo0(Context context);
-    public static native AutoFitTextView ooO0OOoo(Context context, float textSize);
+    public static native AutoSizeTextView ooO0OOoo(Context context, float textSize);
 
 
 
