@@ -10,6 +10,14 @@ public class Logger {
         Log.d(tag, message);
     }
 
+    public static void logVerbose(String tag, String message) {
+        Log.v(tag, message);
+    }
+
+    public static void logEvent(String tag, String message) {
+        Log.i(tag, message);
+    }
+
     public static void logInfo(String message) {
         Log.i("Logger", message);
     }
