@@ -3,10 +3,23 @@ package ad.util;
 import android.util.Log;
 
 /**
- * Debug log of the ad code.
+ * The ad wrappers' log.
  */
-public class AdLog {
-    public static void logDebug(String message) {
-        Log.d("AdLog", message);
+public final class AdLog {
+    private static final String TAG = "AdLog";
+
+    private AdLog() {
+    }
+
+    public static void logDebug(String msg) {
+        Log.d(TAG, msg);
+    }
+
+    public static void logError(String msg) {
+        Log.e(TAG, msg);
+    }
+
+    public static void logErrorMessage(String msg) {
+        Log.e(TAG, msg);
     }
 }

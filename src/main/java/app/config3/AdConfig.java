@@ -122,10 +122,10 @@ public class AdConfig {
      */
     public final boolean checkResponseCode(JSONObject wrapper) {
         // The rc value overwrites responseCode even when the check fails. An absent rc keeps the
-        // default of -1, which passes. For example, with flags=1, rc=3 passes because 3&1=1, and
-        // rc=2 fails because 2&1=0.
+        // default of -1, which passes. For example, with flags=4, rc=6 passes because 6&4=4, and
+        // rc=3 fails because 3&4=0.
         responseCode = wrapper.optInt("rc", responseCode);
-        return responseCode == -1 || (responseCode & flags) == 1;
+        return responseCode == -1 || (responseCode & flags) != 0;
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.config3;
 
-import remote.ConfigFetcher;
+import config.ConfigFetcher;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 
 import callback.AliPayQueryCallback;
 
@@ -40,7 +40,7 @@ public class ConfigLoader {
         // context reaches the request.
         if (context != null) {
             EventReporter.report(name, context);
-            AppContextHolder.getInstance().ensureInit();
+            AppContextHolder.getInstance().ensureInitialized();
             throw null;
         }
         return requestRaw(name, appKey, data, callback);

@@ -5,7 +5,7 @@ import app.ad.report.FileUtils2;
 import app.ad.report.JsonWrapper;
 import app.ad.report.TaskExecutors;
 import app.params.DrawableIds;
-import context.AppContextHolder;
+import core.AppContextHolder;
 import encoding.CharsetHolder;
 
 import android.text.TextUtils;
@@ -161,7 +161,7 @@ public class CacheManager {
                 String target = fileNameOf(info, false);
                 File targetFile = new File(parentDir, target);
                 try {
-                    byte[] encodedData = info.getContent().getBytes(CharsetHolder.CHARSET);
+                    byte[] encodedData = info.getContent().getBytes(CharsetHolder.charset);
                     if (encodedData == null || encodedData.length == 0) {
                         CacheReporter.reportResult(drawableType, info, 2, null);
                         return;

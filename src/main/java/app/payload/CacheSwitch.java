@@ -5,7 +5,7 @@ import java.util.HashSet;
 import app.ad.report.ConnectionKey;
 import app.params.DrawableIds;
 import config.ConfigFetcher;
-import context.AppContextHolder;
+import core.AppContextHolder;
 
 /**
  * Decides, per drawable type, whether ConfigLoader reads alternateSource instead of defaultSource.

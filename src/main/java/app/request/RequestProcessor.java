@@ -7,7 +7,7 @@ import host.AdHost;
 import app.params.AdInfo;
 import app.params.AdEntry;
 
-import convert.RequestConverter;
+import stats.RequestConverter;
 
 import ads.bridge.ChainLink;
 

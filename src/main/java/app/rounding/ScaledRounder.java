@@ -5,7 +5,7 @@ package app.rounding;
  */
 public class ScaledRounder {
     
-    public static float scale;
+    public static float scale = 1f;
     
 
     // Rounds value * scale half away from zero; a negative scale counts as 1.

@@ -26,7 +26,7 @@ public class ActivityLauncher {
         if (useNewTask || forceNewTask) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        AppContextHolder.getInstance().getLaunchContext();
+        AppContextHolder.getInstance().getLauncher();
         throw null;
     }
 }

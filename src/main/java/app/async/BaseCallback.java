@@ -1,0 +1,7 @@
+package app.async;
+
+/**
+ * Marks a provider of background work.
+ */
+public interface BaseCallback {
+}

@@ -1,0 +1,7 @@
+package app.async;
+
+/**
+ * Background work that ends in a result of type T.
+ */
+public interface ResultHolder<T> {
+}

@@ -1,0 +1,7 @@
+package callback;
+
+/**
+ * Told when a requested config has been fetched.
+ */
+public interface AliPayQueryCallback {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Marks a receiver of the SDK's events.
+ */
+public interface EventSink {
+}

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Told the state of a pending config request.
+ */
+public interface ResponseListener {
+}

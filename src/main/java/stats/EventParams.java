@@ -1,0 +1,9 @@
+package stats;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Extra fields of a stats event.
+ */
+public class EventParams extends LinkedHashMap<String, String> {
+}

@@ -1,0 +1,55 @@
+package app.config3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import app.params.AdRequestContext;
+import app.params.DrawableIds;
+import app.payload.CacheSwitch;
+import app.payload.FeatureFlags;
+import config.ConfigFetcher;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConfigLoaderTest {
+
+    @After
+    public void clear() {
+        ConfigFetcher.scopes.clear();
+        app.payload.ConfigLoader.configCache.clear();
+    }
+
+    @Test
+    public void configIsParsedAndTemplateConfigsReadFromTheirSource() throws Exception {
+        // Without a config from the service, loadConfig gives the empty config.
+        assertSame(AdConfig.EMPTY, ConfigLoader.loadConfig(null, "", null));
+
+        // The chain loadConfig runs on a fetched config (its context comes from a request).
+        String fetched = "{\"rc\":6,\"atl\":[1,3],\"rkl\":[\"a\",\"b\"],\"sn\":\"t\",\"p\":{\"k\":1},\"sd\":90,\"rse\":1}";
+        AdConfig config = new AdConfig.Builder().setFlags(4).setTimeout(-1L)
+                .setNetworkInfo(new AdRequestContext(0, 3)).setDimension(2).setFieldKeyValue("eaet")
+                .fromCacheKey(fetched);
+        assertEquals("b_3", AdConfig.getFieldKey(config));
+        assertEquals("t", config.title);
+        assertEquals(90, config.timeout);
+        assertTrue(config.ready);
+        assertEquals("f_t", config.summary);
+        assertEquals(AdConfig.getSourceName(config), config.extras.getString("ph"));
+        // A response code outside the mask is refused.
+        assertNull(AdConfig.getFieldKey(new AdConfig.Builder().setFlags(4)
+                .setNetworkInfo(new AdRequestContext(0, 3)).fromCacheKey("{\"rc\":3}")));
+
+        // Template configs: the built-in source unless the switch is on for the type.
+        assertEquals("", app.payload.ConfigLoader.getConfigValue(DrawableIds.SPLASH, "x"));
+        ConfigFetcher.scopes.put("SPLASH", new JSONObject("{\"x\":\"{}\"}"));
+        assertEquals(false, CacheSwitch.isEnabledFor(DrawableIds.SPLASH));
+        assertTrue(FeatureFlags.evalEnabled);
+    }
+}
