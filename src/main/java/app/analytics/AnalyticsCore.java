@@ -1,6 +1,6 @@
 package app.analytics;
 
-import app.core.BaseDialog;
+import dialog.BaseDialog;
 
 import android.app.Activity;
 import android.app.Application;

@@ -3,7 +3,7 @@ package app.analytics;
 import app.bridge2.StringCallback;
 import app.bridge2.PairCallback;
 
-import app.core.BaseDialog;
+import dialog.BaseDialog;
 
 import android.app.Activity;
 import android.support.util.MsPtzjGEa;

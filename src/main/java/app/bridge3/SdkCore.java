@@ -81,7 +81,7 @@ public class SdkCore extends BaseDialog {
     }
 
     public interface ConfigListener {
-        void onConfigured(VectorElement vectorElement, PathRenderer pathRenderer);
+        void onConfigured(SdkConfig config, SdkConfigResult result);
     }
 
     public interface PairListener {

@@ -1,6 +1,6 @@
 package app.callback2;
 
-import model.ImageNumber;
+import status.StatusCallback;
 
 import org.json.JSONObject;
 
@@ -19,6 +19,6 @@ public interface JsonBridge {
     boolean onCheck(boolean flag, String metricName, String targetValue);
 
     JSONObject buildPayload(String network, boolean testMode);
-    void onEvent(ImageNumber metricName, int value, String instanceId, String extraInfo);
+    void onEvent(StatusCallback metricName, int value, String instanceId, String extraInfo);
     void onMessage(int price, String currencyCode, String networkName);
 }

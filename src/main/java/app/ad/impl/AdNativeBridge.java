@@ -62,7 +62,7 @@ public class AdNativeBridge {
         }
 
         @Override
-        public native void ooO0OOoo(SdkConfig config, SdkConfigResult extra);
+        public native void onConfigured(SdkConfig config, SdkConfigResult extra);
     }
 
     public static native int O0OO(String key, String param);

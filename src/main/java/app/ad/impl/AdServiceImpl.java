@@ -37,33 +37,33 @@ public class AdServiceImpl implements JsonBridge {
         }
 
         @Override
-        public native void ooO0OOoo(SdkConfig config, SdkConfigResult resolver);
+        public native void onConfigured(SdkConfig config, SdkConfigResult resolver);
     }
 
     @Override
-    public native void OO0O0o0();
+    public native void onFinish();
 
     @Override
-    public native void OOO0ooo0(int statusCode, String method);
+    public native void onStatus(int statusCode, String method);
 
     @Override
-    public native int OOo0o0O0(String sortType, String method);
+    public native int compare(String sortType, String method);
 
     @Override
-    public native void o0O0oo0(StatusCallback callback, int event, String path, String data);
+    public native void onEvent(StatusCallback callback, int event, String path, String data);
 
     @Override
-    public native void o0OOO0oo(int event, String path, String data);
+    public native void onMessage(int event, String path, String data);
 
     @Override
-    public native boolean oOOOOo0();
+    public native boolean isConnected();
 
     @Override
-    public native JSONObject ooO0OOoo(String sessionToken, boolean verbose);
+    public native JSONObject buildPayload(String sessionToken, boolean verbose);
 
     @Override
-    public native boolean ooOO0OO(boolean resolved, String sdkKey, String source);
+    public native boolean onCheck(boolean resolved, String sdkKey, String source);
 
     @Override
-    public native boolean ooo(String key);
+    public native boolean hasKey(String key);
 }

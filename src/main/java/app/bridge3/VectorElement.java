@@ -1,7 +1,0 @@
-package app.bridge3;
-
-/**
- * First argument that SdkCore.ConfigListener.onConfigured receives.
- */
-public class VectorElement {
-}
