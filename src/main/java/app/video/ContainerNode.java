@@ -179,7 +179,7 @@ public class ContainerNode implements AnimatedParam.AnimatedParamListener, Node,
 
 	public final void parseImage(XmlPullParser reader) {
 		ImageElement image = new ImageElement(context);
-		boolean valid = image.readImage(reader, "Image");
+		boolean valid = image.parseAttributes(reader, "Image");
 
 		if (valid) {
 			// In a layered group, images without a source name are kept apart instead of being attached

@@ -20,7 +20,7 @@ import media.ImageListener;
 
 import expression.ExtendLoader;
 import expression.ExtendLoader.ExtendListener;
-import expression.AnimatedParam;
+import app.param.AnimatedParam;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -76,7 +76,7 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
             int saveCount = canvas.saveLayer(0.0F, 0.0F, (float) PlayerHost.screenWidth, (float) PlayerHost.screenHeight, this.paint, 31);
             // draw all its siblings on the canvas
             if (parent != null && parent.getChildren().size() > 0) {
-                for (ImageElement imageElement : this.parent.getChildren()) {
+                for (ImageElement imageElement : this.parent.getImages()) {
                     Bitmap siblingBitmap = imageElement.getBitmap();
                     Rect siblingOffset = imageElement.getBoundsOffset();
                     if(siblingBitmap!=null) {
@@ -98,6 +98,10 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
 
     public String getXfermode() {
         return xfermode;
+    }
+
+    public String getSourceName() {
+        return src;
     }
 
     public final void drawContent(Canvas canvas) {

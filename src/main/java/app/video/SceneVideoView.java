@@ -20,8 +20,8 @@ import java.util.Map;
 
 import app.widget.PlayerHost;
 
-import scene.ExtendLoader;
-import scene.AnimatedParam;
+import expression.ExtendLoader;
+import app.param.AnimatedParam;
 
 import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;

@@ -5,7 +5,7 @@ import app.widget.PlayerHost;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import animation.AnimatedParam;
+import app.param.AnimatedParam;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;

@@ -1,0 +1,102 @@
+package app.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.os.Looper;
+import android.util.Xml;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.StringReader;
+import java.time.Duration;
+
+import app.widget.PlayerHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.xmlpull.v1.XmlPullParser;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneTest {
+
+    static XmlPullParser parser(String xml) throws Exception {
+        XmlPullParser p = Xml.newPullParser();
+        p.setInput(new StringReader(xml));
+        p.nextTag();
+        return p;
+    }
+
+    @Test
+    public void sceneXmlParsesIntoItsNodeTreeAndAnimates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerHost host = new PlayerHost(app);
+        File dir = new File(app.getCacheDir(), "scene");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "bg.png"))) {
+            Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.basePath = dir.getPath() + "/";
+        ContainerNode root = new ContainerNode(host);
+        boolean parsed = root.parseNode(parser("<Group name=\"root\" x=\"10\" alpha=\"0\">"
+                + "<Image name=\"bg\" src=\"bg.png\" x=\"2\"/>"
+                + "<Group name=\"inner\" y=\"3\"><Text name=\"t\" text=\"hi\"/></Group>"
+                + "<Button name=\"b\" w=\"5\" h=\"5\" command=\"stop\"/>"
+                + "<AlphaAnimation duration=\"100\" from=\"0\" to=\"255\"/>"
+                + "<PositionAnimation duration=\"100\"><Position x=\"0\" y=\"0\"/><Position x=\"20\" y=\"40\"/></PositionAnimation>"
+                + "</Group>"), "Group");
+        assertTrue(parsed);
+        ImageElement bg = (ImageElement) host.namedElements.get("bg");
+        ContainerNode inner = (ContainerNode) host.namedElements.get("inner");
+        assertSame(root, bg.parent);
+        assertSame(root, inner.parent);
+        assertTrue(host.namedElements.get("t") instanceof TextSettable);
+        assertEquals(2, root.actions.size());
+        assertEquals(2, root.getChildren().size());
+        // The image takes its file's size and its place within the group.
+        assertEquals(6, bg.getBitmap().getWidth());
+        assertEquals(12f, bg.getTranslationX(), 0.01f);
+
+        root.play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(255f, root.alpha, 0.01f);
+        assertEquals(20f, root.posX, 0.01f);
+        assertEquals(32f, bg.getTranslationX(), 0.01f);
+        assertEquals(1f, root.getEffectiveVisibility(), 0f);
+        root.setVisible("false");
+        assertEquals("0.0", host.storage.get("root.visibility"));
+    }
+
+    @Test
+    public void videoPlaysItsSourceWhenAsked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayerHost host = new PlayerHost(app);
+        host.baseUrl = "/sdcard/ads/";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/ads/clip.mp4"), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        VideoContainer container = new VideoContainer(app);
+        SceneVideoView video = new SceneVideoView(host, null);
+        container.addView(video);
+        assertTrue(video.parseAttributes(parser("<Video name=\"v\" src=\"clip.mp4\" x=\"7\"/>")));
+        assertEquals(7f, container.getTranslationX(), 0.01f);
+        video.onSurfaceTextureAvailable(new SurfaceTexture(0), 10, 10);
+        assertFalse(video.started);
+
+        video.requestPlay();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(video.prepared);
+        assertTrue(video.mediaPlayer.isPlaying());
+        assertEquals(3000, video.duration);
+        assertEquals("1", host.storage.get("v.play"));
+        video.releaseSurface();
+    }
+}
