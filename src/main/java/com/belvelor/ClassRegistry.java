@@ -24,6 +24,7 @@ public class ClassRegistry {
             app.analytics.AnalyticsAdapter.class,
             com.torletor.auth.SocialAuth.class,
             com.torletor.share.SocialManager.class,
+            com.payment.api.pay.PayManager.class,
             com.OOO.oo.init.SdkInitBase.class,
             com.ixletro.view.CountdownTextView.class,
             com.app.analytics.EventBridge.class,
