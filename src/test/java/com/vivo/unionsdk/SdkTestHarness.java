@@ -16,6 +16,7 @@ import com.vivo.unionsdk.login.UnionSdkManager;
 import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.sdk.VivoSdkProvider;
+import com.vivo.unionsdk.service.PluginServiceClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
@@ -132,7 +133,9 @@ public final class SdkTestHarness {
         if (manager.getCurrentState() == null) {
             manager.startLoginFlow();
         }
-        pumpUntil(() -> manager.getCurrentState() != null);
+        pumpUntil(() -> manager.getCurrentState() instanceof PluginServiceClient
+                && ((PluginServiceClient) manager.getCurrentState()).getRemoteService() != null
+                && SERVICE.commands().contains("ClientLaunchCommand"));
         return manager;
     }
 }

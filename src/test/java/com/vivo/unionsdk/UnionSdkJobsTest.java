@@ -238,12 +238,18 @@ public class UnionSdkJobsTest {
     public void roleReportJumpAndCustomCommandGoToTheCompanion() {
         UnionSdkManager manager = SdkTestHarness.connected();
         SdkTestHarness.installPackage(23, 700);
+        SdkTestHarness.installPackage(33, 1600);
+        Application app = RuntimeEnvironment.getApplication();
+        Account account = new Account();
+        account.setOpenId("open-1");
+        AccountCache.getInstance().init(app);
+        AccountCache.getInstance().register(app.getPackageName(), account, null);
         manager.reportRoleInfo(new VivoRoleInfo());
         manager.jumpTo(VivoConstants.JumpType.FORUM);
-        manager.callCustomApi(RuntimeEnvironment.getApplication(), "cmd-1", "{}", (name, code, data) -> { });
+        manager.callCustomApi(app, "cmd-1", "{}", (name, code, data) -> { });
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SdkTestHarness.SERVICE.commands().toString(), SdkTestHarness.SERVICE.commands().containsAll(
-                Arrays.asList("RoleInfoReportCommand", "JumpCommand", "VivoUnionCommand")));
+                Arrays.asList("RoleInfoReportCommand", "JumpIndirectCommand", "VivoUnionCommand")));
     }
 
     @Test
