@@ -2,7 +2,7 @@ package app.ad.report;
 
 import app.loader.FileLoader;
 
-import app.context.AppContextHolder;
+import core.AppContextHolder;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,7 +25,7 @@ import java.io.IOException;
 import app.decode.StringDecryptor;
 import app.decode.StringDecoder;
 
-import app.event.EventDispatcher;
+import event.EventDispatcher;
 
 import app.apng.FileValidator;
 
