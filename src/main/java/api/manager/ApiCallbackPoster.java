@@ -5,7 +5,7 @@ import app.auth.BaseGmsClient;
 /**
  * Work is posted to the owning manager's handler instead of running on the calling thread.
  */
-public final class ApiCallbackPoster implements BaseGmsClient.Callback2 {
+public final class ApiCallbackPoster implements BaseGmsClient.Callback {
   public final ApiConnectionManager apiInstance;
 
   public ApiCallbackPoster(ApiConnectionManager apiInstance) {

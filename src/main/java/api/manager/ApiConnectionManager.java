@@ -23,8 +23,8 @@ import java.util.Set;
 
 import app.api.Api;
 import app.api.ApiClient;
-import app.api.ApiConnection.Callbacks;
-import app.api.ApiConnection.ResultCallbacks;
+import app.api.ApiManager.Callbacks;
+import app.api.ApiManager.ResultCallbacks;
 import app.api.JumpResult;
 import app.api.Status;
 
@@ -80,7 +80,7 @@ public final class ApiConnectionManager implements Callbacks,
         // the only thread that may touch this state.
         if (Looper.myLooper() != ApiManager.getHandler(this.owner).getLooper()) {
             ApiManager.getHandler(this.owner)
-                    .post(new SuspendRunnable(this, reason));
+                    .post(new DeferredInvocation(this, reason));
         } else {
             this.handleSuspension(reason);
         }
@@ -112,31 +112,31 @@ public final class ApiConnectionManager implements Callbacks,
             this.cancelToken.disconnect();
         }
         this.clearLastError();
-        ApiManager.getTelemetryWriter(this.owner).flush();
+        ApiManager.getTelemetryWriter(this.owner).clearCache();
         this.notifyListeners(status);
         // A telemetry client failing with any code except 24 disables telemetry and posts message
         // 19 after 300000 ms (5 minutes).
-        if (this.client instanceof TelemetryServiceClient && status.getCode() != 24) {
-            ApiManager.disableTelemetry(this.owner, true);
+        if (this.client instanceof TelemetryServiceClient && status.getErrorCode() != 24) {
+            ApiManager.setTelemetryDisabled(this.owner, true);
             final ApiManager owner = this.owner;
             ApiManager.getHandler(owner).sendMessageDelayed(ApiManager.getHandler(owner).obtainMessage(19), 300000L);
         }
 
-        if (status.getCode() == 4) {
+        if (status.getErrorCode() == 4) {
             this.failAllPending(ApiManager.getSignedOutError());
         } else if (this.pendingCalls.isEmpty()) {
             this.lastError = status;
         } else if (exception != null) {
             Preconditions.checkHandlerThread(ApiManager.getHandler(this.owner));
             this.failPending(null, exception, false);
-        } else if (ApiManager.isEnabledFor(this.owner)) {
+        } else if (ApiManager.isEnabled(this.owner)) {
             // Only type-2 calls fail here. The others stay queued unless no lifecycle helper,
             // owner resolution or resume takes over.
-            this.failPending(ApiManager.createErrorFor(this.clientKey, status), null, true);
+            this.failPending(ApiManager.apiUnavailableStatus(this.clientKey, status), null, true);
             // The owner's tryResolveError is tried only when notifyClientError returned false.
             if (!this.pendingCalls.isEmpty() && !this.notifyClientError(status)
                     && !this.owner.tryResolveError(status, this.clientVersion)) {
-                if (status.getCode() == 18) {
+                if (status.getErrorCode() == 18) {
                     this.resuming = true;
                 }
 
@@ -149,11 +149,11 @@ public final class ApiConnectionManager implements Callbacks,
                                     Message.obtain(ApiManager.getHandler(owner), 9, this.clientKey),
                                     5000L);
                 } else {
-                    this.failAllPending(ApiManager.createErrorFor(this.clientKey, status));
+                    this.failAllPending(ApiManager.apiUnavailableStatus(this.clientKey, status));
                 }
             }
         } else {
-            this.failAllPending(ApiManager.createErrorFor(this.clientKey, status));
+            this.failAllPending(ApiManager.apiUnavailableStatus(this.clientKey, status));
         }
 
     }
@@ -169,7 +169,7 @@ public final class ApiConnectionManager implements Callbacks,
     public final void handleSuspension(final int reason) {
         this.clearLastError();
         this.resuming = true;
-        final String message = this.client.getLastDisconnectMessage();
+        final String message = this.client.getDisconnectReason();
         this.authState.markSuspended(reason, message);
         ApiManager.getHandler(this.owner).sendMessageDelayed(Message.obtain(ApiManager.getHandler(this.owner), 9,
                 this.clientKey), 5000L);
@@ -177,7 +177,7 @@ public final class ApiConnectionManager implements Callbacks,
                         .obtain(ApiManager.getHandler(this.owner), 11,
                                 this.clientKey),
                 120000L);
-        ApiManager.getTelemetryWriter(this.owner).flush();
+        ApiManager.getTelemetryWriter(this.owner).clearCache();
 
         // Runs the clientKey of every registration after the timeouts are posted.
         for (final ListenerRegistration registration : (Collection<ListenerRegistration>) this.registrations.values()) {
@@ -237,7 +237,7 @@ public final class ApiConnectionManager implements Callbacks,
                 .removeMessages(12, this.clientKey);
         ApiManager.getHandler(this.owner).sendMessageDelayed(
                 ApiManager.getHandler(this.owner).obtainMessage(12, this.clientKey),
-                ApiManager.getIdleTimeout(this.owner));
+                ApiManager.getTimeoutMs(this.owner));
     }
 
     public static Api.Client getClient(final ApiConnectionManager manager) {
@@ -367,7 +367,7 @@ public final class ApiConnectionManager implements Callbacks,
                         this.client.getClass().getName() + " could not execute call because it requires feature (" + unsatisfied.getName() + ", " + unsatisfied.getVersion() + ").");
                 // Without auto-resolution the call fails at once with a JumpResult, and true is
                 // returned so it leaves the queue.
-                if (ApiManager.isEnabledFor(this.owner) && featureCall.shouldAutoResolve(this)) {
+                if (ApiManager.isEnabled(this.owner) && featureCall.shouldAutoResolve(this)) {
                     final FeatureKey requestKey = new FeatureKey(this.clientKey, unsatisfied, null);
                     final int pendingIndex = this.featureRequests.indexOf(requestKey);
                     // A repeated request only pushes its message 15 back by 5000 ms. Message 16 at
@@ -464,10 +464,10 @@ public final class ApiConnectionManager implements Callbacks,
         // Under the ApiManager lock, the failure goes to the current lifecycle helper only if this
         // key is active. A true return means the helper took it.
         synchronized (ApiManager.getLock()) {
-            if (ApiManager.getCurrentLifecycleHelper(this.owner) != null && ApiManager
+            if (ApiManager.getLifecycleHelper(this.owner) != null && ApiManager
                     .getActiveKeys(this.owner).contains(this.clientKey)) {
-                ApiManager.getCurrentLifecycleHelper(this.owner)
-                        .reportFailure(status, this.clientVersion);
+                ApiManager.getLifecycleHelper(this.owner)
+                        .startResolution(status, this.clientVersion);
                 return true;
             }
 
@@ -516,7 +516,7 @@ public final class ApiConnectionManager implements Callbacks,
     public final Feature findUnsatisfiedFeature(final Feature[] requiredFeatures) {
         // Null or empty requirements return null.
         if (requiredFeatures != null && requiredFeatures.length != 0) {
-            Feature[] availableFeatures = this.client.getAvailableFeatures();
+            Feature[] availableFeatures = this.client.getConnectionFeatures();
             // A null list from the client counts as empty, so every required feature is then
             // unsatisfied.
             if (availableFeatures == null) {
@@ -545,8 +545,8 @@ public final class ApiConnectionManager implements Callbacks,
         // otherwise 22, then disconnects.
         if (this.resuming) {
             this.cancelResumeTimeouts();
-            this.failAllPending(ApiManager.getServiceAvailability(this.owner)
-                    .checkStatus(ApiManager.getContext(this.owner)) == 18
+            this.failAllPending(ApiManager.getApiAvailability(this.owner)
+                    .getAvailability(ApiManager.getContext(this.owner)) == 18
                     ? new Status(21, "Connection timed out waiting for Google Play services update to complete.")
                     : new Status(22, "API failed to connect while resuming due to an unknown error."));
             this.client.disconnectWithReason("Timing out connection while resuming.");
@@ -562,9 +562,9 @@ public final class ApiConnectionManager implements Callbacks,
 
     public final void runCall(final RemoteCallHandler call) {
         // The call is bound to the auth state before it runs.
-        call.bindTo(this.authState, this.isClientAvailable());
+        call.onComplete(this.authState, this.isClientAvailable());
         try {
-            call.runTask(this);
+            call.callService(this);
         } catch (DeadObjectException e) {
             this.onConnectionSuspended(1);
             this.client.disconnectWithReason("DeadObjectException thrown while running ApiCallRunner.");
@@ -602,7 +602,7 @@ public final class ApiConnectionManager implements Callbacks,
         if (!this.client.isConnected() && !this.client.isConnecting()) {
             try {
                 final int availability = ApiManager.getTelemetryWriter(this.owner)
-                        .checkAvailability(ApiManager.getContext(this.owner), this.client);
+                        .resolveAvailability(ApiManager.getContext(this.owner), this.client);
                 // A nonzero availability goes through onFailure without attempting to connect.
                 if (availability != 0) {
                     final StatusCode result = new StatusCode(availability, null);
@@ -621,7 +621,7 @@ public final class ApiConnectionManager implements Callbacks,
                 Preconditions.checkNotNull(this.cancelToken).start(bridge);
             }
             try {
-                this.client.connect(bridge);
+                this.client.startConnection(bridge);
             } catch (SecurityException e) {
                 this.onFailure(new StatusCode(10), e);
             }
@@ -640,11 +640,11 @@ public final class ApiConnectionManager implements Callbacks,
         final Iterator iterator = this.pendingCalls.iterator();
         while (iterator.hasNext()) {
             final RemoteCallHandler call = (RemoteCallHandler) iterator.next();
-            if (onlyType2 && call.callType != 2) {
+            if (onlyType2 && call.clientVersion != 2) {
                 continue;
             }
             if (status != null) {
-                call.error(status);
+                call.onResult(status);
             } else {
                 call.onError(exception);
             }

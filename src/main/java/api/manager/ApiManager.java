@@ -112,7 +112,7 @@ public class ApiManager implements Handler.Callback {
    * The generation is read now, not when the message is handled, so a sign-out in between can be
    * detected.
    */
-  public final void enqueueApiCall(ApiClient client, int requestId, ApiOperation operation) {
+  public final void enqueueApiCall(ApiClient client, int requestId, PendingApiCall operation) {
     OperationCallHandler callHandler = new OperationCallHandler(requestId, operation);
     int gen = this.generation.get();
     Hasher hasher = new Hasher(callHandler, gen, client);
@@ -228,7 +228,7 @@ public class ApiManager implements Handler.Callback {
 
   // Always disables telemetry; the flag argument is not used.
   public static void setTelemetryDisabled(ApiManager manager, boolean disabled) {
-    manager.telemetryDisabled = true;
+    manager.telemetryDisabled = disabled;
   }
 
   public static LifecycleCallbackHelper getLifecycleHelper(ApiManager manager) {
@@ -336,34 +336,34 @@ public class ApiManager implements Handler.Callback {
         }
         break;
       case 2: {
-        AvailabilityRequest request = (AvailabilityRequest) message.obj;
-        for (ApiKey key : (Set<ApiKey>) request.getApiKeys()) {
+        ResultCollector request = (ResultCollector) message.obj;
+        for (ApiKey key : (Set<ApiKey>) request.getKeys()) {
           ApiConnectionManager connection = (ApiConnectionManager) this.clientMap.get(key);
           // An unregistered key gets error 13 and ends the loop, so later keys in this request get
           // no result here.
           if (connection == null) {
-            request.setResult(key, new StatusCode(13), null);
+            request.recordResult(key, new StatusCode(13), null);
             break;
           }
           if (connection.isConnected()) {
-            request.setResult(key, StatusCode.SUCCESS, connection.getClient().getEndpointPackageName());
+            request.recordResult(key, StatusCode.SUCCESS, connection.getApiClient().getConnectedPackage());
             continue;
           }
-          StatusCode lastResult = connection.getLastConnectionResult();
+          StatusCode lastResult = connection.getLastError();
           if (lastResult != null) {
-            request.setResult(key, lastResult, null);
+            request.recordResult(key, lastResult, null);
             continue;
           }
           // A connection that is neither connected nor has a last result keeps the request and
           // answers once connecting finishes.
-          connection.addAvailabilityRequest(request);
+          connection.addListener(request);
           connection.connect();
         }
         break;
       }
       case 3:
         for (ApiConnectionManager connection : (Collection<ApiConnectionManager>) this.clientMap.values()) {
-          connection.resetState();
+          connection.clearLastError();
           connection.connect();
         }
         break;
@@ -377,9 +377,9 @@ public class ApiManager implements Handler.Callback {
           connection = this.getOrCreateClient(queued.client);
         }
         // Calls queued before a sign-out belong to an older generation and are failed.
-        if (connection.requiresSignIn() && this.generation.get() != queued.generation) {
-          queued.call.fail(signOutError);
-          connection.shutdown();
+        if (connection.isClientAvailable() && this.generation.get() != queued.generation) {
+          queued.call.onResult(signOutError);
+          connection.onConnected();
           break;
         }
         connection.enqueue(queued.call);
@@ -389,7 +389,7 @@ public class ApiManager implements Handler.Callback {
         int instanceId = message.arg1;
         StatusCode result = (StatusCode) message.obj;
         for (ApiConnectionManager connection : (Collection<ApiConnectionManager>) this.clientMap.values()) {
-          if (connection.getInstanceId() == instanceId) {
+          if (connection.getClientVersion() == instanceId) {
             target = connection;
             break;
           }
@@ -405,9 +405,9 @@ public class ApiManager implements Handler.Callback {
                 "Error resolution was canceled by the user, original error message: " + errorString + ": "
                 + errorMessage);
           } else {
-            status = apiUnavailableStatus(ApiConnectionManager.getApiKey(target), result);
+            status = apiUnavailableStatus(ApiConnectionManager.getKey(target), result);
           }
-          ApiConnectionManager.failAll(target, status);
+          ApiConnectionManager.cancelPendingWith(target, status);
           break;
         }
         // No connection has this instance id, so its calls remain queued.
@@ -420,9 +420,9 @@ public class ApiManager implements Handler.Callback {
         // Monitoring is set up only when the application context is an Application. Otherwise the
         // delay keeps its current value.
         if (this.context.getApplicationContext() instanceof Application) {
-          BackgroundStateMonitor.initialize((Application) this.context.getApplicationContext());
-          BackgroundStateMonitor.getInstance().addListener(new BackgroundStateListener(this));
-          if (!BackgroundStateMonitor.getInstance().readCurrentState(true)) {
+          ForegroundTracker.register((Application) this.context.getApplicationContext());
+          ForegroundTracker.getInstance().addListener(new BackgroundStateListener(this));
+          if (!ForegroundTracker.getInstance().checkBackgrounded(true)) {
             this.timeoutMs = 300000L;
           }
         }
@@ -432,7 +432,7 @@ public class ApiManager implements Handler.Callback {
         break;
       case 9:
         if (this.clientMap.containsKey(message.obj)) {
-          ((ApiConnectionManager) this.clientMap.get(message.obj)).resume();
+          ((ApiConnectionManager) this.clientMap.get(message.obj)).resumeIfNeeded();
         }
         break;
       case 10:
@@ -440,19 +440,19 @@ public class ApiManager implements Handler.Callback {
         for (ApiKey key : (Set<ApiKey>) this.keysToRemove) {
           ApiConnectionManager connection = (ApiConnectionManager) this.clientMap.remove(key);
           if (connection != null) {
-            connection.shutdown();
+            connection.onConnected();
           }
         }
         this.keysToRemove.clear();
         break;
       case 11:
         if (this.clientMap.containsKey(message.obj)) {
-          ((ApiConnectionManager) this.clientMap.get(message.obj)).reconnectIfNeeded();
+          ((ApiConnectionManager) this.clientMap.get(message.obj)).onResumeTimeout();
         }
         break;
       case 12:
         if (this.clientMap.containsKey(message.obj)) {
-          ((ApiConnectionManager) this.clientMap.get(message.obj)).sendHeartbeat();
+          ((ApiConnectionManager) this.clientMap.get(message.obj)).checkIdle();
         }
         break;
       case 14: {
@@ -465,7 +465,7 @@ public class ApiManager implements Handler.Callback {
           completionSource = request.getCompletionSource();
           healthy = Boolean.FALSE;
         } else {
-          boolean connected = ApiConnectionManager.isConnectionHealthy((ApiConnectionManager) this.clientMap.get(key), false);
+          boolean connected = ApiConnectionManager.disconnectIfIdleFor((ApiConnectionManager) this.clientMap.get(key), false);
           completionSource = request.getCompletionSource();
           healthy = connected;
         }
@@ -473,16 +473,16 @@ public class ApiManager implements Handler.Callback {
         break;
       }
       case 15: {
-        FeatureRequest request = (FeatureRequest) message.obj;
-        if (this.clientMap.containsKey(FeatureRequest.getApiKey(request))) {
-          ApiConnectionManager.onFeatureRequested((ApiConnectionManager) this.clientMap.get(FeatureRequest.getApiKey(request)), request);
+        FeatureKey request = (FeatureKey) message.obj;
+        if (this.clientMap.containsKey(FeatureKey.getApiKey(request))) {
+          ApiConnectionManager.reconnectForFeature((ApiConnectionManager) this.clientMap.get(FeatureKey.getApiKey(request)), request);
         }
         break;
       }
       case 16: {
-        FeatureRequest request = (FeatureRequest) message.obj;
-        if (this.clientMap.containsKey(FeatureRequest.getApiKey(request))) {
-          ApiConnectionManager.onFeatureUnavailable((ApiConnectionManager) this.clientMap.get(FeatureRequest.getApiKey(request)), request);
+        FeatureKey request = (FeatureKey) message.obj;
+        if (this.clientMap.containsKey(FeatureKey.getApiKey(request))) {
+          ApiConnectionManager.dropFeatureRequest((ApiConnectionManager) this.clientMap.get(FeatureKey.getApiKey(request)), request);
         }
         break;
       }
@@ -492,7 +492,7 @@ public class ApiManager implements Handler.Callback {
       case 18: {
         ReportSnapshot snapshot = (ReportSnapshot) message.obj;
         // A zero delay logs this single report at once and bypasses the batch.
-        if (snapshot.delayMs == 0L) {
+        if (snapshot.timestampMillis == 0L) {
           ResultList immediate = new ResultList(snapshot.resultCode,
               Arrays.asList(new ServiceInfo2[]{snapshot.report}));
           this.getTelemetryLogger().logTelemetry(immediate);
@@ -503,7 +503,7 @@ public class ApiManager implements Handler.Callback {
           List results = pending.getResults();
           // A report joins the pending batch only with the same result code and while the batch is
           // below maxBatchSize. A null list counts as having room.
-          if (pending.getResultCode() == snapshot.resultCode && (results == null || results.size() < snapshot.maxBatchSize)) {
+          if (pending.getResultCode() == snapshot.resultCode && (results == null || results.size() < snapshot.retryCount)) {
             this.currentTelemetryData.addResult(snapshot.report);
           } else {
             // The old timer is cancelled so it cannot flush the batch that starts next.
@@ -517,7 +517,7 @@ public class ApiManager implements Handler.Callback {
           results.add(snapshot.report);
           this.currentTelemetryData = new ResultList(snapshot.resultCode, results);
           Handler handler = this.handler;
-          handler.sendMessageDelayed(handler.obtainMessage(17), snapshot.delayMs);
+          handler.sendMessageDelayed(handler.obtainMessage(17), snapshot.timestampMillis);
         }
         break;
       }
@@ -548,7 +548,7 @@ public class ApiManager implements Handler.Callback {
       this.clientMap.put(key, connection);
     }
     // Recorded so the next generation bump tears this connection down.
-    if (connection.requiresSignIn()) {
+    if (connection.isClientAvailable()) {
       this.keysToRemove.add(key);
     }
     // Connect is requested on every call, including for an existing connection.
@@ -559,7 +559,7 @@ public class ApiManager implements Handler.Callback {
   public final TelemetryLogger getTelemetryLogger() {
     // Created on first use and reused afterwards.
     if (this.telemetryLogger == null) {
-      this.telemetryLogger = ClientFactory2.create(this.context);
+      this.telemetryLogger = ClientFactory2.createDefault(this.context);
     }
     return this.telemetryLogger;
   }

@@ -75,13 +75,13 @@ public abstract class ErrorResolutionFragment extends LifecycleFragmentHelper im
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		started = true;
+		started = false;
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
-		started = false;
+		started = true;
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public final class LifecycleCallbackHelper extends ErrorResolutionFragment {
     super(lifecycleFragment, availability);
     this.clientKeys = new ArraySet<>();
     this.manager = manager;
-    this.lifecycle.addFragment("ConnectionlessLifecycleHelper", this);
+    this.delegate.addFragment("ConnectionlessLifecycleHelper", this);
   }
 
   public final ArraySet getClientKeys() {

@@ -3,7 +3,7 @@ package api.manager;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
-import app.api.ApiStatus;
+import app.api.Status;
 
 /**
  * clientVersion is fixed at construction; subclasses implement the call and its outcome callbacks.
@@ -19,15 +19,15 @@ public abstract class RemoteCallHandler {
 
 	public abstract void callService(ApiConnectionManager apiConnectionManager) throws DeadObjectException;
 	public abstract void onError(Exception exception);
-	public abstract void onResult(ApiStatus status);
+	public abstract void onResult(Status status);
 
 	/**
-	 * Produces ApiStatus 19 with text "SimpleName: message". A null message gives, for example,
+	 * Produces Status 19 with text "SimpleName: message". A null message gives, for example,
 	 * "DeadObjectException: null".
 	 */
-	public static ApiStatus fromRemoteException(RemoteException remoteException) {
+	public static Status fromRemoteException(RemoteException remoteException) {
 		String className = remoteException.getClass().getSimpleName();
 		String localizedMessage = remoteException.getLocalizedMessage();
-		return new ApiStatus(19, className + ": " + localizedMessage);
+		return new Status(19, className + ": " + localizedMessage);
 	}
 }

@@ -14,13 +14,13 @@ import util.misc.StatusCode;
  * fires once, when the count reaches zero.
  */
 public final class ResultCollector {
-	public ArrayMap<ApiClient, StatusCode> results;
-	public ArrayMap<ApiClient, String> messages;
-	public CompletionSource<ArrayMap<ApiClient, String>> callback;
+	public ArrayMap<ApiKey, StatusCode> results = new ArrayMap<>();
+	public ArrayMap<ApiKey, String> messages = new ArrayMap<>();
+	public CompletionSource<ArrayMap<ApiKey, String>> callback = new CompletionSource<>();
 	public int pendingCount;
 	public boolean hasFailure;
 
-	public final void recordResult(ApiClient client, StatusCode statusCode, String message) {
+	public final void recordResult(ApiKey client, StatusCode statusCode, String message) {
 		results.put(client, statusCode);
 		messages.put(client, message);
 		pendingCount--;
@@ -40,7 +40,7 @@ public final class ResultCollector {
 		}
 	}
 
-	public final Set<ApiClient> getKeys() {
+	public final Set<ApiKey> getKeys() {
 		return results.keySet();
 	}
 }

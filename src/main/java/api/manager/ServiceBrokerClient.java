@@ -190,7 +190,7 @@ public final class ServiceBrokerClient implements Api.Client, ServiceConnection 
     }
 
     @Override
-    public final void runCallback(BaseGmsClient.Callback2 callback) {
+    public final void runCallback(BaseGmsClient.Callback callback) {
     }
 
     @Override

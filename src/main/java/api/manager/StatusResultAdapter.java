@@ -1,6 +1,6 @@
 package api.manager;
 
-import app.api.ApiConnection;
+import app.api.ApiManager;
 import app.api.Result;
 import app.api.Status;
 
@@ -14,7 +14,7 @@ public class StatusResultAdapter extends PendingResultBase {
         return status;
     }
 
-    public StatusResultAdapter(final ApiConnection connection) {
+    public StatusResultAdapter(final ApiManager connection) {
         super(connection);
     }
 }

@@ -149,7 +149,7 @@ public final class TimedRequestListener implements OnCompleteListener {
                 if (error instanceof ApiException) {
                     Status status = ((ApiException) error).getStatus();
                     resultCode = status.getCode();
-                    StatusCode code = status.getStatusCode();
+                    StatusCode code = status.getConnectionResult();
                     if (code != null) {
                         apiStatusCode = code.getErrorCode();
                     }

@@ -105,7 +105,7 @@ public abstract class ApiClient<O extends Api.ApiOptions> {
         }
 
         // Kept last so the manager only receives this client after every final field is assigned.
-        this.manager.requestClientConnect(this);
+        this.manager.registerClientAsync(this);
     }
 
     public O getApiOptions() { return (O) this.apiOptions; }

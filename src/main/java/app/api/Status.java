@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 import parcel.AbstractSafeParcelable;
+import util.misc.StatusCode;
 import parcel.ParcelReader;
 import parcel.ParcelWriter;
 
@@ -47,6 +48,7 @@ public class Status extends AbstractSafeParcelable implements Result {
     public final int code;
     public final String message;
     public final PendingIntent resolution;
+    public final StatusCode connectionResult;
 
     public Status(int code) {
         this(code, null, null);
@@ -57,9 +59,23 @@ public class Status extends AbstractSafeParcelable implements Result {
     }
 
     public Status(int code, String message, PendingIntent resolution) {
+        this(code, message, resolution, null);
+    }
+
+    /** The status of a failed connection, carrying its result. */
+    public Status(StatusCode connectionResult, String message) {
+        this(connectionResult.getErrorCode(), message, connectionResult.getResolution(), connectionResult);
+    }
+
+    private Status(int code, String message, PendingIntent resolution, StatusCode connectionResult) {
         this.code = code;
         this.message = message;
         this.resolution = resolution;
+        this.connectionResult = connectionResult;
+    }
+
+    public StatusCode getConnectionResult() {
+        return connectionResult;
     }
 
     public int getCode() {
