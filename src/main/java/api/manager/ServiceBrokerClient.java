@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.IBinder;
 
 import java.util.Collections;
@@ -41,6 +42,17 @@ public final class ServiceBrokerClient implements Api.Client, ServiceConnection 
     public String disconnectReason;
     public boolean connecting;
     public String pendingPackage;
+
+    public ServiceBrokerClient(Context context, Looper looper, String packageName, String action,
+            ComponentName componentName, ConnectionCallbacks connectionCallbacks, StatusCallback failureCallback) {
+        this.context = context;
+        this.handler = new Handler(looper);
+        this.packageName = packageName;
+        this.action = action;
+        this.componentName = componentName;
+        this.connectionCallbacks = connectionCallbacks;
+        this.failureCallback = failureCallback;
+    }
 
     public final void setPendingPackage(String pendingPackage) {
         this.pendingPackage = pendingPackage;

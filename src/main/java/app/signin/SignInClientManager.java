@@ -15,19 +15,14 @@ import app.auth2.SignInOptions;
 public final class SignInClientManager {
     private static final String ACCOUNT = "signedInAccount";
     private static final String OPTIONS = "signInOptions";
-    private static SignInClientManager instance;
-
     private final SharedPreferences preferences;
 
     private SignInClientManager(Context context) {
         preferences = context.getSharedPreferences("app.signin.SignInStorage", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SignInClientManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new SignInClientManager(context.getApplicationContext());
-        }
-        return instance;
+    public static SignInClientManager getInstance(Context context) {
+        return new SignInClientManager(context.getApplicationContext());
     }
 
     public synchronized GoogleSignInAccount getSavedAccount() {
