@@ -1,6 +1,6 @@
 package app.registry2;
 
-import appcontext.AppContextHolder;
+import core.AppContextHolder;
 
 import java.util.List;
 import java.util.Map;

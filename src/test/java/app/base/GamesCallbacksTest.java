@@ -13,6 +13,16 @@ import android.os.Binder;
 import android.os.Bundle;
 import android.os.Parcel;
 
+import android.app.Activity;
+import android.view.View;
+
+import app.friends.model.AliPayQueryCallback;
+import app.friends.model.FriendsListEntry;
+import app.friends.model.FriendsListRequester;
+import app.friends.model.FriendsListVisibility;
+import app.friends.model.TimeRange;
+import app.tasks.Task;
+
 import game.model.GameEntity;
 
 import ipc.task.ParcelHelper;
@@ -22,6 +32,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sdk.parcel.DataHolder;
@@ -99,5 +110,43 @@ public class GamesCallbacksTest {
         parcel.writeInt(value);
         parcel.setDataPosition(0);
         return parcel;
+    }
+
+    @Test
+    public void friendsRequestsReachTheServiceAndEntriesSurviveParcels() {
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        List<Object> calls = new ArrayList<>();
+        FriendsListRequester requester = new FriendsListRequester(activity, forActivity -> new ActivityService() {
+            @Override
+            public void setVisibility(int status) {
+                calls.add(status);
+            }
+
+            @Override
+            public void updateView(View view) {
+                calls.add(view);
+            }
+        });
+        Task<Void> visibility = requester.updateVisibility(2);
+        View view = new View(activity);
+        requester.updateView(view);
+        assertTrue(visibility.isSuccessful());
+        assertEquals(List.of(2, view), calls);
+
+        GameEntity owner = new GameEntity("game-1", "Puzzle", 5L, null, null, null);
+        TimeRange counters = new TimeRange(10L, 20L, new AliPayQueryCallback(1L), new AliPayQueryCallback(9L));
+        FriendsListEntry entry = new FriendsListEntry("ann", "Ann", null, null, 1L, 1, 2L, null, null, "here",
+                owner, counters, true, false, null, null, null, null, null, null, 77L, null,
+                new FriendsListVisibility(3));
+        Parcel parcel = Parcel.obtain();
+        entry.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FriendsListEntry copy = FriendsListEntry.CREATOR.createFromParcel(parcel);
+        assertEquals("ann", copy.name);
+        assertEquals(owner, copy.owner);
+        assertEquals(counters, copy.counters);
+        assertEquals(new FriendsListVisibility(3), copy.listVisibility);
+        assertEquals(77L, copy.instanceId);
+        assertTrue(copy.isPrivate);
     }
 }

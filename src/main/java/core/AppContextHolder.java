@@ -1,0 +1,58 @@
+package core;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.bridge3.SdkCore;
+
+/**
+ * Hands the ad code the application that the program's start gave to SdkCore, and the remote
+ * config text once one has been set.
+ */
+public final class AppContextHolder {
+    private static final AppContextHolder INSTANCE = new AppContextHolder();
+    public volatile String config;
+
+    public static AppContextHolder getInstance() {
+        return INSTANCE;
+    }
+
+    public Context getContext() {
+        return SdkCore.getInstance().getContext();
+    }
+
+    public Context getApplicationContext() {
+        Context context = getContext();
+        return context == null ? null : context.getApplicationContext();
+    }
+
+    public Application getApplication() {
+        return (Application) getApplicationContext();
+    }
+
+    /** The context activities are started from. */
+    public Context getLauncher() {
+        return getApplicationContext();
+    }
+
+    public String getConfig() {
+        return config;
+    }
+
+    public boolean isEnabled() {
+        return getContext() != null;
+    }
+
+    /** Fails while the program's start has not handed over the application. */
+    public void ensureInitialized() {
+        if (!isEnabled()) throw new IllegalStateException("no application context");
+    }
+
+    public void prepare() {
+        ensureInitialized();
+    }
+
+    public void refresh() {
+        ensureInitialized();
+    }
+}
