@@ -148,5 +148,13 @@ public class GamesCallbacksTest {
         assertEquals(new FriendsListVisibility(3), copy.listVisibility);
         assertEquals(77L, copy.instanceId);
         assertTrue(copy.isPrivate);
+
+        app.friends.model.GameEntity listed = new app.friends.model.GameEntity("app", "Game", null, null, null,
+                "dev", null, null, null, true, false, "pkg", 3, 10, 2, false, true, null, null, null, false,
+                true, true, "#112233", false);
+        Parcel gameParcel = Parcel.obtain();
+        listed.writeToParcel(gameParcel, 0);
+        gameParcel.setDataPosition(0);
+        assertEquals(listed, app.friends.model.GameEntity.CREATOR.createFromParcel(gameParcel));
     }
 }
