@@ -1,10 +1,18 @@
 package app.consent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
 import android.content.Context;
+import android.util.SparseArray;
+
+import app.registry.InstanceCache;
+import app.registry.VisibilityCreator;
+
+import java.util.HashMap;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,5 +35,20 @@ public class ConsentComponentTest {
         assertSame(scope, component.getConsentStatus());
         assertSame(scope.consentStorage, scope.consentManagerRef.storage);
         assertSame(component, scope.consentLoader.component);
+    }
+
+    @Test
+    public void registryLocatorGivesTheFirstRegisteredImplementation() {
+        Runnable service = () -> { };
+        SparseArray<Object> implementations = new SparseArray<>();
+        implementations.put(0, service);
+        HashMap<Class, SparseArray<Object>> map = new HashMap<>();
+        map.put(Runnable.class, implementations);
+        InstanceCache nativeOnly = () -> {
+            throw new UnsatisfiedLinkError("ooO0OOoo");
+        };
+        VisibilityCreator locator = new VisibilityCreator(List.of(nativeOnly, () -> map));
+        assertSame(service, locator.create(Runnable.class));
+        assertNull(locator.create(Context.class));
     }
 }
