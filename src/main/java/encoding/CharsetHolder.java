@@ -4,8 +4,11 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The charset that cached text is written and read in.
+ * The charset the ad code reads and writes text in.
  */
-public class CharsetHolder {
+public final class CharsetHolder {
     public static final Charset charset = StandardCharsets.UTF_8;
+
+    private CharsetHolder() {
+    }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.params.AdRequestContext;
 
 import app.ad.report.JsonWrapper;
-import app.nativebridge.Logger;
+import app.ad.report.Logger;
 import app.ad.report.StringEncoder;
 
 import org.json.JSONArray;

@@ -17,12 +17,4 @@ public class Logger {
     public static void logEvent(String tag, String message) {
         Log.i(tag, message);
     }
-
-    public static void logInfo(String message) {
-        Log.i("Logger", message);
-    }
-
-    public static void logException(String message, Throwable e) {
-        Log.e("Logger", message, e);
-    }
 }

@@ -14,6 +14,7 @@ import ad.download.DownloadException;
 import downloader.DownloadManager;
 import downloader.DownloadRequest;
 
+import stats.EventDispatcher;
 import stats.EventParams;
 import stats.ResponseListener;
 
@@ -99,6 +100,8 @@ public abstract class ConfigFileTask {
                         EventParams params = new EventParams();
                         params.put("ot", ex.getMessage());
                         params.put("rs", url);
+                        entry.setParams(params);
+                        EventDispatcher.dispatch(entry);
                     }
                 });
     }

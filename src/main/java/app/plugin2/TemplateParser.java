@@ -3,7 +3,7 @@ package app.plugin2;
 import android.text.TextUtils;
 
 import app.ad.report.JsonUtils;
-import app.nativebridge.Logger;
+import app.ad.report.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;

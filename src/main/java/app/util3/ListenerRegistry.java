@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.nativebridge.Logger;
+import app.ad.report.Logger;
 
 public class ListenerRegistry {
     public static volatile ListenerRegistry instance;

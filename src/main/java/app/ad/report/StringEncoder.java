@@ -1,14 +1,25 @@
 package app.ad.report;
 
-import android.util.Base64;
-
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 /**
- * Encodes text for a name or key: URL-safe Base64 of its UTF-8 bytes, on one line.
+ * Turns a key into a name safe for files: the hex MD5 of its UTF-8 bytes.
  */
-public class StringEncoder {
-    public static String encode(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
+public final class StringEncoder {
+    private StringEncoder() {
+    }
+
+    public static String encode(String key) {
+        if (key == null) return null;
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (byte b : digest) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
