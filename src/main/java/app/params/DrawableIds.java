@@ -18,4 +18,11 @@ public enum DrawableIds {
     DrawableIds(int flag) {
         this.flag = flag;
     }
+
+    /**
+     * The suffix of this type's config keys: its number.
+     */
+    public String getKeySuffix() {
+        return String.valueOf(flag);
+    }
 }

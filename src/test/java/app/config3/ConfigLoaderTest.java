@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import ads.AdHost;
 import app.bridge3.SdkCore;
 import app.params.AdRequestContext;
 import app.params.DrawableIds;
 import app.payload.CacheSwitch;
 import app.payload.FeatureFlags;
+import app.payload.SamplingPolicy;
 import config.ConfigFetcher;
 import core.AppContextHolder;
 
@@ -62,5 +64,11 @@ public class ConfigLoaderTest {
         assertEquals("{\"id\":\"tpl\"}", app.payload.ConfigLoader.getConfigValue(DrawableIds.SPLASH, "tpl"));
         assertEquals("", app.payload.ConfigLoader.getConfigValue(DrawableIds.UNIFIED_BANNER, "tpl"));
         assertTrue(FeatureFlags.evalEnabled);
+
+        // Sampling follows the rate configured for the placement.
+        AdHost placement = new AdHost("p1", DrawableIds.SPLASH, new JSONObject());
+        assertEquals(-1, SamplingPolicy.decideSampling(placement, null));
+        ConfigFetcher.scopes.put("p1", new JSONObject().put("skscprc_1", 100));
+        assertEquals(1, SamplingPolicy.decideSampling(placement, null));
     }
 }
