@@ -1,21 +1,27 @@
 package app.config3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import ads.AdHost;
+import app.bridge3.SdkCore;
 import app.params.AdRequestContext;
 import app.params.DrawableIds;
 import app.payload.CacheSwitch;
 import app.payload.FeatureFlags;
+import app.payload.SamplingPolicy;
 import config.ConfigFetcher;
+import core.AppContextHolder;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigLoaderTest {
@@ -46,10 +52,23 @@ public class ConfigLoaderTest {
         assertNull(AdConfig.getFieldKey(new AdConfig.Builder().setFlags(4)
                 .setNetworkInfo(new AdRequestContext(0, 3)).fromCacheKey("{\"rc\":3}")));
 
-        // Template configs: the built-in source unless the switch is on for the type.
-        assertEquals("", app.payload.ConfigLoader.getConfigValue(DrawableIds.SPLASH, "x"));
-        ConfigFetcher.scopes.put("SPLASH", new JSONObject("{\"x\":\"{}\"}"));
-        assertEquals(false, CacheSwitch.isEnabledFor(DrawableIds.SPLASH));
+        // Template configs come from the service for the types the switch enables, else built in.
+        SdkCore.getInstance().application = RuntimeEnvironment.getApplication();
+        AppContextHolder.getInstance().config = "1, x";
+        CacheSwitch.gateOpen = null;
+        CacheSwitch.enabledIds = null;
+        ConfigFetcher.scopes.put("SPLASH", new JSONObject().put("tpl", "{\"id\":\"tpl\"}"));
+        ConfigFetcher.scopes.put("UNIFIED_BANNER", new JSONObject().put("tpl", "{}"));
+        assertTrue(CacheSwitch.isEnabledFor(DrawableIds.SPLASH));
+        assertFalse(CacheSwitch.isEnabledFor(DrawableIds.UNIFIED_BANNER));
+        assertEquals("{\"id\":\"tpl\"}", app.payload.ConfigLoader.getConfigValue(DrawableIds.SPLASH, "tpl"));
+        assertEquals("", app.payload.ConfigLoader.getConfigValue(DrawableIds.UNIFIED_BANNER, "tpl"));
         assertTrue(FeatureFlags.evalEnabled);
+
+        // Sampling follows the rate configured for the placement.
+        AdHost placement = new AdHost("p1", DrawableIds.SPLASH, new JSONObject());
+        assertEquals(-1, SamplingPolicy.decideSampling(placement, null));
+        ConfigFetcher.scopes.put("p1", new JSONObject().put("skscprc_1", 100));
+        assertEquals(1, SamplingPolicy.decideSampling(placement, null));
     }
 }
