@@ -3,10 +3,10 @@ package app.ad.report;
 import core.AppContextHolder;
 
 /**
- * Whether the cache may switch on: once the program's start has handed over the application.
+ * Whether the cache may switch on: once the SDK's config has been set.
  */
 public class ConnectionKey {
     public static boolean isEnabled() {
-        return AppContextHolder.getInstance().isEnabled();
+        return AppContextHolder.getInstance().getConfig() != null;
     }
 }
