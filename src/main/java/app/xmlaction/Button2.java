@@ -9,14 +9,12 @@ import app.widget.PlayerHost;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * A "Button" of a scene group: a touch area placed in its group; a tap sends its command
- * ("play", "stop"...) to the group.
+ * A "Button" of a scene group: a touch area that follows its group's position.
  */
 public class Button2 {
     public final PlayerHost host;
     public ContainerNode group;
     public String name;
-    public String command;
     public AnimatedParam x;
     public AnimatedParam y;
     public AnimatedParam width;
@@ -33,7 +31,6 @@ public class Button2 {
 
     public boolean readButton(XmlPullParser p, String tagName) {
         name = p.getAttributeValue(null, "name");
-        command = p.getAttributeValue(null, "command");
         x = new AnimatedParam(host, "x", p.getAttributeValue(null, "x"), 0, null, true);
         y = new AnimatedParam(host, "y", p.getAttributeValue(null, "y"), 0, null, true);
         String w = p.getAttributeValue(null, "w");
@@ -65,16 +62,5 @@ public class Button2 {
         float left = (group.xProp != null ? group.getEffectiveX() : group.posX) + x.getValue();
         float top = (group.yProp != null ? group.getEffectiveY() : group.posY) + y.getValue();
         area.set(left, top, left + width.getValue(), top + height.getValue());
-    }
-
-    /**
-     * A tap at (tx, ty): inside the area, the command goes to the group.
-     */
-    public boolean onTap(float tx, float ty) {
-        if (command == null || !area.contains(tx, ty)) {
-            return false;
-        }
-        group.handleCommand(command);
-        return true;
     }
 }

@@ -51,7 +51,7 @@ public class SceneTest {
         boolean parsed = root.parseNode(parser("<Group name=\"root\" x=\"10\" alpha=\"0\">"
                 + "<Image name=\"bg\" src=\"bg.png\" x=\"2\"/>"
                 + "<Group name=\"inner\" y=\"3\"><Text name=\"t\" text=\"hi\"/></Group>"
-                + "<Button name=\"b\" w=\"5\" h=\"5\" command=\"stop\"/>"
+                + "<Button name=\"b\" w=\"5\" h=\"5\" />"
                 + "<AlphaAnimation duration=\"100\" from=\"0\" to=\"255\"/>"
                 + "<PositionAnimation duration=\"100\"><Position x=\"0\" y=\"0\"/><Position x=\"20\" y=\"40\"/></PositionAnimation>"
                 + "</Group>"), "Group");
