@@ -2,7 +2,7 @@ package decode;
 
 import app.decode.StringDecoderB;
 
-// Hands on to the one token function (StringDecoderB): an opaque token, never the hidden text.
+// Returns an opaque token (see app.decode.StringDecoderB), because the hidden strings are not decoded here.
 public class VisibilityCreator {
 
     public static String decode(byte[] src, int key) {

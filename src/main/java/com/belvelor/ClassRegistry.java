@@ -20,10 +20,11 @@ public class ClassRegistry {
      * can replace the array or overwrite its elements.
      */
     Class[] clzz = {
-            //pending: com.pay.channel.vivo.VivoPayChannel.class,
+            com.pay.channel.vivo.VivoPayChannel.class,
             app.analytics.AnalyticsAdapter.class,
             com.torletor.auth.SocialAuth.class,
             com.torletor.share.SocialManager.class,
+            com.payment.api.pay.PayManager.class,
             com.OOO.oo.init.SdkInitBase.class,
             com.ixletro.view.CountdownTextView.class,
             com.app.analytics.EventBridge.class,
