@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +37,14 @@ import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.data.AdRequestInfo;
 import com.vivo.mobilead.identifier.DeviceIdentifier;
 import com.vivo.mobilead.manager.AdConfigManager;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.model.AdResult;
 import com.vivo.mobilead.util.AdLoadResult;
 import com.vivo.mobilead.util.AdSelector;
 import com.vivo.mobilead.util.AdSelector2;
+import com.vivo.mobilead.util.SdkAvailabilityChecker;
+import com.vivo.mobilead.util.manifest.ManifestVerifier;
 import com.vivo.mobilead.util.event.ConnectionListener;
 import com.vivo.mobilead.util.event.EventDispatcher;
 import com.vivo.mobilead.util.event.EventMessage;
@@ -214,6 +218,19 @@ public class MobileAdJobsTest {
         assertEquals(List.of(), VivoAntiFraud.getSensors());
         // the device-id sources stop at their hidden file names, so no id is filled in
         assertNull(VivoAntiFraud.getInfo().getFirstAvailableId());
+    }
+
+    @Test
+    public void hostChecksStopAtTheSdksHiddenActivityAndClassNames() throws Exception {
+        IllegalStateException stop = assertThrows(IllegalStateException.class,
+                () -> ManifestVerifier.getInstance().verify(app));
+        assertEquals("checkActivity", stop.getStackTrace()[0].getMethodName());
+
+        AdConfigManager.getInstance().parseConfig(new JSONObject("{\"sources\":[{\"type\":4},{\"type\":2}]}"));
+        assertTrue(AdSdkManager.getInstance().getAdConfig().isKs());
+        assertFalse(AdSdkManager.getInstance().getAdConfig().isGdt());
+        assertFalse(SdkAvailabilityChecker.isKsSdkAvailable());
+        assertFalse(SdkAvailabilityChecker.isTtSdkAvailable());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,8 +1,11 @@
 package com.vivo.mobilead.parser.constants;
 
-/** The SDK's constants: the ad sources and the words of the selection log. */
+/** The SDK's constants: the ad sources' types and the words of the selection log. */
 public class AdConstants {
     public static final int DEFAULT_TYPE = AdSource.DEFAULT;
+    public static final Integer TT = 2;
+    public static final Integer GDT = 3;
+    public static final Integer KS = 4;
 
     public static class AdSource {
         public static final Integer DEFAULT = 1;

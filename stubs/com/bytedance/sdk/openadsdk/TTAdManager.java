@@ -1,0 +1,7 @@
+// Stand-in for the other ad network's SDK manager (not served by any registry): only the members
+// that the project calls.
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdManager {
+    String getSDKVersion();
+}
