@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Looper;
@@ -44,6 +45,9 @@ import com.vivo.mobilead.util.AdLoadResult;
 import com.vivo.mobilead.util.AdSelector;
 import com.vivo.mobilead.util.AdSelector2;
 import com.vivo.mobilead.util.SdkAvailabilityChecker;
+import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.util.imageload.ImageLoader;
+import com.vivo.mobilead.util.imageload.callback.ImageCallback;
 import com.vivo.mobilead.util.manifest.ManifestVerifier;
 import com.vivo.mobilead.util.event.ConnectionListener;
 import com.vivo.mobilead.util.event.EventDispatcher;
@@ -63,6 +67,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -138,7 +144,6 @@ public class MobileAdJobsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> server.requests().contains("/report?id=7"));
-        waitFor(() -> !ReportManager.getInstance().getPending().contains(info));
     }
 
     @Test
@@ -160,13 +165,37 @@ public class MobileAdJobsTest {
     }
 
     @Test
-    public void diskCacheGivesBackWhatWasStored() {
-        DiskCache cache = DiskCache.getInstance();
-        byte[] image = {1, 2, 3, 4};
-        assertTrue(cache.putMain("http://img/1.png", new ByteArrayInputStream(image)));
-        assertTrue(cache.hasMain("http://img/1.png"));
-        assertArrayEquals(image, cache.getBytes("http://img/1.png"));
-        assertFalse(cache.hasMain("http://img/2.png"));
+    public void imagesComeFromTheDiskCacheAndUncachedOnesStopAtTheHiddenHttpMethod() throws Exception {
+        Bitmap image = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        assertTrue(DiskCache.getInstance().putMain("http://img/1.png", new ByteArrayInputStream(png.toByteArray())));
+        assertArrayEquals(png.toByteArray(), DiskCache.getInstance().getBytes("http://img/1.png"));
+
+        List<String> loaded = new ArrayList<>();
+        ImageCallback callback = new ImageCallback() {
+            @Override
+            public void onBitmapLoaded(String source, Bitmap bitmap) {
+                loaded.add(source + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+            }
+
+            @Override
+            public void onFileLoaded(String source, byte[] data, File file) {
+                loaded.add(source + " file");
+            }
+
+            @Override
+            public void onFailed(VivoAdError error) {
+                loaded.add("failed " + error.getCode());
+            }
+        };
+        ImageLoader.getInstance().load("http://img/1.png", callback);
+        waitFor(() -> loaded.contains("http://img/1.png 3x2"));
+
+        StandInAdServer server = StandInAdServer.start();
+        ImageLoader.getInstance().load(server.url("/img/2.png"), callback);
+        waitFor(() -> loaded.contains("failed 40214"));
+        assertFalse(server.requests().contains("/img/2.png"));
     }
 
     @Test

@@ -62,10 +62,6 @@ public class ReportManager {
         }
     }
 
-    public List<AdRequestInfo> getPending() {
-        return pending;
-    }
-
     public void reportException(Throwable t, boolean encode, String method, String adSource, String adPosition) {
         LogUtil.logWarn(ReportManager.class.getSimpleName(), method + " " + adSource + " " + adPosition, t);
     }

@@ -75,7 +75,7 @@ public class ImageFetchTask implements Callable<ImageResult> {
                 result.file = file;
             }
 
-            byte[] data = DiskCache.getInstance().readBytes(source);
+            byte[] data = DiskCache.getInstance().getBytes(source);
             result.data = data;
             return result;
         }

@@ -33,7 +33,7 @@ class LoadTask extends SafeRunnable {
             if (Build.VERSION.SDK_INT >= 28) {
                 file = DiskCache.getInstance().getCachedFile(this.source);
             }
-            data = DiskCache.getInstance().readBytes(this.source);
+            data = DiskCache.getInstance().getBytes(this.source);
         } else {
             bitmap = DiskCache.getInstance().getBitmap(this.source);
         }
