@@ -44,6 +44,7 @@ import com.vivo.mobilead.model.AdResult;
 import com.vivo.mobilead.util.AdLoadResult;
 import com.vivo.mobilead.util.AdSelector;
 import com.vivo.mobilead.util.AdSelector2;
+import com.vivo.mobilead.util.IdentifierHelper;
 import com.vivo.mobilead.util.SdkAvailabilityChecker;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.imageload.ImageLoader;
@@ -159,9 +160,10 @@ public class MobileAdJobsTest {
         };
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("ids", "IdService"), idService);
 
-        DeviceIdentifier identifier = DeviceIdentifier.getInstance();
-        identifier.getOaid();
-        waitFor(() -> "oaid-3".equals(identifier.getOaid()));
+        // a fresh identifier on this device: the SDK reads the id once per process
+        ReflectionHelpers.setStaticField(DeviceIdentifier.class, "instance", null);
+        IdentifierHelper.getDeviceId(app);
+        waitFor(() -> "oaid-3".equals(IdentifierHelper.getDeviceId(app)));
     }
 
     @Test

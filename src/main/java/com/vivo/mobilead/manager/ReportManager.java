@@ -1,11 +1,11 @@
 package com.vivo.mobilead.manager;
 
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.data.AdRequestInfo;
 import com.vivo.mobilead.data.RecordStore;
+import com.vivo.mobilead.network.HttpUtil;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.ThreadHelper;
 
@@ -29,7 +29,7 @@ public class ReportManager {
     }
 
     public static String appendParam(String url, String key, String value) {
-        return Uri.parse(url).buildUpon().appendQueryParameter(key, value).build().toString();
+        return HttpUtil.appendParam(url, key, value);
     }
 
     public void report(AdRequestInfo info) {

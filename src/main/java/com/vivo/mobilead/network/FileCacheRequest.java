@@ -20,7 +20,7 @@ public class FileCacheRequest extends AbstractRequest<Boolean> {
     }
     private String cacheKey;
 
-    public FileCacheRequest(Context context, String url, String cacheKey, ServiceProxy serviceProxy) {
+    public FileCacheRequest(Context context, String url, String cacheKey, RequestConfig serviceProxy) {
         super(1, url, serviceProxy);
         this.context = context;
         this.url2 = url;
