@@ -9,10 +9,12 @@ import app.prefs.DialogHelper;
 
 import com.welrovan.MainActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,16 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FloatMenuManagerTest {
+
+    @Before
+    public void freshProcess() throws Exception {
+        // The retry count and the shown flag live for the process; other tests start the app too.
+        for (String name : new String[] {"mInitTimes", "showed"}) {
+            Field field = FloatMenuManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, field.getType() == int.class ? (Object) 0 : (Object) false);
+        }
+    }
 
     @After
     public void clearConfig() {
