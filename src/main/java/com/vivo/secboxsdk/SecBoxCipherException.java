@@ -1,19 +1,13 @@
 package com.vivo.secboxsdk;
 
+// A cipher failure; the code tells which check failed (the callers' negative codes).
 public class SecBoxCipherException extends Exception {
-    private final int errorCode;
 
     public SecBoxCipherException(String message, int errorCode) {
-        super(message);
-        this.errorCode = errorCode;
+        super(message + " (" + errorCode + ")");
     }
 
     public SecBoxCipherException(String message, Throwable cause, int errorCode) {
-        super(message, cause);
-        this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
+        super(message + " (" + errorCode + ")", cause);
     }
 }
