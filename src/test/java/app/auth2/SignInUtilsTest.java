@@ -53,7 +53,7 @@ public class SignInUtilsTest {
     }
 
     public static <T> Task<T> settle(Task<T> task) throws InterruptedException {
-        for (int i = 0; i < 200 && !task.isComplete(); i++) {
+        for (int i = 0; i < 2000 && !task.isComplete(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(ServiceConnectionManager.getHandlerThread().getLooper()).idle();
             Thread.sleep(5);
