@@ -19,7 +19,6 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.os.Binder;
-import android.os.Build;
 import android.os.Looper;
 import android.os.Parcel;
 
@@ -65,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
@@ -149,7 +149,7 @@ public class MobileAdJobsTest {
 
     @Test
     public void oaidComesFromTheDevicesIdService() throws Exception {
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", StringDecoderB.decode(new byte[]{}, 202));
+        ShadowBuild.setManufacturer(StringDecoderB.decode(new byte[]{}, 202));
         Binder idService = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
