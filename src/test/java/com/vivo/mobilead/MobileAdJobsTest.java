@@ -49,6 +49,8 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.callback.ImageCallback;
 import com.vivo.mobilead.util.manifest.ManifestVerifier;
+import com.vivo.mobilead.unified.base.view.webbridge.JsMessage;
+import com.vivo.mobilead.unified.base.view.webbridge.VideoJsBridge;
 import com.vivo.mobilead.util.event.ConnectionListener;
 import com.vivo.mobilead.util.event.EventDispatcher;
 import com.vivo.mobilead.util.event.EventMessage;
@@ -70,6 +72,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -262,6 +265,26 @@ public class MobileAdJobsTest {
         assertFalse(AdSdkManager.getInstance().getAdConfig().isGdt());
         assertFalse(SdkAvailabilityChecker.isKsSdkAvailable());
         assertFalse(SdkAvailabilityChecker.isTtSdkAvailable());
+    }
+
+    @Test
+    public void javaScriptCallsReachTheBridgesListenerWithTheirParams() throws Exception {
+        List<String> calls = new ArrayList<>();
+        VideoJsBridge bridge = new VideoJsBridge();
+        bridge.setListener((VideoJsBridge.JsBridgeListener) Proxy.newProxyInstance(
+                VideoJsBridge.JsBridgeListener.class.getClassLoader(), new Class<?>[]{VideoJsBridge.JsBridgeListener.class},
+                (proxy, method, args) -> {
+                    JsMessage message = (JsMessage) args[0];
+                    calls.add(method.getName() + " " + message.getCallbackId() + " " + message.getParams());
+                    return null;
+                }));
+        JSONObject call = new JSONObject()
+                .put(StringDecoderB.decode(new byte[]{}, 222), new JSONObject().put("state", 1))
+                .put(StringDecoderB.decode(new byte[]{}, 88), "cb7");
+        bridge.setVideoState(call.toString());
+        bridge.sendTrack(call.toString());
+        bridge.closeWebview("not json");
+        assertEquals(List.of("setVideoState2 cb7 {\"state\":1}", "sendTrack2 cb7 {\"state\":1}"), calls);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
