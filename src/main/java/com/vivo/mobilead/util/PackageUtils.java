@@ -73,7 +73,7 @@ public class PackageUtils {
     }
 
     public static boolean isEnabled() {
-        return DeviceInfoHelper.getInstance().checkAppListPermission();
+        return DeviceInfoManager.getInstance().checkAppListPermission();
     }
 
     public static boolean isCacheExpired() {

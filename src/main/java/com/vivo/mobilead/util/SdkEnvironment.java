@@ -75,7 +75,7 @@ public class SdkEnvironment {
     }
 
     public String getNetworkOperator() {
-        return ScreenAndDeviceInfoUtils.getBatteryLevel(this.context);
+        return DeviceInfoCache.getInstance().getOperator();
     }
 
     public long getStartTime() {
