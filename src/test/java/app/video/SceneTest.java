@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.util.Xml;
@@ -50,6 +51,7 @@ public class SceneTest {
         ContainerNode root = new ContainerNode(host);
         boolean parsed = root.parseNode(parser("<Group name=\"root\" x=\"10\" alpha=\"0\">"
                 + "<Image name=\"bg\" src=\"bg.png\" x=\"2\"/>"
+                + "<Image name=\"masked\" src=\"bg.png\"><Mask src=\"bg.png\" xfermode=\"dst_in\"/></Image>"
                 + "<Group name=\"inner\" y=\"3\"><Text name=\"t\" text=\"hi\"/></Group>"
                 + "<Button name=\"b\" w=\"5\" h=\"5\" />"
                 + "<AlphaAnimation duration=\"100\" from=\"0\" to=\"255\"/>"
@@ -62,10 +64,14 @@ public class SceneTest {
         assertSame(root, inner.parent);
         assertTrue(host.namedElements.get("t") instanceof TextSettable);
         assertEquals(2, root.actions.size());
-        assertEquals(2, root.getChildren().size());
+        assertEquals(3, root.getChildren().size());
         // The image takes its file's size and its place within the group.
-        assertEquals(6, bg.getBitmap().getWidth());
+        assertEquals(6f, bg.widthProp.get(), 0f);
         assertEquals(12f, bg.getTranslationX(), 0.01f);
+        // A masked image draws through its mask's layer, the size of the image.
+        ImageElement masked = (ImageElement) host.namedElements.get("masked");
+        masked.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+        assertEquals(4, masked.mask.getCachedBitmap().getHeight());
 
         root.play();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
