@@ -35,8 +35,10 @@ public final class AppContextHolder {
         return getApplicationContext();
     }
 
+    /** The remote config text, empty while none has been set. */
     public String getConfig() {
-        return config;
+        String text = config;
+        return text == null ? "" : text;
     }
 
     public boolean isEnabled() {
