@@ -12,13 +12,16 @@ import app.bridge3.SdkCore;
 public final class AppContextHolder {
     private static final AppContextHolder INSTANCE = new AppContextHolder();
     public volatile String config;
+    /** The application context that VivoAntiFraud.create hands over for the anti-fraud collectors. */
+    public static volatile Context context;
 
     public static AppContextHolder getInstance() {
         return INSTANCE;
     }
 
     public Context getContext() {
-        return SdkCore.getInstance().getContext();
+        Context start = SdkCore.getInstance().getContext();
+        return start != null ? start : context;
     }
 
     public Context getApplicationContext() {

@@ -7,7 +7,7 @@ import com.vivo.mobilead.antifraud.device.DeviceIdManager2;
 import com.vivo.mobilead.antifraud.device2.BatteryStatusReader;
 import com.vivo.mobilead.antifraud.device2.DeviceIdCollector;
 import com.vivo.mobilead.antifraud.device2.SensorInfoCollector;
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import core.AppContextHolder;
 
 import java.util.HashSet;
 import java.util.List;

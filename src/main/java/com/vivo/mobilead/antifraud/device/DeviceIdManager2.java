@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import core.AppContextHolder;
 import com.vivo.mobilead.antifraud.util.ByteCodec;
 import com.vivo.mobilead.antifraud.util.StringUtils;
 

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import core.AppContextHolder;
 
 public final class BatteryStatusReader {
 

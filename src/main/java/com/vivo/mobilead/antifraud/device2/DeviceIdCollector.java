@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.antifraud.device.AntiFraudInfo;
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import core.AppContextHolder;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.vivo.mobilead.antifraud.util;
 import android.content.pm.PackageManager;
 import android.util.Base64;
 
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import core.AppContextHolder;
 
 import org.json.JSONObject;
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import core.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
