@@ -34,7 +34,7 @@ public class ClassRegistry {
             com.welrovan.MainActivity.class,
             view.util.AutoSizeTextView.class,
             com.elrivan.AgreementActivity.class,
-            //pending: com.welnofen.ModuleRegistry.class,
+            com.welnofen.ModuleRegistry.class,
             //pending: com.seltalor.ServiceRegistry.class,
             com.milevio.ReportBridge.class,
             app.bridge3.SdkCore.class,
