@@ -70,4 +70,15 @@ public class ReportingJobTest {
         assertEquals(StringDecoderB.decode(new byte[]{}, 255), entry.type);
         assertNull(ConfigParser.parseConfig(new JSONObject().put(StringDecoderB.decode(new byte[]{}, 43), "k")));
     }
+
+    @Test
+    public void eventReportJson() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject json = new JSONObject(new app.report.EventReport(app, 2, "shown", "3", "id-1").toString());
+        assertEquals(2, json.getInt("level"));
+        assertEquals(app.getPackageName(), json.getJSONObject("mainapp").getString("pkg"));
+        assertEquals("id-1", json.getJSONObject("device").getString("oaid"));
+        assertEquals("3", json.getString("ecnt"));
+        assertEquals(0, json.getInt("retry"));
+    }
 }
