@@ -71,4 +71,24 @@ public class NativeAdJobTest {
         relay[0].onStatus(new AdEvent(207, "no code"));
         assertEquals(Arrays.asList("onADExposed", "onADError", "onVideoLoaded 30"), seen);
     }
+
+    @Test
+    public void loaderReplaysQueuedExposuresAndWrapsLoadedAds() {
+        final List<Object> seen = new ArrayList<>();
+        NativeAdLoadListener listener = new NativeAdLoadListener() {
+            public void onADLoaded(List<NativeAd> ads) { seen.addAll(ads); }
+            public void onNoAD(ad.util.CodeText error) { seen.add(error.getErrorCode()); }
+        };
+        NativeAdLoader loader = new NativeAdLoader(RuntimeEnvironment.getApplication(), "pos", listener);
+        loader.requestExposure(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        StandInAd ad = (StandInAd) loader.ooO0OOoo;
+        assertEquals(Arrays.asList("setRefreshInterval", "setHeight", "setUnitId", "setWidth"), ad.calls);
+
+        NativeAd nativeAd = recorder(NativeAd.class, new ArrayList<>());
+        ad.listener.onStatus(new AdEvent(100, Arrays.asList(nativeAd)));
+        ad.listener.onStatus(new AdEvent(101, 6));
+        assertEquals(NativeAdWrapper.class, seen.get(0).getClass());
+        assertEquals(6, seen.get(1));
+    }
 }
