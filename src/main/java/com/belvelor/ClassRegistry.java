@@ -35,7 +35,7 @@ public class ClassRegistry {
             view.util.AutoSizeTextView.class,
             com.elrivan.AgreementActivity.class,
             com.welnofen.ModuleRegistry.class,
-            //pending: com.seltalor.ServiceRegistry.class,
+            com.seltalor.ServiceRegistry.class,
             com.milevio.ReportBridge.class,
             app.bridge3.SdkCore.class,
             com.ibfirs.ConfigBridge.class,
