@@ -23,7 +23,7 @@ public abstract class ListenerRegistration<R extends Result> extends PendingResu
     private final List<PendingResult.ResultCallback> callbacks = new ArrayList<>();
     private R result;
     private boolean consumed;
-    /** Run when the connection of a registered listener is suspended; registrations set it. */
+    /** ApiConnectionManager runs this for each listener registration when the connection is suspended; none sets it here. */
     public Runnable clientKey;
     @SuppressWarnings("unused")
     private ClientCleanupRef cleanupRef;

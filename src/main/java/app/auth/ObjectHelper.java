@@ -40,6 +40,10 @@ public final class ObjectHelper {
             return this;
         }
 
+        public ToStringHelper add(String name, Object value) {
+            return addField(name, value);
+        }
+
         @Override
         public String toString() {
             // For a class Point with fields x=1 and y=null, this gives "Point{x=1, y=null}".
