@@ -39,6 +39,7 @@ public class ApiManagerTest {
     public void setUp() {
         ApiManager.instance = null;
         ServiceConnectionManager.instance = null;
+        ServiceConnectionManager.handlerThread = null;
         SignInStateCache.instance = null;
         GoogleSignInClient.cachedAvailability = GoogleSignInClient.Availability.UNKNOWN;
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
