@@ -51,7 +51,10 @@ public class ApiManagerTest {
     @Test
     public void callsAreRoutedPerKeyToTheBoundServiceOrFailWithItsStatus() throws Exception {
         SignInOptions options = new SignInOptions.Builder().requestScopes(new Scope("profile")).build();
-        ApiException missing = (ApiException) SignInUtilsTest.settle(SignInUtils.getClient(activity, options).silentSignIn()).getException();
+        GoogleSignInClient first = SignInUtils.getClient(activity, options);
+        // The activity's lifecycle helper leaves the manager once it has started, so the failure is not held for a resolution.
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiException missing = (ApiException) SignInUtilsTest.settle(first.silentSignIn()).getException();
         assertEquals(1, missing.getStatusCode());
         assertTrue(missing.getMessage(), missing.getMessage().contains("Auth.GOOGLE_SIGN_IN_API is not available"));
 
