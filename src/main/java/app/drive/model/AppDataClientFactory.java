@@ -1,12 +1,12 @@
 package app.drive.model;
 
-import app.auth.ClientConfig;
+import app.auth.ClientSettings;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import app.api.ServiceApi;
+import app.api.Api;
 import app.api.ApiManager;
 import app.drive.internal.DriveClientImpl;
 
@@ -15,10 +15,10 @@ import app.drive.internal.DriveClientImpl;
  * Drive client factory.
  *
  */
-public final class AppDataClientFactory extends ServiceApi.ClientBuilder
+public final class AppDataClientFactory extends Api.ClientBuilder
 {
     @Override
-    public final ServiceApi.Client createClient(Context c, Looper  looper, ClientConfig clientSettings, Object apiOptions, ApiManager.Callbacks callbacks, ApiManager.ResultCallbacks resultCallbacks)
+    public final Api.Client buildClientLegacy(Context c, Looper  looper, ClientSettings clientSettings, Object apiOptions, ApiManager.Callbacks callbacks, ApiManager.ResultCallbacks resultCallbacks)
     {
         // Only null options are accepted. A non-NoOptions value fails the cast with
         // ClassCastException, and any other non-null value throws NoSuchMethodError.

@@ -1,12 +1,12 @@
 package app.drive.model;
 
-import app.auth.ClientConfig;
+import app.auth.ClientSettings;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 
-import app.api.ServiceApi;
+import app.api.Api;
 import app.api.ApiManager;
 import app.drive.internal.DriveClientImpl;
 
@@ -15,14 +15,14 @@ import app.drive.internal.DriveClientImpl;
  * Drive client factory.
  *
  */
-public final class DefaultClientFactory extends ServiceApi.ClientBuilder
+public final class DefaultClientFactory extends Api.ClientBuilder
 {
     /**
      * apiOptions is ignored, so any value, null included, is accepted. The client always gets a
      * fresh empty Bundle.
      */
     @Override
-    public final ServiceApi.Client createClient(Context c, Looper  looper, ClientConfig clientSettings, Object apiOptions, ApiManager.Callbacks callbacks, ApiManager.ResultCallbacks resultCallbacks)
+    public final Api.Client buildClientLegacy(Context c, Looper  looper, ClientSettings clientSettings, Object apiOptions, ApiManager.Callbacks callbacks, ApiManager.ResultCallbacks resultCallbacks)
     {
         return new DriveClientImpl(c, looper, clientSettings, callbacks, resultCallbacks, new Bundle());
     }

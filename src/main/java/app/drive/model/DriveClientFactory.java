@@ -1,11 +1,11 @@
 package app.drive.model;
 
-import app.auth.ClientConfig;
+import app.auth.ClientSettings;
 
 import android.content.Context;
 import android.os.Looper;
 
-import app.api.ServiceApi;
+import app.api.Api;
 import app.api.ApiManager;
 import app.drive.internal.DriveClientImpl;
 
@@ -14,14 +14,14 @@ import app.drive.internal.DriveClientImpl;
  * Drive client factory.
  *
  */
-public final class DriveClientFactory extends ServiceApi.ClientBuilder
+public final class DriveClientFactory extends Api.ClientBuilder
 {
     /**
      * apiOptions must be a DriveOptions.BundleOptions. Any other type throws ClassCastException,
      * and null throws NullPointerException at toBundle().
      */
     @Override
-    public final ServiceApi.Client createClient(Context c, Looper  looper, ClientConfig clientSettings, Object apiOptions, ApiManager.Callbacks callbacks, ApiManager.ResultCallbacks resultCallbacks)
+    public final Api.Client buildClientLegacy(Context c, Looper  looper, ClientSettings clientSettings, Object apiOptions, ApiManager.Callbacks callbacks, ApiManager.ResultCallbacks resultCallbacks)
     {
         DriveOptions.BundleOptions options = (DriveOptions.BundleOptions)apiOptions;
         return new DriveClientImpl(c, looper, clientSettings, callbacks, resultCallbacks, options.toBundle());
