@@ -32,7 +32,7 @@ public class ReviewFlowCallback extends ReviewCallbackStub {
     @Override
     public void onResult(Bundle bundle) throws RemoteException {
         // Read once into a local so the null check and disconnect see the same reference. When it
-        // is null, only the log runs.
+        // is null, the disconnect is skipped.
         InAppReviewConnection connection = helper.connection;
         if (connection != null) {
             connection.disconnect(taskSource);
