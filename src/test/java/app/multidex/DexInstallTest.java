@@ -109,5 +109,21 @@ public class DexInstallTest {
 
         binding.deathRecipient.binderDied();
         assertEquals(1, deaths.get());
+
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("split.install.MISSING");
+        ServiceBinding missing = new ServiceBinding(RuntimeEnvironment.getApplication(),
+                new SplitLogger("SplitInstall"), "SplitInstallService",
+                new Intent("split.install.MISSING").setPackage("split.install"), null, null);
+        CompletionSource<Object> refused = new CompletionSource<>();
+        missing.scheduleBind(new ServiceTask(refused) {
+            @Override
+            public void performTask() {
+                refused.trySetResult(null);
+            }
+        }, refused);
+        for (int i = 0; i < 500 && !refused.getTask().isComplete(); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(refused.getTask().getException() instanceof ServiceUnavailableException);
     }
 }
