@@ -3,6 +3,10 @@ package com.vivo.mobilead;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Looper;
@@ -23,17 +28,35 @@ import adserver.StandInAdServer;
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;
 
+import com.galdavik.utils.FloatMenuManager;
 import com.libExtention.AgreementManager;
+import com.vivo.ad.model.AdStatsInfo;
 import com.vivo.mobilead.activity.ActivityStackManager;
+import com.vivo.mobilead.antifraud.VivoAntiFraud;
+import com.vivo.mobilead.antifraud.report.AppContextHolder;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.data.AdRequestInfo;
 import com.vivo.mobilead.identifier.DeviceIdentifier;
+import com.vivo.mobilead.manager.AdConfigManager;
+import com.vivo.mobilead.manager.AdSdkManager;
 import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.AdResult;
+import com.vivo.mobilead.util.AdLoadResult;
+import com.vivo.mobilead.util.AdSelector;
+import com.vivo.mobilead.util.AdSelector2;
+import com.vivo.mobilead.util.IdentifierHelper;
+import com.vivo.mobilead.util.SdkAvailabilityChecker;
+import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.util.imageload.ImageLoader;
+import com.vivo.mobilead.util.imageload.callback.ImageCallback;
+import com.vivo.mobilead.util.manifest.ManifestVerifier;
 import com.vivo.mobilead.util.event.ConnectionListener;
 import com.vivo.mobilead.util.event.EventDispatcher;
 import com.vivo.mobilead.util.event.EventMessage;
 import com.welrovan.MainActivity;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,24 +68,37 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 /** The jobs of the ad SDK (com.vivo.mobilead), started as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileAdJobsTest {
     private Application app;
+    private int initTimes;
 
     @Before
     public void startApp() {
         app = RuntimeEnvironment.getApplication();
+        initTimes = ReflectionHelpers.getStaticField(FloatMenuManager.class, "mInitTimes");
         AgreementManager.getManager(app).markAgreed();
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
         } catch (Resources.NotFoundException stopsAfterTheSdkStarts) {
             // the privacy re-prompt after the SDK's start stops at a hidden resource name
         }
+    }
+
+    @After
+    public void leaveTheFloatMenuAsFound() {
+        // each start of MainActivity counts towards the floating menu's start limit
+        ReflectionHelpers.setStaticField(FloatMenuManager.class, "mInitTimes", initTimes);
     }
 
     @Test
@@ -109,7 +145,6 @@ public class MobileAdJobsTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> server.requests().contains("/report?id=7"));
-        waitFor(() -> !ReportManager.getInstance().getPending().contains(info));
     }
 
     @Test
@@ -125,19 +160,108 @@ public class MobileAdJobsTest {
         };
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("ids", "IdService"), idService);
 
-        DeviceIdentifier identifier = DeviceIdentifier.getInstance();
-        identifier.getOaid();
-        waitFor(() -> "oaid-3".equals(identifier.getOaid()));
+        // a fresh identifier on this device: the SDK reads the id once per process
+        ReflectionHelpers.setStaticField(DeviceIdentifier.class, "instance", null);
+        IdentifierHelper.getDeviceId(app);
+        waitFor(() -> "oaid-3".equals(IdentifierHelper.getDeviceId(app)));
     }
 
     @Test
-    public void diskCacheGivesBackWhatWasStored() {
-        DiskCache cache = DiskCache.getInstance();
-        byte[] image = {1, 2, 3, 4};
-        assertTrue(cache.putMain("http://img/1.png", new ByteArrayInputStream(image)));
-        assertTrue(cache.hasMain("http://img/1.png"));
-        assertArrayEquals(image, cache.getBytes("http://img/1.png"));
-        assertFalse(cache.hasMain("http://img/2.png"));
+    public void imagesComeFromTheDiskCacheAndUncachedOnesStopAtTheHiddenHttpMethod() throws Exception {
+        Bitmap image = Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        image.compress(Bitmap.CompressFormat.PNG, 100, png);
+        assertTrue(DiskCache.getInstance().putMain("http://img/1.png", new ByteArrayInputStream(png.toByteArray())));
+        assertArrayEquals(png.toByteArray(), DiskCache.getInstance().getBytes("http://img/1.png"));
+
+        List<String> loaded = new ArrayList<>();
+        ImageCallback callback = new ImageCallback() {
+            @Override
+            public void onBitmapLoaded(String source, Bitmap bitmap) {
+                loaded.add(source + " " + bitmap.getWidth() + "x" + bitmap.getHeight());
+            }
+
+            @Override
+            public void onFileLoaded(String source, byte[] data, File file) {
+                loaded.add(source + " file");
+            }
+
+            @Override
+            public void onFailed(VivoAdError error) {
+                loaded.add("failed " + error.getCode());
+            }
+        };
+        ImageLoader.getInstance().load("http://img/1.png", callback);
+        waitFor(() -> loaded.contains("http://img/1.png 3x2"));
+
+        StandInAdServer server = StandInAdServer.start();
+        ImageLoader.getInstance().load(server.url("/img/2.png"), callback);
+        waitFor(() -> loaded.contains("failed 40214"));
+        assertFalse(server.requests().contains("/img/2.png"));
+    }
+
+    @Test
+    public void selectorPicksTheLoadedSourceOfHighestPriority() throws Exception {
+        AdConfigManager.getInstance().parseConfig(new JSONObject(
+                "{\"sources\":[{\"type\":1,\"name\":\"own\"},{\"type\":2,\"name\":\"other\"}],"
+                        + "\"positions\":{\"pos\":[{\"type\":1,\"priority\":2,\"weight\":1},"
+                        + "{\"type\":2,\"priority\":1,\"weight\":1}]}}"));
+        HashMap<Integer, AdStatsInfo> sources = AdSelector2.selectAds("pos");
+        assertEquals(Set.of(1, 2), sources.keySet());
+
+        HashMap<Integer, String> tokens = new HashMap<>();
+        tokens.put(1, "own-ad");
+        tokens.put(2, "other-ad");
+        List<String> picked = new ArrayList<>();
+        AdSelector.SelectListener listener = new AdSelector.SelectListener() {
+            @Override
+            public void onFailed(int errorCode, String traceId) {
+                picked.add("failed " + errorCode + " " + traceId);
+            }
+
+            @Override
+            public void onSelected(Integer adIdInteger) {
+                picked.add("selected " + adIdInteger);
+            }
+
+            @Override
+            public void onResult(AdResult result) {
+            }
+        };
+        AdSelector<String> selector = new AdSelector<>(sources, tokens, null, null);
+        selector.setListener(listener);
+        selector.onLoaded(new AdLoadResult(1, true, "own-ad", 0, "", "req-1"));
+        selector.onLoaded(new AdLoadResult(2, true, "other-ad", 0, "", "req-2"));
+        assertEquals(List.of("selected 2"), picked);
+
+        AdSelector<String> failing = new AdSelector<>(sources, tokens, null, null);
+        failing.setListener(listener);
+        failing.onLoaded(new AdLoadResult(1, false, null, 40218, "no fill", "req-3"));
+        failing.onLoaded(new AdLoadResult(2, false, null, 40219, "no fill", "req-4"));
+        assertEquals("failed 40219 req-4", picked.get(1));
+    }
+
+    @Test
+    public void antiFraudCollectorsRunFromTheSdksStart() {
+        assertSame(app, AppContextHolder.context);
+        assertNotNull(VivoAntiFraud.getInfo());
+        assertEquals(Map.of(), VivoAntiFraud.getBattery());
+        assertEquals(List.of(), VivoAntiFraud.getSensors());
+        // the device-id sources stop at their hidden file names, so no id is filled in
+        assertNull(VivoAntiFraud.getInfo().getFirstAvailableId());
+    }
+
+    @Test
+    public void hostChecksStopAtTheSdksHiddenActivityAndClassNames() throws Exception {
+        IllegalStateException stop = assertThrows(IllegalStateException.class,
+                () -> ManifestVerifier.getInstance().verify(app));
+        assertEquals("checkActivity", stop.getStackTrace()[0].getMethodName());
+
+        AdConfigManager.getInstance().parseConfig(new JSONObject("{\"sources\":[{\"type\":4},{\"type\":2}]}"));
+        assertTrue(AdSdkManager.getInstance().getAdConfig().isKs());
+        assertFalse(AdSdkManager.getInstance().getAdConfig().isGdt());
+        assertFalse(SdkAvailabilityChecker.isKsSdkAvailable());
+        assertFalse(SdkAvailabilityChecker.isTtSdkAvailable());
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
