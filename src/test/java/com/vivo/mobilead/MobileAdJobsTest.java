@@ -33,7 +33,7 @@ import com.libExtention.AgreementManager;
 import com.vivo.ad.model.AdStatsInfo;
 import com.vivo.mobilead.activity.ActivityStackManager;
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
-import com.vivo.mobilead.antifraud.report.AppContextHolder;
+import core.AppContextHolder;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.data.AdRequestInfo;
 import com.vivo.mobilead.identifier.DeviceIdentifier;
