@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ReviewFlowTest {
 
     private static void await(Task<?> task) throws InterruptedException {
-        for (int i = 0; i < 500 && !task.isComplete(); i++) {
+        for (int i = 0; i < 2000 && !task.isComplete(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

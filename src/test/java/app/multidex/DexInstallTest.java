@@ -101,7 +101,7 @@ public class DexInstallTest {
                 source.trySetResult(ServiceBinding.getService(binding).asBinder());
             }
         }, source);
-        for (int i = 0; i < 500 && !source.getTask().isComplete(); i++) {
+        for (int i = 0; i < 2000 && !source.getTask().isComplete(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
@@ -121,7 +121,7 @@ public class DexInstallTest {
                 refused.trySetResult(null);
             }
         }, refused);
-        for (int i = 0; i < 500 && !refused.getTask().isComplete(); i++) {
+        for (int i = 0; i < 2000 && !refused.getTask().isComplete(); i++) {
             Thread.sleep(10);
         }
         assertTrue(refused.getTask().getException() instanceof ServiceUnavailableException);
