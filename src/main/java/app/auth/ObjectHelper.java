@@ -40,6 +40,7 @@ public final class ObjectHelper {
             return this;
         }
 
+        /** addField under the name that most callers use. */
         public ToStringHelper add(String name, Object value) {
             return addField(name, value);
         }
