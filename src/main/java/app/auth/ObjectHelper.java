@@ -40,7 +40,6 @@ public final class ObjectHelper {
             return this;
         }
 
-        /** addField under the name that most callers use. */
         public ToStringHelper add(String name, Object value) {
             return addField(name, value);
         }

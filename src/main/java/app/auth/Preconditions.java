@@ -12,7 +12,7 @@ import app.util2.ThreadUtils2;
  * Static guards that throw when a check fails. Otherwise they return quietly or hand back the
  * checked value for inline use.
  */
-public final class Preconditions {
+public class Preconditions {
     public static void checkState(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();
