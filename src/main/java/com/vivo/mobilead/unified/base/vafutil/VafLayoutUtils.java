@@ -48,13 +48,13 @@ public final class VafLayoutUtils {
                     break;
                 }
                 if (split[i].endsWith(StringDecoderB.decode(new byte[] {}, 89))) {
-                    values[i] = Float.parseFloat(split[i].substring(0, (split.length - 2) + 1));
+                    values[i] = Float.parseFloat(split[i].substring(0, (split[i].length() - 2) + 1));
                 } else if (split[i].endsWith(StringDecoderB.decode(new byte[] {}, 198))) {
                     values[i] =
                             rpToPx(
                                     vafContext,
                                     Float.parseFloat(
-                                            split[i].substring(0, (split.length - 2) + 1)));
+                                            split[i].substring(0, (split[i].length() - 2) + 1)));
                 } else {
                     values[i] = Utils.dp2px(Float.parseFloat(split[i]));
                 }

@@ -122,9 +122,9 @@ public class RewardViewFactory {
         if (actionType == 45) {
             if (ad.getStyleConfig() != null && ad.getStyleConfig().newStyle) {
                 if (isLandscape) {
-                    return new RewardVideoView3Portrait(context);
-                } else {
                     return new RewardBannerLandscape(context);
+                } else {
+                    return new RewardVideoView3Portrait(context);
                 }
             } else {
                 if (isLandscape) {

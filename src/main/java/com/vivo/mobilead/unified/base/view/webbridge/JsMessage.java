@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.webbridge;
 
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;

@@ -1,0 +1,24 @@
+// Stand-in for the view-template engine's context (com.vivo.advv, a library no registry serves):
+// the Android context its views are built with and the template's string table.
+package com.vivo.advv.vaf.framework;
+
+import android.content.Context;
+
+import com.vivo.advv.vaf.virtualview.loader.StringLoader;
+
+public class VafContext {
+    private final Context context;
+    private final StringLoader stringLoader = new StringLoader();
+
+    public VafContext(Context context) {
+        this.context = context;
+    }
+
+    public Context forViewConstruction() {
+        return context;
+    }
+
+    public StringLoader getStringLoader() {
+        return stringLoader;
+    }
+}
