@@ -19,7 +19,6 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
 import android.os.Binder;
-import android.os.Build;
 import android.os.Looper;
 import android.os.Parcel;
 
@@ -44,11 +43,14 @@ import com.vivo.mobilead.model.AdResult;
 import com.vivo.mobilead.util.AdLoadResult;
 import com.vivo.mobilead.util.AdSelector;
 import com.vivo.mobilead.util.AdSelector2;
+import com.vivo.mobilead.util.IdentifierHelper;
 import com.vivo.mobilead.util.SdkAvailabilityChecker;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.callback.ImageCallback;
 import com.vivo.mobilead.util.manifest.ManifestVerifier;
+import com.vivo.mobilead.unified.base.view.webbridge.JsMessage;
+import com.vivo.mobilead.unified.base.view.webbridge.VideoJsBridge;
 import com.vivo.mobilead.util.event.ConnectionListener;
 import com.vivo.mobilead.util.event.EventDispatcher;
 import com.vivo.mobilead.util.event.EventMessage;
@@ -64,11 +66,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -148,7 +152,7 @@ public class MobileAdJobsTest {
 
     @Test
     public void oaidComesFromTheDevicesIdService() throws Exception {
-        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", StringDecoderB.decode(new byte[]{}, 202));
+        ShadowBuild.setManufacturer(StringDecoderB.decode(new byte[]{}, 202));
         Binder idService = new Binder() {
             @Override
             protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
@@ -159,9 +163,10 @@ public class MobileAdJobsTest {
         };
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("ids", "IdService"), idService);
 
-        DeviceIdentifier identifier = DeviceIdentifier.getInstance();
-        identifier.getOaid();
-        waitFor(() -> "oaid-3".equals(identifier.getOaid()));
+        // a fresh identifier on this device: the SDK reads the id once per process
+        ReflectionHelpers.setStaticField(DeviceIdentifier.class, "instance", null);
+        IdentifierHelper.getDeviceId(app);
+        waitFor(() -> "oaid-3".equals(IdentifierHelper.getDeviceId(app)));
     }
 
     @Test
@@ -260,6 +265,26 @@ public class MobileAdJobsTest {
         assertFalse(AdSdkManager.getInstance().getAdConfig().isGdt());
         assertFalse(SdkAvailabilityChecker.isKsSdkAvailable());
         assertFalse(SdkAvailabilityChecker.isTtSdkAvailable());
+    }
+
+    @Test
+    public void javaScriptCallsReachTheBridgesListenerWithTheirParams() throws Exception {
+        List<String> calls = new ArrayList<>();
+        VideoJsBridge bridge = new VideoJsBridge();
+        bridge.setListener((VideoJsBridge.JsBridgeListener) Proxy.newProxyInstance(
+                VideoJsBridge.JsBridgeListener.class.getClassLoader(), new Class<?>[]{VideoJsBridge.JsBridgeListener.class},
+                (proxy, method, args) -> {
+                    JsMessage message = (JsMessage) args[0];
+                    calls.add(method.getName() + " " + message.getCallbackId() + " " + message.getParams());
+                    return null;
+                }));
+        JSONObject call = new JSONObject()
+                .put(StringDecoderB.decode(new byte[]{}, 222), new JSONObject().put("state", 1))
+                .put(StringDecoderB.decode(new byte[]{}, 88), "cb7");
+        bridge.setVideoState(call.toString());
+        bridge.sendTrack(call.toString());
+        bridge.closeWebview("not json");
+        assertEquals(List.of("setVideoState2 cb7 {\"state\":1}", "sendTrack2 cb7 {\"state\":1}"), calls);
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
