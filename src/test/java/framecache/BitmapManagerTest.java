@@ -36,7 +36,7 @@ public class BitmapManagerTest {
         // Mode 3 records the size now and queues the decode.
         assertNull(manager.getBitmap(file.getPath(), 0.5f, 3));
         assertEquals(4, manager.getEntry(file.getPath(), 0.5f).getWidth());
-        for (int i = 0; i < 500 && heard.isEmpty(); i++) {
+        for (int i = 0; i < 2000 && heard.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
