@@ -260,7 +260,7 @@ public class AdInfo implements Serializable {
                     for (int j = 0; j < group.length(); j++) {
                         JSONObject groupItem = group.optJSONObject(j);
                         VideoAdInfo videoAdInfo = new VideoAdInfo(groupItem);
-                        String clickUrl = videoAdInfo.getKey();
+                        String clickUrl = videoAdInfo.getTitle();
                         if (videoAdInfo.isSizeFit()) {
                             clickUrls.add(clickUrl);
                         }
@@ -482,9 +482,9 @@ public class AdInfo implements Serializable {
     }
 
     public void refreshPriority() {
-        if ((playConfig != null && playConfig.isPriorityEnabled()) || !SystemUtils.isVivoPhone()) {
+        if ((playConfig != null && playConfig.getPriority() != 0) || !SystemUtils.isVivoPhone()) {
             if (downloadInfo != null) {
-                this.priority = AdCacheManager.getInstance().getPriority(downloadInfo.getAppKey());
+                this.priority = AdCacheManager.getInstance().getPriority(downloadInfo.getPackageName());
             }
         }
     }
@@ -550,8 +550,8 @@ public class AdInfo implements Serializable {
     }
 
     public boolean hasDeepLinkText() {
-        return getDeepLinkInfo() != null && getDeepLinkInfo().getTexts() != null
-                && getDeepLinkInfo().getTexts().size() > 0 && !TextUtils.isEmpty((String) getDeepLinkInfo().getTexts().get(0));
+        return getDeepLinkInfo() != null && getDeepLinkInfo().getStartUrls() != null
+                && getDeepLinkInfo().getStartUrls().size() > 0 && !TextUtils.isEmpty((String) getDeepLinkInfo().getStartUrls().get(0));
     }
 
     public TrackingInfo getDeepLinkInfo() {
@@ -567,7 +567,7 @@ public class AdInfo implements Serializable {
     }
 
     public AdStyleConfig getAdResult() {
-        AdStyleConfig adConfig = AdInfoUtils.buildStyleConfig(this, this.playConfig != null ? this.playConfig.getProductConfig() : null);
+        AdStyleConfig adConfig = AdInfoUtils.getStyleConfig(this, this.playConfig != null ? this.playConfig.getProductMap() : null);
         if (adConfig != null) {
             String toStr = adConfig.toString();
             AdLogger.logInfo(StringDecryptor.decrypt2(new byte[]{}, 251), toStr);

@@ -9,6 +9,7 @@ public class AdUrls {
     public static final String SERVER = System.getProperty("mobilead.server", "http://localhost:8931");
     public static final String AD_CONFIG_URL = SERVER + "/config";
     public static final String AD_REQUEST_URL = SERVER + "/ads";
+    public static final String AD_REPORT_URL = SERVER + "/report";
     public static final String MARK_PREFIX = "mark_";
 
     public enum AdScene {

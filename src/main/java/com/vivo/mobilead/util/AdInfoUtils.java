@@ -1,6 +1,7 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
@@ -14,10 +15,9 @@ import com.vivo.ad.model.AdTag;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.TrackingInfo;
 import com.vivo.ad.view.drawable.DrawableFactory;
-import com.vivo.advv.Color;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.cache.FileCacheManager;
-import com.vivo.mobilead.common.constant.AdConstants;
+import com.vivo.mobilead.parser.constants.AdConstants;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.unified.base.annotation.ColorInt;
@@ -46,11 +46,11 @@ public class AdInfoUtils {
         if (context == null || info == null || styleConfig == null) {
             return "";
         }
-        String btnLoadData = styleConfig.getDefaultText();
+        String btnLoadData = styleConfig.getText();
         if (info.isTypeGroup() || info.isType9() || info.isType8()) {
-            btnLoadData = styleConfig.getDefaultText();
+            btnLoadData = styleConfig.getText();
         } else if (info.isVideoType()) {
-            AdNotice downloadInfo = info.getDownloadInfo();
+            AppInfo downloadInfo = info.getDownloadInfo();
             boolean installed;
             if (downloadInfo != null) {
                 installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getPackageName());
@@ -59,11 +59,11 @@ public class AdInfoUtils {
             }
             if (installed || info.isType9()) {
                 if (info.isSingle()) {
-                    btnLoadData = styleConfig.getDefaultText();
+                    btnLoadData = styleConfig.getText();
                 } else if (installed) {
-                    btnLoadData = styleConfig.getInstalledText();
+                    btnLoadData = styleConfig.getText();
                 } else {
-                    btnLoadData = styleConfig.getDownloadText();
+                    btnLoadData = styleConfig.getText();
                 }
             } else {
                 AdConfig playConfig = info.getPlayConfig();
@@ -72,16 +72,16 @@ public class AdInfoUtils {
                     btnLoadData = playConfig.getExtraString();
                     if (TextUtils.isEmpty(btnLoadData)) {
                         if (info.isSingle()) {
-                            btnLoadData = styleConfig.getDefaultText();
+                            btnLoadData = styleConfig.getText();
                         } else {
-                            btnLoadData = styleConfig.getDownloadText();
+                            btnLoadData = styleConfig.getText();
                         }
                     }
                 } else {
                     if (info.isSingle()) {
-                        btnLoadData = styleConfig.getDefaultText();
+                        btnLoadData = styleConfig.getText();
                     } else {
-                        btnLoadData = styleConfig.getDownloadText();
+                        btnLoadData = styleConfig.getText();
                     }
                 }
             }
@@ -109,7 +109,7 @@ public class AdInfoUtils {
             if (downloadInfo != null) {
                 if (info.isType9()) {
                     boolean packageInstalled = AdIntentLauncher.isPackageInstalled(context,
-                            downloadInfo.getInnerPackageName());
+                            downloadInfo.getPackageName());
                     if (packageInstalled) {
                         btnLoadData = StringDecryptor.decrypt2(new byte[]{}, 170);
                     } else {
@@ -136,11 +136,11 @@ public class AdInfoUtils {
                                 }
                             }
                         } else {
-                            String name = downloadInfo.getDownloadUrl();
+                            String name = downloadInfo.getUrl2();
                             String url = downloadInfo.getPackageName();
-                            if (!downloadInfo.isRestricted() && !TextUtils.isEmpty(name) &&
+                            if (downloadInfo.isEnabled() && !TextUtils.isEmpty(name) &&
                                     FileCacheManager.getInstance().checkFile(
-                                            AdManager2.getInstance().getContext(), url, downloadInfo.getVersionCode())) {
+                                            AdManager2.getInstance().getContext(), url, downloadInfo.getLevel())) {
                                 btnLoadData = StringDecoderB.decode(new byte[]{}, 26);
                             }
                         }
@@ -173,7 +173,7 @@ public class AdInfoUtils {
                 return nRet;
             }
             if (info.isType9()) {
-                boolean installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getInnerPackageName());
+                boolean installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getPackageName());
                 if (installed) {
                     nRet = 2;
                 } else {
@@ -206,14 +206,14 @@ public class AdInfoUtils {
         if (playConfig != null) {
             AdPromptInfo adPromptInfo = playConfig.getVideoConfig();
             if (adPromptInfo != null) {
-                audioSwitch = adPromptInfo.getAudioSwitch();
+                audioSwitch = String.valueOf(adPromptInfo.getLevel());
             }
         }
         return audioSwitch;
     }
 
     public static String getMaterialButtonText(Context context, AdInfo info) {
-        AdNotice downloadInfo = info.getDownloadInfo();
+        AppInfo downloadInfo = info.getDownloadInfo();
         boolean installed;
         if (downloadInfo != null) {
             installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getPackageName());
@@ -265,7 +265,7 @@ public class AdInfoUtils {
         if (playConfig != null) {
             AdPromptInfo videoConfig = playConfig.getVideoConfig();
             if (videoConfig != null) {
-                btn = videoConfig.getBtnText();
+                btn = videoConfig.getButtonText();
             }
         }
         return btn;
@@ -291,8 +291,8 @@ public class AdInfoUtils {
         if (info == null) {
             return gdtSuitableSize;
         }
-        if (info.isSingleMode() && info.getVideoInfo() != null) {
-            gdtSuitableSize = info.getVideoInfo().getSuitableSize();
+        if (info.isSingle() && info.getVideoInfo() != null) {
+            gdtSuitableSize = info.getVideoInfo().getCode();
         } else {
             gdtSuitableSize = AdConstants.DEFAULT_SIZE.intValue();
         }
@@ -301,19 +301,19 @@ public class AdInfoUtils {
 
     public static int getExpiringId(AdInfo info) {
         int expiringId = -1;
-        if (info == null || info.getPlayConfig() == null || info.getPlayConfig().getExpiringInfo() == null) {
+        if (info == null || info.getPlayConfig() == null || info.getPlayConfig().getFrequencyConfig() == null) {
             return expiringId;
         }
-        expiringId = info.getPlayConfig().getExpiringInfo().getId();
+        expiringId = info.getPlayConfig().getFrequencyConfig().getErrorCode();
         return expiringId;
     }
 
     public static String getExpiringImage(AdInfo info) {
         String expiringImg = null;
-        if (info == null || info.getPlayConfig() == null || info.getPlayConfig().getExpiringInfo() == null) {
+        if (info == null || info.getPlayConfig() == null || info.getPlayConfig().getFrequencyConfig() == null) {
             return expiringImg;
         }
-        expiringImg = info.getPlayConfig().getExpiringInfo().getImageUrl();
+        expiringImg = info.getPlayConfig().getFrequencyConfig().getErrorMessage();
         return expiringImg;
     }
 
@@ -322,9 +322,9 @@ public class AdInfoUtils {
 
         if (info != null) {
             if (info.getDeepLinkInfo() != null) {
-                deeplink = info.getDeepLinkInfo().getDeeplink();
+                deeplink = info.getDeepLinkInfo().getDeepLink();
             } else if (info.getEndPageInfo() != null) {
-                deeplink = info.getEndPageInfo().getUrl();
+                deeplink = info.getEndPageInfo().getPermissionUrl();
             }
         }
         return deeplink;
@@ -338,22 +338,22 @@ public class AdInfoUtils {
                 || info.isType9()) {
             AppInfo downloadInfo = info.getDownloadInfo();
             if (downloadInfo != null) {
-                appName = downloadInfo.getName();
+                appName = downloadInfo.getAppName();
             }
         } else if (info.getMaterialType() == 8) {
             AdNotice adNotice = info.getFeedbackInfo();
             if (adNotice != null) {
-                appName = adNotice.getName();
+                appName = adNotice.getTitle();
             }
         } else if (info.getMaterialType() == 1) {
             TrackingInfo trackingInfo = info.getDeepLinkInfo();
             if (trackingInfo != null) {
-                appName = trackingInfo.getName();
+                appName = trackingInfo.getPackageName();
             }
         } else {
             AppInfo downloadInfo = info.getDownloadInfo();
             if (downloadInfo != null) {
-                appName = downloadInfo.getName();
+                appName = downloadInfo.getAppName();
             }
         }
         return appName;
@@ -369,14 +369,14 @@ public class AdInfoUtils {
                 || info.getMaterialType() == 6
                 || info.getMaterialType() == 12
                 || info.isType9()) {
-            AdNotice likeanAdNotice = info.getDownloadInfo();
-            if (likeanAdNotice != null && !TextUtils.isEmpty(likeanAdNotice.getIconUrl())) {
-                url = likeanAdNotice.getIconUrl();
+            AppInfo likeanAdNotice = info.getDownloadInfo();
+            if (likeanAdNotice != null && !TextUtils.isEmpty(likeanAdNotice.getLogoUrl())) {
+                url = likeanAdNotice.getLogoUrl();
             }
         } else if (info.getMaterialType() == 8) {
             AdNotice adNotice = info.getFeedbackInfo();
-            if (adNotice != null && !TextUtils.isEmpty(adNotice.getIconUrl())) {
-                url = adNotice.getIconUrl();
+            if (adNotice != null && !TextUtils.isEmpty(adNotice.getUrl())) {
+                url = adNotice.getUrl();
             }
         } else {
             url = info.getIconUrl();
@@ -394,10 +394,10 @@ public class AdInfoUtils {
     public static int getThemeColor(AdInfo info) {
         int media = -1;
         try {
-            if (info != null && info.getPlayConfig() != null && info.getPlayConfig().getThemeColor() != null) {
-                if ((info.getPlayConfig().getThemeColor().length() == 9 || info.getPlayConfig().getThemeColor().length() == 7)
-                        && info.getPlayConfig().getThemeColor().charAt(0) == '#') {
-                    media = Color.parseColor(info.getPlayConfig().getThemeColor());
+            if (info != null && info.getPlayConfig() != null && info.getPlayConfig().getDescription() != null) {
+                if ((info.getPlayConfig().getDescription().length() == 9 || info.getPlayConfig().getDescription().length() == 7)
+                        && info.getPlayConfig().getDescription().charAt(0) == '#') {
+                    media = Color.parseColor(info.getPlayConfig().getDescription());
                 }
             }
         } catch (Exception e) {
@@ -414,7 +414,7 @@ public class AdInfoUtils {
      */
     public static String getPackageName(AdInfo info) {
         String pkg = "";
-        AdNotice downloadInfo = info.getDownloadInfo();
+        AppInfo downloadInfo = info.getDownloadInfo();
         if (downloadInfo != null) {
             pkg = downloadInfo.getPackageName();
         }
@@ -424,8 +424,8 @@ public class AdInfoUtils {
     public static String getPermissionUrl(AdInfo info) {
         String permissionUrl = "";
         if (info != null) {
-            if (info.getDeepLinkInfo() != null && info.getDeepLinkInfo().getPermissionUrls() != null) {
-                permissionUrl = (String) info.getDeepLinkInfo().getPermissionUrls().get(0);
+            if (info.getDeepLinkInfo() != null && info.getDeepLinkInfo().getEndUrls() != null) {
+                permissionUrl = (String) info.getDeepLinkInfo().getEndUrls().get(0);
             } else if (info.getEndPageInfo() != null) {
                 permissionUrl = info.getEndPageInfo().getPrivacyUrl();
             }
@@ -436,10 +436,10 @@ public class AdInfoUtils {
     public static String getDeveloper(AdInfo info) {
         String developer = "";
         if (info != null) {
-            if (AdTypeChecker.isDownloadAd(info)) {
-                developer = info.getDownloadInfo().getName();
+            if (info.getDownloadInfo() != null) {
+                developer = info.getDownloadInfo().getAppName();
             } else if (info.getDeepLinkInfo() != null) {
-                developer = info.getDeepLinkInfo().getName();
+                developer = info.getDeepLinkInfo().getPackageName();
             } else if (info.getEndPageInfo() != null) {
                 developer = info.getEndPageInfo().getDeveloper();
             }
@@ -451,9 +451,9 @@ public class AdInfoUtils {
         String type = "";
         if (info != null) {
             if (info.getDeepLinkInfo() != null) {
-                type = info.getDeepLinkInfo().getType();
+                type = info.getDeepLinkInfo().getClickUrl();
             } else if (info.getEndPageInfo() != null) {
-                type = info.getEndPageInfo().getType();
+                type = info.getEndPageInfo().getVersionName();
             }
         }
         return type;
@@ -469,8 +469,8 @@ public class AdInfoUtils {
     public static boolean isAutoDownloadEnabled(AdInfo adInfo) {
         if (adInfo != null
                 && adInfo.getPlayConfig() != null
-                && adInfo.getPlayConfig().getAutoDownloadConfig() != null) {
-            return adInfo.getPlayConfig().getAutoDownloadConfig().isEnabled();
+                && adInfo.getPlayConfig().getReportConfig() != null) {
+            return adInfo.getPlayConfig().getReportConfig().isVisible();
         }
         return false;
     }
@@ -485,8 +485,8 @@ public class AdInfoUtils {
     public static boolean isAutoDownloadForced(AdInfo adInfo) {
         if (adInfo != null
                 && adInfo.getPlayConfig() != null
-                && adInfo.getPlayConfig().getAutoDownloadConfig() != null) {
-            return adInfo.getPlayConfig().getAutoDownloadConfig().isForced();
+                && adInfo.getPlayConfig().getReportConfig() != null) {
+            return adInfo.getPlayConfig().getReportConfig().isClickable();
         }
         return false;
     }
@@ -501,18 +501,18 @@ public class AdInfoUtils {
             return true;
         }
         String appDeveloper = endPageInfo.getDeveloper();
-        String appUrl = endPageInfo.getUrl();
+        String appUrl = endPageInfo.getPermissionUrl();
         String appPrivacy = endPageInfo.getPrivacyUrl();
         String iconUrl = null;
-        AdNotice info2 = info.getDownloadInfo();
+        AppInfo info2 = info.getDownloadInfo();
         AdNotice likeanAdNotice = info.getFeedbackInfo();
         if (type == 2 || info.isType9() || info.isType56() || type == 12) {
             if (info2 != null) {
-                iconUrl = info2.getIconUrl();
+                iconUrl = info2.getLogoUrl();
             }
         } else if (type == 8) {
             if (likeanAdNotice != null) {
-                iconUrl = likeanAdNotice.getIconUrl();
+                iconUrl = likeanAdNotice.getUrl();
             }
         } else {
             iconUrl = info.getIconUrl();
@@ -551,7 +551,7 @@ public class AdInfoUtils {
                 && adInfo.getDownloadInfo() != null) {
             if (!AdIntentLauncher.isPackageInstalled(context, adInfo.getDownloadInfo().getPackageName())) {
                 if (AdInfoUtils.isAutoDownloadEnabled(adInfo)) {
-                    nRet = adInfo.getPlayConfig().getAutoDownloadConfig().getMode();
+                    nRet = adInfo.getPlayConfig().getReportConfig().getMaxShow();
                 }
             }
         }
@@ -567,7 +567,7 @@ public class AdInfoUtils {
         if (playConfig != null) {
             AdPromptInfo videoConfig = playConfig.getVideoConfig();
             if (videoConfig != null) {
-                unMuteBtnMsg = videoConfig.getUnMuteBtnMsg();
+                unMuteBtnMsg = videoConfig.getTitle();
             }
         }
         return unMuteBtnMsg;
@@ -588,7 +588,7 @@ public class AdInfoUtils {
         String policyUrl = null;
         if (adInfo.getEndPageInfo() != null) {
             developerName = adInfo.getEndPageInfo().getDeveloper();
-            policyUrl = adInfo.getEndPageInfo().getUrl();
+            policyUrl = adInfo.getEndPageInfo().getPermissionUrl();
         }
         if (!TextUtils.isEmpty(developerName)
                 && !TextUtils.isEmpty(policyUrl)
@@ -607,7 +607,7 @@ public class AdInfoUtils {
         if (playConfig != null) {
             AdPromptInfo videoConfig = playConfig.getVideoConfig();
             if (videoConfig != null) {
-                playMsg = videoConfig.getPlayMsg();
+                playMsg = videoConfig.getDesc();
             }
         }
         return playMsg;
@@ -648,7 +648,7 @@ public class AdInfoUtils {
 
             //type 9，判断内部包名
             if (adInfo.isType9()) {
-                boolean installed = AdIntentLauncher.isPackageInstalled(context, appDownloadInfo.getInnerPackageName());
+                boolean installed = AdIntentLauncher.isPackageInstalled(context, appDownloadInfo.getPackageName());
                 if (installed) {
                     nRet = 2;
                 } else {
@@ -668,11 +668,11 @@ public class AdInfoUtils {
                     if (SystemUtils.isVivoPhone()) {
                         nRet = 3;
                     } else {
-                        String appName = appDownloadInfo.getDownloadUrl();
+                        String appName = appDownloadInfo.getUrl2();
                         String pkgName = appDownloadInfo.getPackageName();
-                        if (!appDownloadInfo.isRestricted() && !TextUtils.isEmpty(appName) &&
+                        if (appDownloadInfo.isEnabled() && !TextUtils.isEmpty(appName) &&
                                 FileCacheManager.getInstance().checkFile(
-                                        AdManager2.getInstance().getContext(), pkgName, appDownloadInfo.getVersionCode())) {
+                                        AdManager2.getInstance().getContext(), pkgName, appDownloadInfo.getLevel())) {
                             nRet = 8;
                         } else {
                             nRet = 3;
@@ -696,7 +696,7 @@ public class AdInfoUtils {
         if (playConfig == null) {
             return "";
         }
-        Map<String, Object> options = playConfig.getOptions();
+        Map<String, Object> options = playConfig.getParamMap();
         if (options == null) {
             return "";
         }
@@ -762,7 +762,7 @@ public class AdInfoUtils {
             return SystemUtils.isVivoPhone();
         }
 
-        return !playConfig.isSwitchDisabled() && SystemUtils.isVivoPhone();
+        return playConfig.isEnabledFlag() && SystemUtils.isVivoPhone();
     }
 
     /**
@@ -777,11 +777,11 @@ public class AdInfoUtils {
         }
         AdConfig playConfig = adInfo.getPlayConfig();
         if (playConfig != null) {
-            if (playConfig.hasPrimaryLabel()) {
+            if (playConfig.isDisplayMode1()) {
                 source.put(
                         StringDecryptor.decrypt2(new byte[]{}, 37),
                         StringDecoderB.decode(new byte[]{}, 35));
-            } else if (playConfig.hasSecondaryLabel()) {
+            } else if (playConfig.isDisplayMode2()) {
                 source.put(
                         StringDecryptor.decrypt2(new byte[]{}, 0),
                         StringDecoderB.decode(new byte[]{}, 160));
@@ -797,10 +797,10 @@ public class AdInfoUtils {
     public static boolean isRecommendValid(AdInfo adInfo) {
         if (adInfo == null
                 || adInfo.getRecommendInfo() == null
-                || adInfo.getRecommendInfo().getId() <= 0
-                || TextUtils.isEmpty(adInfo.getRecommendInfo().getName())
-                || TextUtils.isEmpty(adInfo.getRecommendInfo().getUrl())
-                || (adInfo.getRecommendInfo().getType() != 1 && adInfo.getRecommendInfo().getType() != 2)) {
+                || adInfo.getRecommendInfo().getRank() <= 0
+                || TextUtils.isEmpty(adInfo.getRecommendInfo().getTitle())
+                || TextUtils.isEmpty(adInfo.getRecommendInfo().getLabel())
+                || (adInfo.getRecommendInfo().getLimit() != 1 && adInfo.getRecommendInfo().getLimit() != 2)) {
             return false;
         }
         return true;
@@ -819,8 +819,8 @@ public class AdInfoUtils {
             return false;
         }
         AppInfo downloadInfo = adInfo.getDownloadInfo();
-        if (downloadInfo.getName() == null || downloadInfo.getAdMark() == null
-                || downloadInfo.getAdMarkExtra() == null) {
+        if (downloadInfo.getAppName() == null || downloadInfo.getBrand() == null
+                || downloadInfo.getSummary() == null) {
             return false;
         }
 
@@ -830,8 +830,8 @@ public class AdInfoUtils {
 
         return !(adMarkStr == null ||
                 adMarkStr.length != 4 ||
-                !downloadInfo.getName().contains(adMarkStr[0]) ||
-                !downloadInfo.getAdMark().contains(adMarkStr[2].replace(AdUrls.MARK_PREFIX, "")) ||
-                !downloadInfo.getAdMarkExtra().contains(adMarkStr[3]));
+                !downloadInfo.getAppName().contains(adMarkStr[0]) ||
+                !downloadInfo.getBrand().contains(adMarkStr[2].replace(AdUrls.MARK_PREFIX, "")) ||
+                !downloadInfo.getSummary().contains(adMarkStr[3]));
     }
 }

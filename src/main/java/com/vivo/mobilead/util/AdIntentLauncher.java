@@ -141,7 +141,7 @@ public class AdIntentLauncher {
     private static void openAdUrlWithMacros(Context context, AdInfo adInfo, ClickInfo clickInfo) {
         if (adInfo != null && adInfo.getTrackInfo() != null) {
             int type = -1;
-            String url = adInfo.getTrackInfo().getUrl();
+            String url = adInfo.getTrackInfo().getText();
             if (adInfo.getTrackInfo() != null) {
                 type = adInfo.getTrackInfo().getType();
             }
@@ -371,7 +371,7 @@ public class AdIntentLauncher {
     public static void openAdLanding(Context context, AdInfo adInfo, ClickInfo clickInfo) {
         if (adInfo != null && adInfo.getDownloadInfo() != null) {
             AppInfo appInfo = adInfo.getDownloadInfo();
-            if (adInfo.getTrackInfo() != null && !TextUtils.isEmpty(adInfo.getTrackInfo().getUrl())) {
+            if (adInfo.getTrackInfo() != null && !TextUtils.isEmpty(adInfo.getTrackInfo().getText())) {
                 openAdUrlWithMacros(context, adInfo, clickInfo);
             } else {
                 openDeepLinkWithParams(context, adInfo, clickInfo, appInfo);
@@ -394,7 +394,7 @@ public class AdIntentLauncher {
                     intent.setFlags(268435456);
                     intent.setData(uri);
                     HashMap params = new HashMap();
-                    params.put(StringDecryptor.decrypt2(new byte[0], 211), String.valueOf(appInfo.getAppId()));
+                    params.put(StringDecryptor.decrypt2(new byte[0], 211), String.valueOf(appInfo.getTitle2()));
                     params.put(StringDecryptor.decrypt2(new byte[0], 152), Boolean.toString(true));
                     params.put(StringDecoderB.decode(new byte[0], 159), StringDecryptor.decrypt2(new byte[0], 223));
                     params.put(StringDecryptor.decrypt2(new byte[0], 29), String.valueOf(6244));
@@ -418,7 +418,7 @@ public class AdIntentLauncher {
                         context.startActivity(intent);
                         AdReportHelper2.sendAdReport(adInfo, 1, 1, reason, clickInfo.slotId);
                         if (!TextUtils.isEmpty(ticket)) {
-                            if (adInfo.getPlayConfig() != null && adInfo.getPlayConfig().getPlayMode() == 1) {
+                            if (adInfo.getPlayConfig() != null && adInfo.getPlayConfig().getCacheMode() == 1) {
                                 AdDownloadManager.getInstance().register(adInfo, ticket, packageName);
                                 PreloadManager.getInstance().refresh();
                             }
@@ -459,8 +459,8 @@ public class AdIntentLauncher {
     }
 
     public static void dispatchAdByType(Context context, AdInfo adInfo, boolean primaryFlag, BackUrlInfo backUrlInfo, String slotId, int sceneCode, int requestCode, int displayMode) {
-        LogUtil.logInfo(StringDecoderB.decode(new byte[0], 99), StringDecryptor.decrypt2(new byte[0], 136) + adInfo.getLandingType());
-        int landingType = adInfo.getLandingType();
+        LogUtil.logInfo(StringDecoderB.decode(new byte[0], 99), StringDecryptor.decrypt2(new byte[0], 136) + adInfo.getActionType());
+        int landingType = adInfo.getActionType();
         switch (landingType) {
             case 1:
                 startWebView(context, adInfo, primaryFlag, false, backUrlInfo, slotId, sceneCode, requestCode, displayMode, false, "", -1, false);
@@ -510,7 +510,7 @@ public class AdIntentLauncher {
                 }
 
                 if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(host)) {
-                    if (isPackageInstalled(context, AdTypeUtil.getPackageName(adInfo))) {
+                    if (isPackageInstalled(context, AdInfoUtils.getPackageName(adInfo))) {
                         callback.onError(2, StringDecoderB.decode(new byte[0], 84));
                         reason = StringDecryptor.decrypt2(new byte[0], 127);
                     } else {
@@ -611,7 +611,7 @@ public class AdIntentLauncher {
                 }
 
                 if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(host)) {
-                    if (isPackageInstalled(context, AdTypeUtil.getPackageName(adInfo))) {
+                    if (isPackageInstalled(context, AdInfoUtils.getPackageName(adInfo))) {
                         result.code = 2;
                         result.message = StringDecryptor.decrypt2(new byte[0], 150);
                         reason = StringDecoderB.decode(new byte[0], 26);

@@ -102,7 +102,7 @@ public class AdReportHelper {
             }
         }
 
-        String adInfo = AdInfoUtils.getExtraValue(info, adScene, clickType);
+        String adInfo = AdInfoUtils.getClickText(info, adScene, clickType);
         for (WeightedItem action : actionList) {
             String url = HttpUtil.fillTemplate(action.getTitle(), System.currentTimeMillis(), dt,
                     rv, pv, rt, pt, bx, by, ux, uy, displayInfo, act, hotArea, clickArea, adSource, adTags,
@@ -188,7 +188,7 @@ public class AdReportHelper {
                             dt = 2;
                         }
                     }
-                } else if(info.isSingleMode()) {
+                } else if(info.isSingle()) {
                     dt = 0;
                 }else{
                     dt = 3;

@@ -29,21 +29,21 @@ public class AdReportUtils {
         if (adInfo == null) {
             return;
         }
-        String hybridAdFlag = String.valueOf(AdTypeUtil.isHybridAd(adInfo) ? 1 : 0);
+        String hybridAdFlag = String.valueOf(adInfo.isType9() ? 1 : 0);
         String pkg = ScreenAndDeviceInfoUtils.getPackageName();
         String materialId = "";
-        if (null != adInfo.getMaterial()) {
-            materialId = String.valueOf(adInfo.getMaterial().getMaterialId());
+        if (null != adInfo.getRewardInfo()) {
+            materialId = String.valueOf(adInfo.getRewardInfo().getTag());
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecryptor.decode(new byte[]{}, 152), StringDecoderB.decode(new byte[]{}, 95));
 
-        String adTitle = adInfo.getAdTitle();
+        String adTitle = adInfo.getTitle();
         if (TextUtils.isEmpty(adTitle)) {
             adTitle = String.valueOf(-10000);
         }
         params.put(StringDecoderB.decode(new byte[]{}, 139), adTitle);
-        String dspMode = String.valueOf(adInfo.getDspMode());
+        String dspMode = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(dspMode)) {
             dspMode = String.valueOf(-10000);
         }
@@ -52,7 +52,7 @@ public class AdReportUtils {
             hybridAdFlag = String.valueOf(-10000);
         }
         params.put(StringDecryptor.decode(new byte[]{}, 43), hybridAdFlag);
-        String ldp = adInfo.getLandingPage();
+        String ldp = adInfo.getLandingUrl();
         if (TextUtils.isEmpty(ldp)) {
             ldp = String.valueOf(-10000);
         }
@@ -69,19 +69,19 @@ public class AdReportUtils {
             errorCode = String.valueOf(-10000);
         }
         params.put(StringDecoderB.decode(new byte[]{}, 190), errorCode);
-        String adv = String.valueOf(adInfo.getDspMode());
+        String adv = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(adv)) {
             adv = String.valueOf(-10000);
         }
         params.put(StringDecoderB.decode(new byte[]{}, 12), adv);
         String url = AdRequestInfo.appendParams(StringDecryptor.decode(new byte[]{}, 227), params);
         AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecryptor.decode(new byte[]{}, 203));
-        String tagId = adInfo.getTagId();
+        String tagId = adInfo.getSlotId();
         tagId = TextUtils.isEmpty(tagId) ? String.valueOf(-10000) : tagId;
-        adRequestInfo.setTagId(tagId);
-        String source = adInfo.getSource();
+        adRequestInfo.setPosId(tagId);
+        String source = adInfo.getPlatformName();
         source = TextUtils.isEmpty(source) ? String.valueOf(-10000) : source;
-        adRequestInfo.setSource(source);
+        adRequestInfo.setExtra(source);
         ReportManager.getInstance().report(adRequestInfo);
     }
 
@@ -95,23 +95,23 @@ public class AdReportUtils {
         String pkg = ScreenAndDeviceInfoUtils.getPackageName();
 
         String materialId = "";
-        if (null != adInfo.getMaterial()) {
-            materialId = String.valueOf(adInfo.getMaterial().getMaterialId());
+        if (null != adInfo.getRewardInfo()) {
+            materialId = String.valueOf(adInfo.getRewardInfo().getTag());
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoderB.decode(new byte[]{}, 52), StringDecryptor.decode(new byte[]{}, 75));
 
-        String adTitle = adInfo.getAdTitle();
+        String adTitle = adInfo.getTitle();
         if (TextUtils.isEmpty(adTitle)) {
             adTitle = String.valueOf(-10000);
         }
         params.put(StringDecryptor.decode(new byte[]{}, 197), adTitle);
-        String dspMode = String.valueOf(adInfo.getDspMode());
+        String dspMode = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(dspMode)) {
             dspMode = String.valueOf(-10000);
         }
         params.put(StringDecoderB.decode(new byte[]{}, 116), dspMode);
-        String ldp = adInfo.getLandingPage();
+        String ldp = adInfo.getLandingUrl();
         if (TextUtils.isEmpty(ldp)) {
             ldp = String.valueOf(-10000);
         }
@@ -128,7 +128,7 @@ public class AdReportUtils {
             errorCode = String.valueOf(-10000);
         }
         params.put(StringDecoderB.decode(new byte[]{}, 69), errorCode);
-        String adv = String.valueOf(adInfo.getDspMode());
+        String adv = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(adv)) {
             adv = String.valueOf(-10000);
         }
@@ -136,12 +136,12 @@ public class AdReportUtils {
         String url = AdRequestInfo.appendParams(StringDecryptor.decode(new byte[]{}, 155), params);
         AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecryptor.decode(new byte[]{}, 20));
 
-        String tagId = adInfo.getTagId();
+        String tagId = adInfo.getSlotId();
         tagId = TextUtils.isEmpty(tagId) ? String.valueOf(-10000) : tagId;
-        adRequestInfo.setTagId(tagId);
-        String source = adInfo.getSource();
+        adRequestInfo.setPosId(tagId);
+        String source = adInfo.getPlatformName();
         source = TextUtils.isEmpty(source) ? String.valueOf(-10000) : source;
-        adRequestInfo.setSource(source);
+        adRequestInfo.setExtra(source);
         ReportManager.getInstance().report(adRequestInfo);
     }
 
@@ -152,22 +152,22 @@ public class AdReportUtils {
         if (adInfo == null) {
             return;
         }
-        String hybridAdFlag = String.valueOf(AdTypeUtil.isHybridAd(adInfo) ? 1 : 0);
+        String hybridAdFlag = String.valueOf(adInfo.isType9() ? 1 : 0);
         String pkg = ScreenAndDeviceInfoUtils.getPackageName();
         String materialId = "";
-        if (null != adInfo.getMaterial()) {
-            materialId = String.valueOf(adInfo.getMaterial().getMaterialId());
+        if (null != adInfo.getRewardInfo()) {
+            materialId = String.valueOf(adInfo.getRewardInfo().getTag());
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecryptor.decode(new byte[]{}, 228), StringDecoderB.decode(new byte[]{}, 75));
 
-        String adTitle = adInfo.getAdTitle();
+        String adTitle = adInfo.getTitle();
         if (TextUtils.isEmpty(adTitle)) {
             adTitle = String.valueOf(-10000);
         }
         params.put(StringDecoderB.decode(new byte[]{}, 197), adTitle);
 
-        String dspMode = String.valueOf(adInfo.getDspMode());
+        String dspMode = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(dspMode)) {
             dspMode = String.valueOf(-10000);
         }
@@ -176,7 +176,7 @@ public class AdReportUtils {
             hybridAdFlag = String.valueOf(-10000);
         }
         params.put(StringDecryptor.decode(new byte[]{}, 73), hybridAdFlag);
-        String ldp = adInfo.getLandingPage();
+        String ldp = adInfo.getLandingUrl();
         if (TextUtils.isEmpty(ldp)) {
             ldp = String.valueOf(-10000);
         }
@@ -197,7 +197,7 @@ public class AdReportUtils {
         }
         params.put(StringDecryptor.decode(new byte[]{}, 228), errorCode);
 
-        String adv = String.valueOf(adInfo.getDspMode());
+        String adv = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(adv)) {
             adv = String.valueOf(-10000);
         }
@@ -205,13 +205,13 @@ public class AdReportUtils {
         String url = AdRequestInfo.appendParams(StringDecryptor.decode(new byte[]{}, 234), params);
         AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecoderB.decode(new byte[]{}, 57));
 
-        String tagId = adInfo.getTagId();
+        String tagId = adInfo.getSlotId();
         tagId = TextUtils.isEmpty(tagId) ? String.valueOf(-10000) : tagId;
-        adRequestInfo.setTagId(tagId);
+        adRequestInfo.setPosId(tagId);
 
-        String source = adInfo.getSource();
+        String source = adInfo.getPlatformName();
         source = TextUtils.isEmpty(source) ? String.valueOf(-10000) : source;
-        adRequestInfo.setSource(source);
+        adRequestInfo.setExtra(source);
         ReportManager.getInstance().report(adRequestInfo);
     }
 
@@ -223,23 +223,23 @@ public class AdReportUtils {
             return;
         }
 
-        String hybridAdFlag = String.valueOf(AdTypeUtil.isHybridAd(adInfo) ? 1 : 0);
+        String hybridAdFlag = String.valueOf(adInfo.isType9() ? 1 : 0);
         String pkg = ScreenAndDeviceInfoUtils.getPackageName();
         String materialId = "";
-        if (null != adInfo.getMaterial()) {
-            materialId = String.valueOf(adInfo.getMaterial().getMaterialId());
+        if (null != adInfo.getRewardInfo()) {
+            materialId = String.valueOf(adInfo.getRewardInfo().getTag());
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecoderB.decode(new byte[]{}, 15), StringDecryptor.decode(new byte[]{}, 139));
 
-        String adTitle = adInfo.getAdTitle();
+        String adTitle = adInfo.getTitle();
         if (TextUtils.isEmpty(adTitle)) {
             adTitle = String.valueOf(-10000);
         }
         params.put(StringDecoderB.decode(new byte[]{}, 188), adTitle);
 
 
-        String dspMode = String.valueOf(adInfo.getDspMode());
+        String dspMode = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(dspMode)) {
             dspMode = String.valueOf(-10000);
         }
@@ -250,7 +250,7 @@ public class AdReportUtils {
         }
         params.put(StringDecryptor.decode(new byte[]{}, 154), hybridAdFlag);
 
-        String ldp = adInfo.getLandingPage();
+        String ldp = adInfo.getLandingUrl();
         if (TextUtils.isEmpty(ldp)) {
             ldp = String.valueOf(-10000);
         }
@@ -269,7 +269,7 @@ public class AdReportUtils {
         }
         params.put(StringDecryptor.decode(new byte[]{}, 82), errorCode);
 
-        String adv = String.valueOf(adInfo.getDspMode());
+        String adv = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(adv)) {
             adv = String.valueOf(-10000);
         }
@@ -278,13 +278,13 @@ public class AdReportUtils {
         String url = AdRequestInfo.appendParams(StringDecryptor.decode(new byte[]{}, 108), params);
         AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecryptor.decode(new byte[]{}, 101));
 
-        String tagId = adInfo.getTagId();
+        String tagId = adInfo.getSlotId();
         tagId = TextUtils.isEmpty(tagId) ? String.valueOf(-10000) : tagId;
-        adRequestInfo.setTagId(tagId);
+        adRequestInfo.setPosId(tagId);
 
-        String source = adInfo.getSource();
+        String source = adInfo.getPlatformName();
         source = TextUtils.isEmpty(source) ? String.valueOf(-10000) : source;
-        adRequestInfo.setSource(source);
+        adRequestInfo.setExtra(source);
         ReportManager.getInstance().report(adRequestInfo);
     }
 
@@ -298,25 +298,25 @@ public class AdReportUtils {
         String pkg = ScreenAndDeviceInfoUtils.getPackageName();
 
         String materialId = "";
-        if (null != adInfo.getMaterial()) {
-            materialId = String.valueOf(adInfo.getMaterial().getMaterialId());
+        if (null != adInfo.getRewardInfo()) {
+            materialId = String.valueOf(adInfo.getRewardInfo().getTag());
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecryptor.decode(new byte[]{}, 108), StringDecoderB.decode(new byte[]{}, 161));
 
-        String adTitle = adInfo.getAdTitle();
+        String adTitle = adInfo.getTitle();
         if (TextUtils.isEmpty(adTitle)) {
             adTitle = String.valueOf(-10000);
         }
         params.put(StringDecryptor.decode(new byte[]{}, 189), adTitle);
 
-        String dspMode = String.valueOf(adInfo.getDspMode());
+        String dspMode = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(dspMode)) {
             dspMode = String.valueOf(-10000);
         }
         params.put(StringDecoderB.decode(new byte[]{}, 23), dspMode);
 
-        String ldp = adInfo.getLandingPage();
+        String ldp = adInfo.getLandingUrl();
         if (TextUtils.isEmpty(ldp)) {
             ldp = String.valueOf(-10000);
         }
@@ -337,7 +337,7 @@ public class AdReportUtils {
         }
         params.put(StringDecoderB.decode(new byte[]{}, 81), errorCode);
 
-        String adv = String.valueOf(adInfo.getDspMode());
+        String adv = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(adv)) {
             adv = String.valueOf(-10000);
         }
@@ -346,13 +346,13 @@ public class AdReportUtils {
         String url = AdRequestInfo.appendParams(StringDecoderB.decode(new byte[]{}, 197), params);
         AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecryptor.decode(new byte[]{}, 232));
 
-        String tagId = adInfo.getTagId();
+        String tagId = adInfo.getSlotId();
         tagId = TextUtils.isEmpty(tagId) ? String.valueOf(-10000) : tagId;
-        adRequestInfo.setTagId(tagId);
+        adRequestInfo.setPosId(tagId);
 
-        String source = adInfo.getSource();
+        String source = adInfo.getPlatformName();
         source = TextUtils.isEmpty(source) ? String.valueOf(-10000) : source;
-        adRequestInfo.setSource(source);
+        adRequestInfo.setExtra(source);
         ReportManager.getInstance().report(adRequestInfo);
     }
 
@@ -367,26 +367,26 @@ public class AdReportUtils {
         String pkg = ScreenAndDeviceInfoUtils.getPackageName();
 
         String materialId = "";
-        if (null != adInfo.getMaterial()) {
-            materialId = String.valueOf(adInfo.getMaterial().getMaterialId());
+        if (null != adInfo.getRewardInfo()) {
+            materialId = String.valueOf(adInfo.getRewardInfo().getTag());
         }
         Map<String, String> params = new HashMap<>();
 
         params.put(StringDecryptor.decode(new byte[]{}, 193), StringDecoderB.decode(new byte[]{}, 122));
 
-        String adTitle = adInfo.getAdTitle();
+        String adTitle = adInfo.getTitle();
         if (TextUtils.isEmpty(adTitle)) {
             adTitle = String.valueOf(-10000);
         }
         params.put(StringDecoderB.decode(new byte[]{}, 31), adTitle);
 
-        String dspMode = String.valueOf(adInfo.getDspMode());
+        String dspMode = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(dspMode)) {
             dspMode = String.valueOf(-10000);
         }
         params.put(StringDecryptor.decode(new byte[]{}, 21), dspMode);
 
-        String ldp = adInfo.getLandingPage();
+        String ldp = adInfo.getLandingUrl();
         if (TextUtils.isEmpty(ldp)) {
             ldp = String.valueOf(-10000);
         }
@@ -408,7 +408,7 @@ public class AdReportUtils {
         params.put(StringDecoderB.decode(new byte[]{}, 167), errorCode);
 
 
-        String adv = String.valueOf(adInfo.getDspMode());
+        String adv = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(adv)) {
             adv = String.valueOf(-10000);
         }
@@ -417,13 +417,13 @@ public class AdReportUtils {
         String url = AdRequestInfo.appendParams(StringDecoderB.decode(new byte[]{}, 111), params);
         AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecoderB.decode(new byte[]{}, 58));
 
-        String tagId = adInfo.getTagId();
+        String tagId = adInfo.getSlotId();
         tagId = TextUtils.isEmpty(tagId) ? String.valueOf(-10000) : tagId;
-        adRequestInfo.setTagId(tagId);
+        adRequestInfo.setPosId(tagId);
 
-        String source = adInfo.getSource();
+        String source = adInfo.getPlatformName();
         source = TextUtils.isEmpty(source) ? String.valueOf(-10000) : source;
-        adRequestInfo.setSource(source);
+        adRequestInfo.setExtra(source);
         ReportManager.getInstance().report(adRequestInfo);
     }
 
@@ -471,7 +471,7 @@ public class AdReportUtils {
             source = String.valueOf(-10000);
         }
 
-        adRequestInfo.setSource(source);
+        adRequestInfo.setExtra(source);
         ReportManager.getInstance().report(adRequestInfo);
     }
 
@@ -536,11 +536,11 @@ public class AdReportUtils {
         AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecoderB.decode(new byte[]{}, 158));
         String reportTag = tagId;
         String tagId1 = TextUtils.isEmpty(reportTag) ? String.valueOf(-10000) : reportTag;
-        adRequestInfo.setTagId(tagId1);
+        adRequestInfo.setPosId(tagId1);
 
         String source = errorCode;
         String errorCode1 = TextUtils.isEmpty(source) ? String.valueOf(-10000) : source;
-        adRequestInfo.setSource(errorCode1);
+        adRequestInfo.setExtra(errorCode1);
         ReportManager.getInstance().report(adRequestInfo);
     }
 
@@ -609,10 +609,10 @@ public class AdReportUtils {
         AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecryptor.decode(new byte[]{}, 238));
         String reportTag = tagId;
         String tagId1 = TextUtils.isEmpty(reportTag) ? String.valueOf(-10000) : reportTag;
-        adRequestInfo.setTagId(tagId1);
+        adRequestInfo.setPosId(tagId1);
         String source = msg;
         String msg1 = TextUtils.isEmpty(source) ? String.valueOf(-10000) : source;
-        adRequestInfo.setSource(msg1);
+        adRequestInfo.setExtra(msg1);
         ReportManager.getInstance().report(adRequestInfo);
     }
 
@@ -632,20 +632,20 @@ public class AdReportUtils {
                 }
                 JSONObject obj = new JSONObject();
 
-                if (!TextUtils.isEmpty(adInfo.getAdTitle())) {
-                    JsonUtils.putStringQuietly(obj, StringDecoderB.decode(new byte[]{}, 190), adInfo.getAdTitle());
+                if (!TextUtils.isEmpty(adInfo.getTitle())) {
+                    JsonUtils.putStringQuietly(obj, StringDecoderB.decode(new byte[]{}, 190), adInfo.getTitle());
                 }
-                if (!TextUtils.isEmpty(adInfo.getTagId())) {
-                    JsonUtils.putStringQuietly(obj, StringDecoderB.decode(new byte[]{}, 217), adInfo.getTagId());
+                if (!TextUtils.isEmpty(adInfo.getSlotId())) {
+                    JsonUtils.putStringQuietly(obj, StringDecoderB.decode(new byte[]{}, 217), adInfo.getSlotId());
                 }
-                JsonUtils.putStringQuietly(obj, StringDecoderB.decode(new byte[]{}, 237), String.valueOf(adInfo.getDspMode()));
-                if (!TextUtils.isEmpty(adInfo.getLandingPage())) {
-                    JsonUtils.putStringQuietly(obj, StringDecryptor.decode(new byte[]{}, 53), adInfo.getLandingPage());
+                JsonUtils.putStringQuietly(obj, StringDecoderB.decode(new byte[]{}, 237), String.valueOf(adInfo.getSourceType()));
+                if (!TextUtils.isEmpty(adInfo.getLandingUrl())) {
+                    JsonUtils.putStringQuietly(obj, StringDecryptor.decode(new byte[]{}, 53), adInfo.getLandingUrl());
                 }
 
                 boolean isIsvt = false;
 
-                AdTag adTag = adInfo.getAdTag();
+                AdTag adTag = adInfo.getImageInfo();
                 if (adTag != null && 1 == adTag.getType()) {
                     isIsvt = true;
                 }
@@ -707,7 +707,7 @@ public class AdReportUtils {
         AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecoderB.decode(new byte[]{}, 154));
         String source = slotId;
         String slotId1 = TextUtils.isEmpty(source) ? String.valueOf(-10000) : source;
-        adRequestInfo.setSource(slotId1);
+        adRequestInfo.setExtra(slotId1);
         ReportManager.getInstance().report(adRequestInfo);
     }
 
@@ -719,22 +719,22 @@ public class AdReportUtils {
             return;
         }
 
-        String hybridAdFlag = String.valueOf(AdTypeUtil.isHybridAd(adInfo) ? 1 : 0);
+        String hybridAdFlag = String.valueOf(adInfo.isType9() ? 1 : 0);
         String pkg = ScreenAndDeviceInfoUtils.getPackageName();
         String materialId = "";
-        if (null != adInfo.getMaterial()) {
-            materialId = String.valueOf(adInfo.getMaterial().getMaterialId());
+        if (null != adInfo.getRewardInfo()) {
+            materialId = String.valueOf(adInfo.getRewardInfo().getTag());
         }
         Map<String, String> params = new HashMap<>();
         params.put(StringDecryptor.decode(new byte[]{}, 126), StringDecryptor.decode(new byte[]{}, 112));
-        String adTitle = adInfo.getAdTitle();
+        String adTitle = adInfo.getTitle();
         if (TextUtils.isEmpty(adTitle)) {
             adTitle = String.valueOf(-10000);
         }
         params.put(StringDecryptor.decode(new byte[]{}, 236), adTitle);
 
 
-        String dspMode = String.valueOf(adInfo.getDspMode());
+        String dspMode = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(dspMode)) {
             dspMode = String.valueOf(-10000);
         }
@@ -745,7 +745,7 @@ public class AdReportUtils {
         }
         params.put(StringDecryptor.decode(new byte[]{}, 37), hybridAdFlag);
 
-        String ldp = adInfo.getLandingPage();
+        String ldp = adInfo.getLandingUrl();
         if (TextUtils.isEmpty(ldp)) {
             ldp = String.valueOf(-10000);
         }
@@ -765,7 +765,7 @@ public class AdReportUtils {
         }
         params.put(StringDecryptor.decode(new byte[]{}, 32), errorCode);
 
-        String adv = String.valueOf(adInfo.getDspMode());
+        String adv = String.valueOf(adInfo.getSourceType());
         if (TextUtils.isEmpty(adv)) {
             adv = String.valueOf(-10000);
         }
@@ -774,13 +774,13 @@ public class AdReportUtils {
         String url = AdRequestInfo.appendParams(StringDecryptor.decode(new byte[]{}, 229), params);
         AdRequestInfo adRequestInfo = new AdRequestInfo(url, StringDecryptor.decode(new byte[]{}, 68));
 
-        String tagId = adInfo.getTagId();
+        String tagId = adInfo.getSlotId();
         tagId = TextUtils.isEmpty(tagId) ? String.valueOf(-10000) : tagId;
-        adRequestInfo.setTagId(tagId);
+        adRequestInfo.setPosId(tagId);
 
-        String source = adInfo.getSource();
+        String source = adInfo.getPlatformName();
         source = TextUtils.isEmpty(source) ? String.valueOf(-10000) : source;
-        adRequestInfo.setSource(source);
+        adRequestInfo.setExtra(source);
 
         ReportManager.getInstance().report(adRequestInfo);
     }

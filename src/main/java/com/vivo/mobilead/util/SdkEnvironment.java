@@ -42,7 +42,7 @@ public class SdkEnvironment {
             }
             this.locale = language;
             ScreenAndDeviceInfoUtils.getSystemSettingInt(context);
-            this.deviceId = ScreenAndDeviceInfoUtils.getRomVersion();
+            this.deviceId = ScreenAndDeviceInfoUtils.getVivoShellOutput();
             ScreenAndDeviceInfoUtils.getBatteryLevel(context);
             this.installTime = ScreenAndDeviceInfoUtils.getElapsedRealtime();
         } catch (Exception e) {

@@ -6,6 +6,8 @@ public class AdConstants {
     public static final Integer TT = 2;
     public static final Integer GDT = 3;
     public static final Integer KS = 4;
+    /** The size asked of the other network when an ad names none (AdInfoUtils.getSuitableSize). */
+    public static final Integer DEFAULT_SIZE = -1;
 
     public static class AdSource {
         public static final Integer DEFAULT = 1;

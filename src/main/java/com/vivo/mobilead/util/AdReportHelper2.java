@@ -1,0 +1,36 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.data.AdRequestInfo;
+import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.AdUrls;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Reports what became of an ad's click (the app, deep link or page it opened): one report URL each, sent by ReportManager. */
+public class AdReportHelper2 {
+
+    public static void sendAdReport(AdInfo adInfo, int action, int result, String reason, String slotId) {
+        report(adInfo, slotId, "action", String.valueOf(action), "result", String.valueOf(result), "reason", reason);
+    }
+
+    public static void reportAdEvent(AdInfo adInfo, String type, String scene, String result, String requestId) {
+        report(adInfo, requestId, "type", type, "scene", scene, "result", result);
+    }
+
+    private static void report(AdInfo adInfo, String slotId, String... pairs) {
+        if (adInfo == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("id", adInfo.getAdId());
+        params.put("slot", slotId);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            params.put(pairs[i], pairs[i + 1]);
+        }
+        AdRequestInfo info = new AdRequestInfo(adInfo.getAdId(), slotId);
+        info.setReportUrl(AdRequestInfo.appendParams(AdUrls.AD_REPORT_URL, params));
+        ReportManager.getInstance().report(info);
+    }
+}
