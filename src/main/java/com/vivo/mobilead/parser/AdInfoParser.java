@@ -31,7 +31,7 @@ public class AdInfoParser extends JsonParser2 {
                     message;
             AdLogger.logInfo(StringDecryptor.decrypt(new byte[]{}, 209), log1);
             if (code != 1) {
-                throw new RequestException(ResultCodes.getErrorCode(code), ResultCodes.getMessageOr(code, message));
+                throw new RequestException(ResultCodes.decodeCodeA(code), ResultCodes.getMessageOr(code, message));
             } else {
                 JSONObject adConfigJson = JsonParserUtil.getObject(StringDecryptor.decrypt(new byte[]{}, 125), json);
                 if (adConfigJson == null) {

@@ -45,7 +45,7 @@ public class AdListParser extends JsonParser2 {
                         }
                     }
                 }
-                throw new RequestException(ResultCodes.getErrorCode(code),
+                throw new RequestException(ResultCodes.decodeCodeA(code),
                         ResultCodes.getMessageOr(code, message));
             }
 
