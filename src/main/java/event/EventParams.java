@@ -1,5 +1,6 @@
 package event;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -10,5 +11,19 @@ public class EventParams {
 
     public EventParams(JSONObject data) {
         this.data = data;
+    }
+
+    public EventParams() {
+        this(new JSONObject());
+    }
+
+    /** Adds one field and hands back these params, for chained calls. */
+    public EventParams put(String key, Object value) {
+        try {
+            data.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return this;
     }
 }

@@ -9,8 +9,8 @@ import java.util.HashSet;
 import app.ad.report.Logger;
 import app.ad.report.UrlUtils;
 
-import report.EventDispatcher;
-import report.EventParams;
+import event.EventDispatcher;
+import event.EventParams;
 
 public class UrlHelper {
 
@@ -30,7 +30,7 @@ public class UrlHelper {
         synchronized (UrlHelper.class) {
             if (allowedHosts == null) {
                 try {
-                    AppContextHolder.getInstance().init();
+                    AppContextHolder.getInstance().prepare();
                     throw null;
                 } catch (Exception e) {
                     Logger.logInfo(e.getMessage());
@@ -61,9 +61,9 @@ public class UrlHelper {
             // stays http.
             boolean inHosts = UrlUtils.isHostInList(url, allowedHosts);
             if (!inHosts) {
-                EventDispatcher.report(9720000, null, maxLen, 0, params);
+                EventDispatcher.dispatch(9720000, null, maxLen, 0, params);
             } else {
-                EventDispatcher.report(9720000, null, maxLen, 1, params);
+                EventDispatcher.dispatch(9720000, null, maxLen, 1, params);
                 resultHttpsUrl = buildUrl(resultHttpsUrl, true);
             }
         }
