@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DexInstallTest {
+    private BinderDeathListener deathListener;
 
     @Test
     public void secondaryDexesJoinTheClassLoaderPath() throws Exception {
@@ -91,9 +92,11 @@ public class DexInstallTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName("split.install", "SplitInstallService"), service);
         AtomicInteger deaths = new AtomicInteger();
+        // ServiceBinding holds its death listener weakly: the caller keeps it.
+        deathListener = deaths::incrementAndGet;
         ServiceBinding binding = new ServiceBinding(RuntimeEnvironment.getApplication(),
                 new SplitLogger("SplitInstall"), "SplitInstallService",
-                new Intent("split.install.BIND").setPackage("split.install"), null, deaths::incrementAndGet);
+                new Intent("split.install.BIND").setPackage("split.install"), null, deathListener);
         CompletionSource<Object> source = new CompletionSource<>();
         binding.scheduleBind(new ServiceTask(source) {
             @Override
