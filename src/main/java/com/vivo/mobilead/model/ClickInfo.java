@@ -1,9 +1,38 @@
 package com.vivo.mobilead.model;
 
-/** One click on an ad: where it came from and whether it was a real tap on a clickable area. */
+import org.json.JSONArray;
+
+/**
+ * One click on an ad: where it came from, whether it was a real tap on a clickable area, and what the
+ * clicked view showed (alphas, coordinates and covered areas, as AdCommonUtils fills them in).
+ */
 public class ClickInfo {
     public boolean clickable;
     public String slotId;
     public int requestCode;
     public String source;
+    /** Touchable (1/0), clicked (1/0) and the time of the last touch, from the view's ClickStatusCallback. */
+    public int A;
+    public int B;
+    public long C;
+    /** The view's visibility as a report code (1 shown, 2 invisible, 3 gone). */
+    public int D;
+    /** Ad, button and close alphas; the view's alpha percent (-1 until read). */
+    public String F;
+    public String G;
+    public int H;
+    public int I = -1;
+    /** Ad and button coordinates, the view's bounds, the ad and close areas covered, the close coordinate. */
+    public String J;
+    public String K;
+    public String L;
+    public String M;
+    public String N;
+    public String O;
+    /** The ad's, buttons' and close button's component infos. */
+    public JSONArray P;
+    public JSONArray Q;
+    public JSONArray R;
+    /** The click's limit on the ad's load type (-1: none). */
+    public int limit = -1;
 }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -13,8 +14,10 @@ import android.view.ViewParent;
 import com.vivo.ad.model.AdBrief;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdStatsInfo;
 import com.vivo.ad.model.CategoryNode;
+import com.vivo.mobilead.antifraud.util.ByteCodec;
 import com.vivo.mobilead.listener.AdResponseListener;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.listener.ViewAdInfoProvider;
@@ -118,7 +121,7 @@ public class AdCommonUtils {
         if (!AdTypeChecker.isTtInnerAdType(i)) {
             return StringDecoderB.decode(new byte[0], 88);
         }
-        if (!AdPermissionChecker.hasWriteExternalStoragePermission()) {
+        if (!ByteCodec.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return StringDecryptor.decrypt2(new byte[0], 211);
         }
         return StringDecryptor.decrypt2(new byte[0], 101);
@@ -252,7 +255,7 @@ public class AdCommonUtils {
                     arrayList = new ArrayList();
                     for (int i = 0; i < itemList.size(); i++) {
                         AdBrief adBrief = itemList.get(i);
-                        if (!(adBrief == null || (!AdSupportChecker.isAdTypeSupported(adInfo) && i == 1))) {
+                        if (!(adBrief == null || (!AdInfo2.isSupportedType(adInfo.getAdType()) && i == 1))) {
                             CategoryNode categoryNode = new CategoryNode();
                             categoryNode.setTitle(adBrief.getLabel());
                             categoryNode.setDesc(adBrief.getSubtitle());
@@ -362,7 +365,7 @@ public class AdCommonUtils {
         if (!AdTypeChecker.isTqOrUnInnerAdType(i)) {
             return StringDecoderB.decode(new byte[0], 21);
         }
-        if (!NetworkMonitor.isNetworkConnected()) {
+        if (NetworkType.isOffline(AdManager2.getInstance().getContext())) {
             return StringDecoderB.decode(new byte[0], 75);
         }
         return StringDecoderB.decode(new byte[0], 23);
@@ -503,7 +506,7 @@ public class AdCommonUtils {
         if (!AdTypeChecker.isGdtAdType(i)) {
             return StringDecryptor.decrypt2(new byte[0], 139);
         }
-        if (!AppLifecycleObserver.isHasGdtSdkInit()) {
+        if (!SdkAvailabilityChecker.isGdtSdkAvailable()) {
             return StringDecryptor.decrypt2(new byte[0], 177);
         }
         return StringDecryptor.decrypt2(new byte[0], 50);

@@ -8,6 +8,11 @@ public class AdConstants {
     public static final Integer KS = 4;
     /** The size asked of the other network when an ad names none (AdInfoUtils.getSuitableSize). */
     public static final Integer DEFAULT_SIZE = -1;
+    /** The native ad kinds' keys in the config's report-URL map. */
+    public static final Integer NATIVE_EXPRESS_KEY = 1;
+    public static final Integer NATIVE_FEED_KEY = 2;
+    public static final Integer NATIVE_VIDEO_KEY = 3;
+    public static final Integer NATIVE_APP_KEY = 4;
 
     public static class AdSource {
         public static final Integer DEFAULT = 1;
