@@ -16,4 +16,8 @@ public final class SystemUtils {
     public static String getImei(android.content.Context context) {
         return "";
     }
+
+    public static String getProductName() {
+        return android.os.Build.PRODUCT;
+    }
 }

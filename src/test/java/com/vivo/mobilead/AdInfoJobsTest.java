@@ -13,6 +13,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
 import com.vivo.ad.model.AdInfo;
+import com.vivo.mobilead.model.AdConfig;
+import com.vivo.mobilead.network.FetchCallback;
+import com.vivo.mobilead.network.FetchTask;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.parser.AdListParser;
 import com.vivo.mobilead.util.AdInfoUtils;
@@ -26,7 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import adserver.StandInAdServer;
 
 import app.decode.StringDecoderB;
 
@@ -55,6 +61,28 @@ public class AdInfoJobsTest {
         assertEquals("Example Game", AdInfoUtils.getAppName(info));
         assertEquals(GAME, AdInfoUtils.getPackageName(info));
         assertFalse(AdIntentLauncher.isPackageInstalled(Robolectric.buildActivity(Activity.class).get(), GAME));
+    }
+
+    @Test
+    public void configFetchEndsInTheFailureCallbackBeforeAnyRequestLeaves() throws Exception {
+        StandInAdServer server = StandInAdServer.start();
+        int asked = server.requests().size();
+        List<Integer> failures = new ArrayList<>();
+        AdConfig config = new FetchTask("app-1", new FetchCallback() {
+            @Override
+            public void onSuccess(AdConfig config) {
+                fail();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                failures.add(code);
+            }
+        }).call();
+        // the signing charset and the HTTP method are hidden strings: the request is refused before it leaves
+        assertEquals(null, config);
+        assertEquals(1, failures.size());
+        assertEquals(asked, server.requests().size());
     }
 
     @Test

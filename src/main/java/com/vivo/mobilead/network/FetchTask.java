@@ -19,7 +19,7 @@ public class FetchTask implements Callable<AdConfig> {
 
     public FetchTask(String adId, FetchCallback listener) {
         this.listener = listener;
-        Map<String, String> map = new HashMap<String, String>();
+        HashMap<String, String> map = new HashMap<String, String>();
         map.put(StringDecoder.decode(new byte[]{}, 164), adId);
         map.put(StringDecryptor.decrypt(new byte[]{}, 23), String.valueOf(AdCommonUtils.getScreenOrientation()));
 

@@ -45,7 +45,7 @@ public class SignedRequest extends AbstractRequest {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String s = new String(bytes, HttpUtil.getCharset(response.headers, VisibilityCreator.decode(new byte[]{}, 211)));
+            String s = new String(bytes, HttpUtil.extractParam(response.headers, VisibilityCreator.decode(new byte[]{}, 211)));
             String decryptString;
             JSONObject jsonObject;
             try {
