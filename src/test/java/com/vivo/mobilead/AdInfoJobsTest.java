@@ -11,7 +11,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
+import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.network.FetchCallback;
@@ -20,6 +22,7 @@ import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.parser.AdListParser;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdIntentLauncher;
+import com.vivo.mobilead.util.AdRequestTask;
 import com.vivo.mobilead.web.VivoADSDKWebView;
 
 import org.json.JSONArray;
@@ -83,6 +86,32 @@ public class AdInfoJobsTest {
         assertEquals(null, config);
         assertEquals(1, failures.size());
         assertEquals(asked, server.requests().size());
+    }
+
+    @Test
+    public void adRequestEndsInOnErrorOnTheMainThread() throws Exception {
+        List<AdError> errors = new ArrayList<>();
+        List<Thread> threads = new ArrayList<>();
+        AdRequestTask.create().setPositionId("pos-1").setRequestId("req-1").setAdCount(1).setTimeout(5000)
+                .setListener(new AdRequestTask.AdRequestListener() {
+                    @Override
+                    public void onSuccess(List<AdInfo> adInfos) {
+                        fail();
+                    }
+
+                    @Override
+                    public void onError(AdError error) {
+                        errors.add(error);
+                        threads.add(Thread.currentThread());
+                    }
+                }).run();
+        for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the request stops at the hidden HTTP method (as the config fetch does): its error reaches the listener once
+        assertEquals(1, errors.size());
+        assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
     }
 
     @Test

@@ -9,6 +9,8 @@ import app.decode.StringDecoderB;
 import org.json.JSONObject;
 
 public class ExtraData implements Serializable {
+    /** Whether the link\'s marker parameter matched (AdRequestTask sets it on the first legal ad). */
+    public boolean linkMatched;
     private String text;
     private Integer count;
     public boolean enabled;

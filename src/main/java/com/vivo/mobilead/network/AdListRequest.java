@@ -3,7 +3,7 @@ package com.vivo.mobilead.network;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.ad.deviceid.DeviceInfoProvider;
+import com.vivo.ad.deviceid.IdResolver;
 import com.vivo.ad.model.ScreenSize;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdInfoManager;
@@ -103,7 +103,7 @@ public class AdListRequest implements Callable<List<com.vivo.ad.model.AdInfo>> {
                 params.put(StringDecoderB.decode(new byte[]{}, 125), String.valueOf(screenHeight));
             }
             if (SystemUtils.isVivoPhone()) {
-                String uuid = DeviceInfoProvider.getUuid(context);
+                String uuid = IdResolver.resolveId(context, null);
                 params.put(StringDecoderB.decode(new byte[]{}, 211), uuid);
             }
         }
@@ -114,7 +114,7 @@ public class AdListRequest implements Callable<List<com.vivo.ad.model.AdInfo>> {
         params.put(StringDecoderB.decode(new byte[]{}, 149), channel);
         String adsseq = String.valueOf(sequence);
         params.put(StringDecryptor.decrypt2(new byte[]{}, 236), adsseq);
-        String systemPropertyValue = ScreenAndDeviceInfoUtils.getSystemProperty();
+        String systemPropertyValue = ScreenAndDeviceInfoUtils.getReflectedString();
         params.put(StringDecryptor.decrypt2(new byte[]{}, 235), systemPropertyValue);
         // 构建基础请求
         this.request = new SignedRequest(2, AdUrls.AD_REQUEST_URL, params, null, new AdListParser(count, custConfigVersion));
@@ -132,7 +132,7 @@ public class AdListRequest implements Callable<List<com.vivo.ad.model.AdInfo>> {
             }
         } catch (RequestException exception) {
             if (null != listener) {
-                listener.onFailure(exception.getCode(), exception.getMsg());
+                listener.onError(exception.getErrorCode(), exception.getErrorMsg());
             }
         }
 

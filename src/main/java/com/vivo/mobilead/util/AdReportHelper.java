@@ -224,4 +224,23 @@ public class AdReportHelper {
                 -999, -999, -999, traceId, act,
                 hotArea, clickArea, adSource, adTags, "", "", clickType, clickAreaInfo);
     }
+
+    /** Reports that an ad request started: its ids, the screen orientation, the counts asked and its priority. */
+    public static void reportAdEventWithMap(String traceId, String requestId, String positionId, String sourceId, int orientation,
+            int retryCount, int maxNum, int loadedCount, int adCount, int timeout, int priority, int reportType, boolean hasExtras) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("trace", traceId);
+        params.put("position", positionId);
+        params.put("source", sourceId);
+        params.put("orientation", String.valueOf(orientation));
+        params.put("retry", String.valueOf(retryCount));
+        params.put("max", String.valueOf(maxNum));
+        params.put("loaded", String.valueOf(loadedCount));
+        params.put("count", String.valueOf(adCount));
+        params.put("timeout", String.valueOf(timeout));
+        params.put("priority", String.valueOf(priority));
+        params.put("type", String.valueOf(reportType));
+        params.put("extras", hasExtras ? "1" : "0");
+        ReportUtil.send(requestId, params);
+    }
 }

@@ -5,11 +5,10 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.BannerInfo;
-import com.vivo.ad.model.CountdownInfo;
-import com.vivo.ad.model.ImageInfo;
+import com.vivo.ad.model.AdTag;
+import com.vivo.ad.model.ExtraData;
 import com.vivo.mobilead.network.AdListRequest;
-import com.vivo.mobilead.parser.constant.AdConstants;
+import com.vivo.mobilead.parser.constants.AdConstants;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.splash.trace.SplashTracer;
 import com.vivo.mobilead.unified.base.codes.ResultCodes;
@@ -243,13 +242,13 @@ public class AdRequestTask extends SafeRunnable {
                             title = ad.getTitle();
                             showPriority = ad.getSpecialIds();
                             if(ad.getAdType() == 1){
-                                if(ad.isSingleMode()){
-                                    if(ad.getVideoInfo() ==null || TextUtils.isEmpty(ad.getVideoInfo().getUrl())){
+                                if(ad.isSingle()){
+                                    if(ad.getVideoInfo() ==null || TextUtils.isEmpty(ad.getVideoInfo().getMessage())){
                                         AdLogger.logWarn(StringDecoder.decode(new byte[]{}, 92), StringDecoder.decode(new byte[]{}, 171));
                                         reportAd(ad, StringDecoder.decode(new byte[]{}, 184));
                                         continue;
                                     }
-                                    if(!checkExtra(ad.getVideoInfo().getMaterialType())){
+                                    if(!checkExtra(ad.getVideoInfo().getCode())){
                                         AdLogger.logWarn(StringDecryptor.decode(new byte[]{}, 223), StringDecryptor.decode(new byte[]{}, 250));
                                         reportAd(ad, StringDecoder.decode(new byte[]{}, 40));
                                         continue;
@@ -284,8 +283,8 @@ public class AdRequestTask extends SafeRunnable {
                                         }
                                     }
                                     if(ad.getMaterialType()==8){
-                                        ImageInfo iInfo = ad.getImageInfo();
-                                        BannerInfo bInfo = ad.getBannerInfo();
+                                        AdTag iInfo = ad.getImageInfo();
+                                        AdTag bInfo = ad.getBannerInfo();
                                         if(iInfo==null && bInfo==null){
                                             if(ad.getDownloadInfo()==null){
                                                 AdLogger.logWarn(StringDecoder.decode(new byte[]{}, 96), StringDecryptor.decode(new byte[]{}, 111));
@@ -296,27 +295,27 @@ public class AdRequestTask extends SafeRunnable {
                                     }
                                     if(9 == AdRequestTask.this.requestType){
                                         if(44 == ad.getActionType()){
-                                            if(ad.getCountdownInfo()==null || TextUtils.isEmpty(ad.getCountdownInfo().getUrl())){
+                                            if(ad.getCountdownInfo()==null || TextUtils.isEmpty(ad.getCountdownInfo().getText())){
                                                 AdLogger.logWarn(StringDecoder.decode(new byte[]{}, 149), StringDecryptor.decode(new byte[]{}, 8));
                                                 reportAd(ad, StringDecoder.decode(new byte[]{}, 64));
                                                 continue;
                                             }
                                         } else if(7 == ad.getActionType()){
-                                            if(ad.getEndPageInfo() ==null || TextUtils.isEmpty(ad.getEndPageInfo().getUrl())){
+                                            if(ad.getEndPageInfo() ==null || TextUtils.isEmpty(ad.getEndPageInfo().getPermissionUrl())){
                                                 AdLogger.logWarn(StringDecoder.decode(new byte[]{}, 193), StringDecryptor.decode(new byte[]{}, 206));
                                                 reportAd(ad, StringDecoder.decode(new byte[]{}, 63));
                                                 continue;
                                             }
                                         } else if(45 == ad.getActionType()){
-                                            if(ad.getEndPageInfo() ==null || TextUtils.isEmpty(ad.getEndPageInfo().getUrl())
-                                               ||ad.getCountdownInfo() ==null || TextUtils.isEmpty(ad.getCountdownInfo().getUrl())){
+                                            if(ad.getEndPageInfo() ==null || TextUtils.isEmpty(ad.getEndPageInfo().getPermissionUrl())
+                                               ||ad.getCountdownInfo() ==null || TextUtils.isEmpty(ad.getCountdownInfo().getText())){
                                                 AdLogger.logWarn(StringDecoder.decode(new byte[]{}, 123), StringDecryptor.decode(new byte[]{}, 155));
                                                 reportAd(ad,StringDecryptor.decode(new byte[]{}, 57));
                                                 continue;
                                             }
                                         }
                                     }else{
-                                        if(ad.getDeepLinkInfo()==null && (ad.getEndPageInfo()==null ||TextUtils.isEmpty(ad.getEndPageInfo().getUrl()))){
+                                        if(ad.getDeepLinkInfo()==null && (ad.getEndPageInfo()==null ||TextUtils.isEmpty(ad.getEndPageInfo().getPermissionUrl()))){
                                             AdLogger.logWarn(StringDecoder.decode(new byte[]{}, 134), StringDecryptor.decode(new byte[]{}, 90));
                                             reportAd(ad,StringDecryptor.decode(new byte[]{}, 11));
                                             continue;
@@ -338,7 +337,7 @@ public class AdRequestTask extends SafeRunnable {
                             } else{
                                 String tag = StringDecoder.decode(new byte[]{}, 192);
                                 AdLogger.logWarn(tag, StringDecoder.decode(new byte[]{}, 78)+ad.getAdType());
-                                adError.setErrorCode(ResultCodes.getCode(ad.getAdType()));
+                                adError.setErrorCode(ResultCodes.decodeCodeA(ad.getAdType()));
                                 adError.setErrorMsg(ResultCodes.getMessage(ad.getAdType()));
                                 reportAd(ad, StringDecryptor.decode(new byte[]{}, 17));
                             }
@@ -351,9 +350,9 @@ public class AdRequestTask extends SafeRunnable {
                             // 根据链接中的查询参数设置首个合法广告的标记
                             AdInfo firstAd = legalList.get(0);
                             if (firstAd != null) {
-                                CountdownInfo countdownInfo = firstAd.getCountdownInfo();
+                                ExtraData countdownInfo = firstAd.getCountdownInfo();
                                 if (countdownInfo != null) {
-                                    countdownInfo.linkMatched = TextUtils.equals(Uri.parse(countdownInfo.getUrl())
+                                    countdownInfo.linkMatched = TextUtils.equals(Uri.parse(countdownInfo.getText())
                                             .getQueryParameter(StringDecryptor.decode(new byte[]{}, 221)),
                                             StringDecoder.decode(new byte[]{}, 233));
                                 }
@@ -426,7 +425,7 @@ public class AdRequestTask extends SafeRunnable {
         }
         String graphicType = String.valueOf(0);
         if(ad!=null){
-            ImageInfo imageInfo = ad.getImageInfo();
+            AdTag imageInfo = ad.getImageInfo();
             if(imageInfo != null && 1 == imageInfo.getType()){
                 graphicType = String.valueOf(1);
             }

@@ -8,6 +8,11 @@ public class AdConstants {
     public static final Integer KS = 4;
     /** The size asked of the other network when an ad names none (AdInfoUtils.getSuitableSize). */
     public static final Integer DEFAULT_SIZE = -1;
+    /** The request's report type, and the video materials that the request's extras must name. */
+    public static final Integer TYPE_FIRST = 1;
+    public static final Integer TYPE_SECOND = 2;
+    public static final Integer TYPE_THIRD = 3;
+    public static final Integer TYPE_FOURTH = 4;
     /** The native ad kinds' keys in the config's report-URL map. */
     public static final Integer NATIVE_EXPRESS_KEY = 1;
     public static final Integer NATIVE_FEED_KEY = 2;
