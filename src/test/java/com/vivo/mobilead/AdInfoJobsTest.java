@@ -23,6 +23,9 @@ import com.vivo.mobilead.parser.AdListParser;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdIntentLauncher;
 import com.vivo.mobilead.util.AdRequestTask;
+import com.vivo.mobilead.util.HybridAdHelper;
+import com.vivo.mobilead.util.HybridSdkInitializer;
+import com.vivo.hybrid.sdk.Hybrid;
 import com.vivo.mobilead.web.VivoADSDKWebView;
 
 import org.json.JSONArray;
@@ -150,5 +153,29 @@ public class AdInfoJobsTest {
         AdIntentLauncher.dispatchAdByType(activity, new AdInfo(adJson(1)), false, null, "slot", 1, 7, 1);
         Intent landing = shadowOf(activity).getNextStartedActivity();
         assertEquals(VivoADSDKWebView.class.getName(), landing.getComponent().getClassName());
+    }
+
+    @Test
+    public void quickAppReportReachesTheInstalledPlatform() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HybridSdkInitializer.startSdk(activity, "channel-1");
+        assertTrue(HybridSdkInitializer.isStarted());
+
+        // an ad whose play config switches the quick-app report on (plugin flag), with its feedback page
+        JSONObject ad = adJson(1).put(key(86), new JSONObject().put(key(200), 1))
+                .put(key(101), new JSONObject().put(key(81), "https://example.com/feedback"));
+        HybridAdHelper.sendHybridReport(activity, new AdInfo(ad));
+        Thread.sleep(200);
+        assertTrue(Hybrid.requests().isEmpty()); // no platform on the device: nothing is sent
+
+        PackageInfo platform = new PackageInfo();
+        platform.packageName = Hybrid.PLATFORM_PACKAGE;
+        shadowOf(activity.getPackageManager()).installPackage(platform);
+        HybridAdHelper.sendHybridReport(activity, new AdInfo(ad));
+        for (int i = 0; i < 100 && Hybrid.requests().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, Hybrid.requests().size());
+        assertTrue(Hybrid.requests().get(0).getParams().containsValue("https://example.com/feedback"));
     }
 }

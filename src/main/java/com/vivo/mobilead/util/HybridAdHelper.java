@@ -61,7 +61,7 @@ public class HybridAdHelper {
         if (context == null) {
             return false;
         }
-        if (adInfo == null || adInfo.getPlayConfig() == null || !adInfo.getPlayConfig().isHybridEnabled()) {
+        if (adInfo == null || adInfo.getPlayConfig() == null || !adInfo.getPlayConfig().isPluginFlag()) {
             return false;
         }
         if (adInfo.getFeedbackInfo() == null) {
@@ -84,7 +84,7 @@ public class HybridAdHelper {
         if (context == null) {
             return false;
         }
-        if (adInfo == null || adInfo.getPlayConfig() == null || adInfo.getPlayConfig().getItems() == null) {
+        if (adInfo == null || adInfo.getPlayConfig() == null || adInfo.getPlayConfig().getTagList() == null) {
             return false;
         }
         if (adInfo.getFeedbackInfo() == null) {
@@ -146,7 +146,7 @@ public class HybridAdHelper {
         if (adInfo == null || adInfo.getPlayConfig() == null) {
             return null;
         }
-        List<ItemModel> items = adInfo.getPlayConfig().getItems();
+        List<ItemModel> items = adInfo.getPlayConfig().getTagList();
         if (items == null) {
             return null;
         }
@@ -171,7 +171,7 @@ public class HybridAdHelper {
                     return false;
                 }
             }
-            if (AdInfoUtils.isValidRating(adInfo)) {
+            if (AdInfoUtils.isRecommendValid(adInfo)) {
                 return false;
             }
         }

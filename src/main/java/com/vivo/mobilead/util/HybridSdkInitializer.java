@@ -60,7 +60,7 @@ public class HybridSdkInitializer {
             results.put(StringDecoderB.decode(new byte[]{}, 108), ServiceClient.getInstance().getVersion(null));
             results.put(StringDecryptor.decrypt2(new byte[]{}, 204), ServiceClient.getInstance().encode(channelId));
             results.put(StringDecoderB.decode(new byte[]{}, 180), channelId);
-            results.put(StringDecoderB.decode(new byte[]{}, 181), AdConfigManager.getInstance().getConfig());
+            results.put(StringDecoderB.decode(new byte[]{}, 181), String.valueOf(AdConfigManager.getInstance().getConfig()));
         } catch (Exception e) {
             // entries collected before the failure are kept
         }
