@@ -20,6 +20,7 @@ import com.vivo.mobilead.network.FetchCallback;
 import com.vivo.mobilead.network.FetchTask;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.parser.AdListParser;
+import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdIntentLauncher;
 import com.vivo.mobilead.util.AdRequestTask;
@@ -134,8 +135,18 @@ public class AdInfoJobsTest {
     }
 
     @Test
-    public void clickOpensTheInstalledAppOrTheLandingPage() throws Exception {
+    public void clickOpensTheInstalledAppOrElseTheLandingPage() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // a type-9 ad names its app's package in the app info's type name; the advertiser's page is the fallback
+        JSONObject ad = adJson(1).put(key(41), 9).put(key(207), "https://example.com/landing");
+        ad.getJSONObject(key(64)).put(key(21), GAME);
+        com.vivo.mobilead.model.ClickInfo click = new com.vivo.mobilead.model.ClickInfo();
+        click.token = "slot-1";
+
+        assertEquals(0, AdClickHandler.handleAdClick(activity, new AdInfo(ad), click));
+        Intent landing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VivoADSDKWebView.class.getName(), landing.getComponent().getClassName());
+
         PackageInfo game = new PackageInfo();
         game.packageName = GAME;
         shadowOf(activity.getPackageManager()).installPackage(game);
@@ -144,15 +155,8 @@ public class AdInfoJobsTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
-
-        AdInfo installed = new AdInfo(adJson(1));
-        AdIntentLauncher.launchAppWithCallback(activity, AdInfoUtils.getPackageName(installed), installed, "1", "2", "req");
+        assertEquals(1, AdClickHandler.handleAdClick(activity, new AdInfo(ad), click));
         assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
-
-        // action type 1: the landing page in the SDK's web activity
-        AdIntentLauncher.dispatchAdByType(activity, new AdInfo(adJson(1)), false, null, "slot", 1, 7, 1);
-        Intent landing = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VivoADSDKWebView.class.getName(), landing.getComponent().getClassName());
     }
 
     @Test

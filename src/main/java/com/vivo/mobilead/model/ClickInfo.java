@@ -8,9 +8,23 @@ import org.json.JSONArray;
  */
 public class ClickInfo {
     public boolean clickable;
-    public String slotId;
-    public int requestCode;
+    /** The ad position's token (the slot), the click's scene, position and type, and the ad's action type. */
+    public String token;
+    public int sceneType;
+    public int position;
+    public int clickType;
+    public int actionType;
     public String source;
+    public String traceId;
+    public int extra;
+    public BackUrlInfo backUrlInfo;
+    /** What a click leads to when nothing else applies, the web page kind to fall back to, and the click's result. */
+    public int defaultResult;
+    public int fallbackType;
+    public int result;
+    /** Whether the click goes to the detail page first, and whether it skips the checks. */
+    public boolean redirectFlag;
+    public boolean forceDirect;
     /** Touchable (1/0), clicked (1/0) and the time of the last touch, from the view's ClickStatusCallback. */
     public int A;
     public int B;
@@ -35,4 +49,8 @@ public class ClickInfo {
     public JSONArray R;
     /** The click's limit on the ad's load type (-1: none). */
     public int limit = -1;
+
+    public void setResult(int result) {
+        this.result = result;
+    }
 }

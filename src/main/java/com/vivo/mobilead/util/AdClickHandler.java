@@ -29,22 +29,22 @@ public class AdClickHandler {
         AppInfo downloadInfo = adInfo.getDownloadInfo();
         AdTag imageInfo = adInfo.getImageInfo();
         int result = 1;
-        if (downloadInfo != null && AdIntentLauncher.isAppInstalled(context, downloadInfo.getTypeName())) {
-            AdIntentLauncher.openInstalledApp(context, downloadInfo.getTypeName(), adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
+        if (downloadInfo != null && AdIntentLauncher.isPackageInstalled(context, downloadInfo.getTypeName())) {
+            AdIntentLauncher.launchAppWithCallback(context, downloadInfo.getTypeName(), adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
         } else if (imageInfo != null && imageInfo.getType() == 1) {
-            ActionResult actionResult = AdIntentLauncher.openDeepLink(context, adInfo, null, clickInfo.sceneType);
+            ActionResult actionResult = AdIntentLauncher.openBackUrlLanding(context, adInfo, null, clickInfo.sceneType);
             if (actionResult != null && actionResult.success) {
-                AdReportHelper2.reportOpenResult(adInfo, 2, 1, "", clickInfo.token);
+                AdReportHelper2.sendAdReport(adInfo, 2, 1, "", clickInfo.token);
                 result = 3;
             } else {
-                AdReportHelper2.reportOpenResult(adInfo, 2, 2, actionResult.message, clickInfo.token);
+                AdReportHelper2.sendAdReport(adInfo, 2, 2, actionResult.message, clickInfo.token);
                 result = -1;
             }
         } else {
             result = -1;
         }
         if (result == -1 && !TextUtils.isEmpty(adInfo.getAdvertiser())) {
-            AdIntentLauncher.openWebPage(context, adInfo, false, null, clickInfo.token, mapActionTypeCode(clickInfo.actionType), clickInfo.sceneType, clickInfo.position);
+            AdIntentLauncher.dispatchAdByType(context, adInfo, false, null, clickInfo.token, mapActionTypeCode(clickInfo.actionType), clickInfo.sceneType, clickInfo.position);
             result = 0;
         }
         return result;
@@ -55,13 +55,13 @@ public class AdClickHandler {
     }
 
     private static int openDownloadPage(Context context, AdInfo adInfo, ClickInfo clickInfo) {
-        ActionResult actionResult = AdIntentLauncher.openAppStore(context, adInfo, clickInfo.backUrlInfo, clickInfo.sceneType);
+        ActionResult actionResult = AdIntentLauncher.openAdUrlResult(context, adInfo, clickInfo.backUrlInfo, clickInfo.sceneType);
         if (actionResult.success) {
-            AdReportHelper2.reportOpenResult(adInfo, 3, 1, "", clickInfo.token);
+            AdReportHelper2.sendAdReport(adInfo, 3, 1, "", clickInfo.token);
             return 1;
         }
-        AdReportHelper2.reportOpenResult(adInfo, 3, 2, actionResult.message, clickInfo.token);
-        AdIntentLauncher.openWebPage(context, adInfo, clickInfo.redirectFlag, clickInfo.backUrlInfo, clickInfo.token, mapActionTypeCode(clickInfo.actionType), clickInfo.sceneType, clickInfo.position);
+        AdReportHelper2.sendAdReport(adInfo, 3, 2, actionResult.message, clickInfo.token);
+        AdIntentLauncher.dispatchAdByType(context, adInfo, clickInfo.redirectFlag, clickInfo.backUrlInfo, clickInfo.token, mapActionTypeCode(clickInfo.actionType), clickInfo.sceneType, clickInfo.position);
         return 0;
     }
 
@@ -69,7 +69,7 @@ public class AdClickHandler {
         AdTag imageInfo = adInfo.getImageInfo();
         int fallbackResult = clickInfo.defaultResult;
         if (imageInfo != null && 1 == imageInfo.getType()) {
-            ActionResult actionResult = AdIntentLauncher.openDeepLink(context, adInfo, clickInfo.backUrlInfo, clickInfo.sceneType);
+            ActionResult actionResult = AdIntentLauncher.openBackUrlLanding(context, adInfo, clickInfo.backUrlInfo, clickInfo.sceneType);
             if (actionResult.success) {
                 AdReportHelper2.reportDeepLinkResult(adInfo, 0, 0, "", clickInfo.token, clickInfo.actionType, clickInfo.extra, clickInfo.traceId);
                 return 1;
@@ -86,16 +86,16 @@ public class AdClickHandler {
         AdTag imageInfo = adInfo.getImageInfo();
         int result = 0;
         if (imageInfo != null && 1 == imageInfo.getType()) {
-            ActionResult actionResult = AdIntentLauncher.openDeepLink(context, adInfo, clickInfo.backUrlInfo, clickInfo.sceneType);
+            ActionResult actionResult = AdIntentLauncher.openBackUrlLanding(context, adInfo, clickInfo.backUrlInfo, clickInfo.sceneType);
             if (actionResult.success) {
                 AdReportHelper2.reportDeepLinkResult(adInfo, 0, 0, "", clickInfo.token, clickInfo.actionType, clickInfo.extra, clickInfo.traceId);
                 result = 1;
             } else {
                 AdReportHelper2.reportDeepLinkResult(adInfo, 1, actionResult.code, actionResult.message, clickInfo.token, clickInfo.actionType, clickInfo.extra, clickInfo.traceId);
-                AdIntentLauncher.openWebPage(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, mapActionTypeCode(clickInfo.actionType), clickInfo.sceneType, clickInfo.position);
+                AdIntentLauncher.dispatchAdByType(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, mapActionTypeCode(clickInfo.actionType), clickInfo.sceneType, clickInfo.position);
             }
         } else {
-            AdIntentLauncher.openWebPage(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, mapActionTypeCode(clickInfo.actionType), clickInfo.sceneType, clickInfo.position);
+            AdIntentLauncher.dispatchAdByType(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, mapActionTypeCode(clickInfo.actionType), clickInfo.sceneType, clickInfo.position);
         }
         return result;
     }
@@ -142,7 +142,7 @@ public class AdClickHandler {
         }
         if (backUrlCode != 0) {
             AdReportHelper2.reportLaunchResult(adInfo, 1, backUrlCode, backUrlMsg, clickInfo.token, clickInfo.actionType, clickInfo.extra, clickInfo.traceId);
-            AdIntentLauncher.openWebPage(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, mapActionTypeCode(clickInfo.actionType), clickInfo.sceneType, clickInfo.position);
+            AdIntentLauncher.dispatchAdByType(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, mapActionTypeCode(clickInfo.actionType), clickInfo.sceneType, clickInfo.position);
         }
         return 0;
     }
@@ -156,10 +156,10 @@ public class AdClickHandler {
         int materialType = adInfo.getMaterialType();
         int fallbackResult = clickInfo.defaultResult;
         AppInfo appInfo = adInfo.getDownloadInfo();
-        boolean isInstalled = AdIntentLauncher.isAppInstalled(context, appInfo == null ? "" : appInfo.getPackageName());
+        boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, appInfo == null ? "" : appInfo.getPackageName());
         if (isInstalled) {
             if (appInfo != null) {
-                AdIntentLauncher.openInstalledApp(context, appInfo.getPackageName(), adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
+                AdIntentLauncher.launchAppWithCallback(context, appInfo.getPackageName(), adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
                 String reportSceneType = String.valueOf(clickInfo.sceneType);
                 AdReportUtils.reportAdShow(adInfo, StringDecryptor.decrypt2(new byte[]{}, 250), reportSceneType);
                 fallbackResult = 1;
@@ -169,17 +169,17 @@ public class AdClickHandler {
             AdConfig playConfig = adInfo.getPlayConfig();
             if (isRedirectMaterial && playConfig != null) {
                 int windowHeight = playConfig.getWindowHeight();
-                if (!AdClickChecker.isClickAllowed(windowHeight, clickInfo.clickType) && clickInfo.clickType != 10 && clickInfo.clickType != 11 && clickInfo.clickType != 5) {
+                if (!AdIntentLauncher.isBitSet(windowHeight, clickInfo.clickType) && clickInfo.clickType != 10 && clickInfo.clickType != 11 && clickInfo.clickType != 5) {
                     if (callback != null && callback.shouldIntercept(adInfo)) {
                         return 0;
                     }
-                    AdIntentLauncher.openWebPage(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, clickInfo.fallbackType, clickInfo.sceneType, clickInfo.position);
+                    AdIntentLauncher.dispatchAdByType(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, clickInfo.fallbackType, clickInfo.sceneType, clickInfo.position);
                     return 0;
                 }
-                AdIntentLauncher.startDownload(context, adInfo, clickInfo);
+                AdIntentLauncher.openAdLanding(context, adInfo, clickInfo);
                 fallbackResult = 2;
             } else {
-                AdIntentLauncher.startDownload(context, adInfo, clickInfo);
+                AdIntentLauncher.openAdLanding(context, adInfo, clickInfo);
                 fallbackResult = 2;
             }
         }
@@ -200,7 +200,7 @@ public class AdClickHandler {
         } else {
             boolean shouldRedirect = needsRedirect(context, adInfo, clickInfo.redirectFlag);
             if (shouldRedirect) {
-                AdIntentLauncher.openDetailPage(context, adInfo, clickInfo.token);
+                AdIntentLauncher.openAdIntent(context, adInfo, clickInfo.token);
                 resultCode = 0;
             } else {
                 int materialType = adInfo.getMaterialType();
@@ -248,7 +248,7 @@ public class AdClickHandler {
                 if (callback != null) {
                     callback.onClickStart(adInfo);
                 } else {
-                    AdIntentLauncher.openWebPage(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, clickInfo.fallbackType, clickInfo.sceneType, clickInfo.position);
+                    AdIntentLauncher.dispatchAdByType(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, clickInfo.fallbackType, clickInfo.sceneType, clickInfo.position);
                 }
                 resultCode = 0;
             }
@@ -302,7 +302,7 @@ public class AdClickHandler {
         AdTag imageInfo = adInfo.getImageInfo();
         int resultCode;
         if (imageInfo != null && 1 == imageInfo.getType()) {
-            ActionResult actionResult = AdIntentLauncher.openDeepLink(context, adInfo, clickInfo.backUrlInfo, clickInfo.sceneType);
+            ActionResult actionResult = AdIntentLauncher.openBackUrlLanding(context, adInfo, clickInfo.backUrlInfo, clickInfo.sceneType);
             if (actionResult.success) {
                 resultCode = 1;
                 AdReportHelper2.reportDeepLinkResult(adInfo, 0, 0, "", clickInfo.token, clickInfo.actionType, clickInfo.extra, clickInfo.traceId);
@@ -326,14 +326,14 @@ public class AdClickHandler {
         int resultCode = clickInfo.defaultResult;
         AppInfo appInfo = adInfo.getDownloadInfo();
         String packageName = appInfo.getPackageName();
-        boolean isInstalled = AdIntentLauncher.isAppInstalled(context, packageName);
+        boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, packageName);
         if (isInstalled) {
-            AdIntentLauncher.openInstalledApp(context, packageName, adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
+            AdIntentLauncher.launchAppWithCallback(context, packageName, adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
             resultCode = 1;
         } else if (appInfo.isEnabled() || Build.VERSION.SDK_INT < 24) {
-            boolean openSuccess = AdIntentLauncher.openAppMarket(context, adInfo, packageName, clickInfo.token);
+            boolean openSuccess = AdIntentLauncher.openSchemeUrl(context, adInfo, packageName, clickInfo.token);
             if (!openSuccess) {
-                AdIntentLauncher.openWebPage(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, clickInfo.fallbackType, clickInfo.sceneType, clickInfo.position);
+                AdIntentLauncher.dispatchAdByType(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, clickInfo.fallbackType, clickInfo.sceneType, clickInfo.position);
                 resultCode = 0;
             } else {
                 resultCode = 1;
@@ -352,19 +352,19 @@ public class AdClickHandler {
         int resultCode = clickInfo.defaultResult;
         AppInfo appInfo = adInfo.getDownloadInfo();
         String packageName = appInfo.getPackageName();
-        boolean isInstalled = AdIntentLauncher.isAppInstalled(context, packageName);
+        boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, packageName);
         if (isInstalled) {
             resultCode = 1;
-            AdIntentLauncher.openInstalledApp(context, packageName, adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
+            AdIntentLauncher.launchAppWithCallback(context, packageName, adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
         } else {
             int materialType = adInfo.getMaterialType();
             String advertiser = adInfo.getAdvertiser();
             boolean isRedirectMaterial = materialType == 5 || materialType == 6 || materialType == 12;
             if (isRedirectMaterial && !TextUtils.isEmpty(advertiser) && !clickInfo.forceDirect) {
-                AdIntentLauncher.openWebPage(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, clickInfo.fallbackType, clickInfo.sceneType, clickInfo.position);
+                AdIntentLauncher.dispatchAdByType(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, clickInfo.fallbackType, clickInfo.sceneType, clickInfo.position);
                 resultCode = 0;
             } else if (appInfo.isEnabled()) {
-                boolean openSuccess = AdIntentLauncher.openAppMarket(context, adInfo, packageName, clickInfo.token);
+                boolean openSuccess = AdIntentLauncher.openSchemeUrl(context, adInfo, packageName, clickInfo.token);
                 resultCode = openSuccess ? 1 : resultCode;
             } else {
                 resultCode = handleDeepLink(context, adInfo, clickInfo, callback);
@@ -380,7 +380,7 @@ public class AdClickHandler {
         if (SystemUtils.isVivoPhone()) {
             resultCode = clickInfo.defaultResult;
             if (imageInfo != null && 1 == imageInfo.getType()) {
-                ActionResult actionResult = AdIntentLauncher.openDeepLink(context, adInfo, clickInfo.backUrlInfo, clickInfo.sceneType);
+                ActionResult actionResult = AdIntentLauncher.openBackUrlLanding(context, adInfo, clickInfo.backUrlInfo, clickInfo.sceneType);
                 if (actionResult.success) {
                     resultCode = 1;
                     AdReportHelper2.reportDeepLinkResult(adInfo, 0, 0, "", clickInfo.token, clickInfo.actionType, clickInfo.extra, clickInfo.traceId);
@@ -404,12 +404,12 @@ public class AdClickHandler {
         int resultCode = clickInfo.defaultResult;
         AppInfo appInfo = adInfo.getDownloadInfo();
         String packageName = appInfo.getPackageName();
-        boolean isInstalled = AdIntentLauncher.isAppInstalled(context, packageName);
+        boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, packageName);
         if (isInstalled) {
-            AdIntentLauncher.openInstalledApp(context, packageName, adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
+            AdIntentLauncher.launchAppWithCallback(context, packageName, adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
             resultCode = 1;
         } else if (appInfo.isEnabled()) {
-            boolean openSuccess = AdIntentLauncher.openAppMarket(context, adInfo, packageName, clickInfo.token);
+            boolean openSuccess = AdIntentLauncher.openSchemeUrl(context, adInfo, packageName, clickInfo.token);
             resultCode = openSuccess ? 1 : handleDeepLink(context, adInfo, clickInfo, null);
         } else {
             resultCode = handleDeepLink(context, adInfo, clickInfo, null);
@@ -430,7 +430,7 @@ public class AdClickHandler {
             if (callback != null) {
                 callback.onClickStart(adInfo);
             } else {
-                AdIntentLauncher.openWebPage(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, clickInfo.fallbackType, clickInfo.sceneType, clickInfo.position);
+                AdIntentLauncher.dispatchAdByType(context, adInfo, false, clickInfo.backUrlInfo, clickInfo.token, clickInfo.fallbackType, clickInfo.sceneType, clickInfo.position);
             }
             resultCode = 0;
         } else {
@@ -468,7 +468,7 @@ public class AdClickHandler {
                                             if (callback != null) {
                                                 callback.onClickStart(adInfo);
                                             } else {
-                                                AdIntentLauncher.openWebPage(context, adInfo, false,
+                                                AdIntentLauncher.dispatchAdByType(context, adInfo, false,
                                                         clickInfo.backUrlInfo, clickInfo.token,
                                                         clickInfo.fallbackType, clickInfo.sceneType,
                                                         clickInfo.position);
@@ -499,7 +499,7 @@ public class AdClickHandler {
                 Intent intent = new Intent(StringDecryptor.decrypt2(new byte[]{}, 216));
                 intent.addFlags(268435456);
                 intent.setData(Uri.parse(bannerInfo.getText()));
-                AdIntentLauncher.addAdExtras(intent, adInfo);
+                AdIntentLauncher.putAdExtras(intent, adInfo);
                 context.startActivity(intent);
                 resultCode = 1;
                 AdReportHelper2.reportBannerResult(adInfo, 0, token, actionType, extra, traceId);
@@ -526,13 +526,13 @@ public class AdClickHandler {
         AppInfo appInfo = adInfo.getDownloadInfo();
         String packageName = appInfo.getPackageName();
         if (actionType == 1) {
-            boolean isInstalled = AdIntentLauncher.isAppInstalled(context, packageName);
+            boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, packageName);
             if (isInstalled) {
-                AdIntentLauncher.openInstalledApp(context, packageName, adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
+                AdIntentLauncher.launchAppWithCallback(context, packageName, adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
                 resultCode = 1;
             } else if (AdCacheManager.getInstance().isCached(packageName)) {
                 if (appInfo.isEnabled()) {
-                    boolean openSuccess = AdIntentLauncher.openAppMarket(context, adInfo, packageName, clickInfo.token);
+                    boolean openSuccess = AdIntentLauncher.openSchemeUrl(context, adInfo, packageName, clickInfo.token);
                     resultCode = openSuccess ? 1 : -1;
                 } else {
                     String deepLinkUrl = appInfo.getTitle2();
@@ -612,7 +612,7 @@ public class AdClickHandler {
                 adInfo.getPlayConfig().getExposureWait() == 1 &&
                 adInfo.getDownloadInfo() != null &&
                 !TextUtils.isEmpty(adInfo.getDownloadInfo().getPackageName()) &&
-                !AdIntentLauncher.isAppInstalled(context, adInfo.getDownloadInfo().getPackageName()) &&
+                !AdIntentLauncher.isPackageInstalled(context, adInfo.getDownloadInfo().getPackageName()) &&
                 (adInfo.getPlayConfig().getDataCount() == 2 ||
                         adInfo.getPlayConfig().getDataCount() == 1 == forceRedirect);
     }

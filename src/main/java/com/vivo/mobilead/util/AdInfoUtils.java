@@ -109,7 +109,7 @@ public class AdInfoUtils {
             if (downloadInfo != null) {
                 if (info.isType9()) {
                     boolean packageInstalled = AdIntentLauncher.isPackageInstalled(context,
-                            downloadInfo.getPackageName());
+                            downloadInfo.getTypeName());
                     if (packageInstalled) {
                         btnLoadData = StringDecryptor.decrypt2(new byte[]{}, 170);
                     } else {
@@ -173,7 +173,7 @@ public class AdInfoUtils {
                 return nRet;
             }
             if (info.isType9()) {
-                boolean installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getPackageName());
+                boolean installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getTypeName());
                 if (installed) {
                     nRet = 2;
                 } else {
@@ -648,7 +648,7 @@ public class AdInfoUtils {
 
             //type 9，判断内部包名
             if (adInfo.isType9()) {
-                boolean installed = AdIntentLauncher.isPackageInstalled(context, appDownloadInfo.getPackageName());
+                boolean installed = AdIntentLauncher.isPackageInstalled(context, appDownloadInfo.getTypeName());
                 if (installed) {
                     nRet = 2;
                 } else {

@@ -163,10 +163,10 @@ public class AdIntentLauncher {
                 intent.setFlags(268435456);
                 intent.setPackage(StringDecryptor.decrypt2(new byte[0], 13));
                 context.startActivity(intent);
-                AdReportHelper2.sendAdReport(adInfo, 2, 1, "", clickInfo.slotId);
+                AdReportHelper2.sendAdReport(adInfo, 2, 1, "", clickInfo.token);
             } catch (Exception e) {
                 LogUtil.logWarn(StringDecryptor.decrypt2(new byte[0], 128), StringDecryptor.decrypt2(new byte[0], 200), e);
-                AdReportHelper2.sendAdReport(adInfo, 2, 2, truncateMessage(e.getMessage()), clickInfo.slotId);
+                AdReportHelper2.sendAdReport(adInfo, 2, 2, truncateMessage(e.getMessage()), clickInfo.token);
                 openDeepLinkWithParams(context, adInfo, clickInfo, adInfo.getDownloadInfo());
             }
 
@@ -383,7 +383,7 @@ public class AdIntentLauncher {
         if (appInfo != null && adInfo != null) {
             String reason = "";
             if (!isPackageInstalled(context, StringDecryptor.decrypt2(new byte[0], 16))) {
-                dispatchAdByType(context, adInfo, false, null, clickInfo.slotId, -1, clickInfo.requestCode, 1);
+                dispatchAdByType(context, adInfo, false, null, clickInfo.token, -1, clickInfo.sceneType, 1);
             } else {
                 String packageName = appInfo.getPackageName();
 
@@ -416,7 +416,7 @@ public class AdIntentLauncher {
                     intent.putExtra(StringDecryptor.decrypt2(new byte[0], 133), params);
                     if (context.getPackageManager().resolveActivity(intent, 0) != null) {
                         context.startActivity(intent);
-                        AdReportHelper2.sendAdReport(adInfo, 1, 1, reason, clickInfo.slotId);
+                        AdReportHelper2.sendAdReport(adInfo, 1, 1, reason, clickInfo.token);
                         if (!TextUtils.isEmpty(ticket)) {
                             if (adInfo.getPlayConfig() != null && adInfo.getPlayConfig().getCacheMode() == 1) {
                                 AdDownloadManager.getInstance().register(adInfo, ticket, packageName);
@@ -427,19 +427,19 @@ public class AdIntentLauncher {
                         }
                     } else {
                         reason = StringDecryptor.decrypt2(new byte[0], 178);
-                        dispatchAdByType(context, adInfo, false, null, clickInfo.slotId, -1, clickInfo.requestCode, 1);
+                        dispatchAdByType(context, adInfo, false, null, clickInfo.token, -1, clickInfo.sceneType, 1);
                     }
                 } catch (Exception e) {
                     LogUtil.logWarn(StringDecryptor.decrypt2(new byte[0], 206), StringDecryptor.decrypt2(new byte[0], 160), e);
                     reason = StringDecryptor.decrypt2(new byte[0], 233);
-                    dispatchAdByType(context, adInfo, false, null, clickInfo.slotId, -1, clickInfo.requestCode, 1);
+                    dispatchAdByType(context, adInfo, false, null, clickInfo.token, -1, clickInfo.sceneType, 1);
                 }
 
                 if (TextUtils.isEmpty(reason)) {
                     return;
                 }
 
-                AdReportUtils.reportAdShow(adInfo, reason, String.valueOf(clickInfo.requestCode));
+                AdReportUtils.reportAdShow(adInfo, reason, String.valueOf(clickInfo.sceneType));
             }
 
         }

@@ -19,6 +19,27 @@ public class AdReportHelper2 {
         report(adInfo, requestId, "type", type, "scene", scene, "result", result);
     }
 
+    public static void reportDeepLinkResult(AdInfo adInfo, int status, int code, String message, String token, int actionType,
+            int extra, String traceId) {
+        report(adInfo, token, "action", "deeplink", "result", String.valueOf(status), "code", String.valueOf(code),
+                "reason", message, "actionType", String.valueOf(actionType), "extra", String.valueOf(extra), "trace", traceId);
+    }
+
+    public static void reportLaunchResult(AdInfo adInfo, int status, int code, String message, String token, int actionType,
+            int extra, String traceId) {
+        report(adInfo, token, "action", "launch", "result", String.valueOf(status), "code", String.valueOf(code),
+                "reason", message, "actionType", String.valueOf(actionType), "extra", String.valueOf(extra), "trace", traceId);
+    }
+
+    public static void reportBannerResult(AdInfo adInfo, int status, String token, int actionType, int extra, String traceId) {
+        report(adInfo, token, "action", "banner", "result", String.valueOf(status), "actionType", String.valueOf(actionType),
+                "extra", String.valueOf(extra), "trace", traceId);
+    }
+
+    public static void reportOpenState(AdInfo adInfo, int state, String reason) {
+        report(adInfo, null, "action", "open", "result", String.valueOf(state), "reason", reason);
+    }
+
     private static void report(AdInfo adInfo, String slotId, String... pairs) {
         if (adInfo == null) {
             return;
