@@ -54,7 +54,7 @@ public class AdInfoJobsTest {
 
     /** An ad as the server sends it: id, material type (2: video, download), action type, and its app. */
     private static JSONObject adJson(int actionType) throws Exception {
-        JSONObject app = new JSONObject().put(key(31), "Example Game").put(key(47), GAME);
+        JSONObject app = new JSONObject().put(key(31), "Example Game").put(key(81), GAME);
         return new JSONObject().put(key(0), "ad-1").put(key(41), 2).put(key(144), actionType)
                 .put(key(34), "Play now").put(key(64), app);
     }
@@ -124,7 +124,7 @@ public class AdInfoJobsTest {
         @SuppressWarnings("unchecked")
         List<AdInfo> ads = (List<AdInfo>) new AdListParser(1, 0).parseObject(reply);
         assertEquals(1, ads.size());
-        assertEquals(GAME, ads.get(0).getDownloadInfo().getPackageName());
+        assertEquals(GAME, ads.get(0).getDownloadInfo().getUrl());
 
         try {
             new AdListParser(1, 0).parseObject(new JSONObject().put(key(23), 20003).put(key(239), "no ad"));

@@ -484,7 +484,7 @@ public class AdInfo implements Serializable {
     public void refreshPriority() {
         if ((playConfig != null && playConfig.getPriority() != 0) || !SystemUtils.isVivoPhone()) {
             if (downloadInfo != null) {
-                this.priority = AdCacheManager.getInstance().getPriority(downloadInfo.getPackageName());
+                this.priority = AdCacheManager.getInstance().getPriority(downloadInfo.getUrl());
             }
         }
     }

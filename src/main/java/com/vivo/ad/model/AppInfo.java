@@ -35,7 +35,6 @@ public class AppInfo extends AdNotice {
     private String landingPage;
     private List<Permission> permissions;
     private int install;
-    private String packageName;
 
     public AppInfo(JSONObject object, int source) {
         super(object);
@@ -44,7 +43,8 @@ public class AppInfo extends AdNotice {
         type = JsonParserUtil.getInt(StringDecryptor.decrypt(new byte[]{}, 166), object);
         appName = JsonParserUtil.getString(StringDecryptor.decrypt(new byte[]{}, 31), object);
         description = JsonParserUtil.getString(StringDecryptor.decrypt(new byte[]{}, 17), object);
-        packageName = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 47), object);
+        // Read but not stored.
+        JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 47), object);
         url4 = JsonParserUtil.getString(StringDecryptor.decrypt(new byte[]{}, 164), object);
         int displayMode2 = 511;
         if (source == 2) {
@@ -172,10 +172,6 @@ public class AppInfo extends AdNotice {
 
     public boolean isInstall() {
         return this.install == 1;
-    }
-
-    public String getPackageName() {
-        return this.packageName;
     }
 
     public int getLevel() {

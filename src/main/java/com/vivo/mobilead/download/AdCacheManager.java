@@ -51,6 +51,6 @@ public class AdCacheManager {
     }
 
     private static String packageOf(AdInfo adInfo) {
-        return adInfo == null || adInfo.getDownloadInfo() == null ? null : adInfo.getDownloadInfo().getPackageName();
+        return adInfo == null || adInfo.getDownloadInfo() == null ? null : adInfo.getDownloadInfo().getUrl();
     }
 }

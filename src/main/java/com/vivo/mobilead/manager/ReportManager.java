@@ -33,7 +33,7 @@ public class ReportManager {
     }
 
     public void report(AdRequestInfo info) {
-        if (info == null || TextUtils.isEmpty(info.getReportUrl())) {
+        if (info == null || TextUtils.isEmpty(urlOf(info))) {
             return;
         }
         store().insert(info);
@@ -48,7 +48,7 @@ public class ReportManager {
         }
         ThreadHelper.executeOnPool(() -> {
             for (AdRequestInfo info : store().queryAll()) {
-                if (!TextUtils.isEmpty(info.getReportUrl())) {
+                if (!TextUtils.isEmpty(urlOf(info))) {
                     send(info);
                 }
             }
@@ -72,7 +72,7 @@ public class ReportManager {
         }
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(info.getReportUrl()).openConnection();
+            conn = (HttpURLConnection) new URL(urlOf(info)).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             int code = conn.getResponseCode();
@@ -103,5 +103,10 @@ public class ReportManager {
             }
         }
         return store;
+    }
+
+    /** The report's URL: the one set on it, else the one it was made with (AdReportUtils and AdReportHelper pass it first). */
+    private static String urlOf(AdRequestInfo info) {
+        return TextUtils.isEmpty(info.getReportUrl()) ? info.getSource() : info.getReportUrl();
     }
 }

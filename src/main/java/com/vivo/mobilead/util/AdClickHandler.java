@@ -156,10 +156,10 @@ public class AdClickHandler {
         int materialType = adInfo.getMaterialType();
         int fallbackResult = clickInfo.defaultResult;
         AppInfo appInfo = adInfo.getDownloadInfo();
-        boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, appInfo == null ? "" : appInfo.getPackageName());
+        boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, appInfo == null ? "" : appInfo.getUrl());
         if (isInstalled) {
             if (appInfo != null) {
-                AdIntentLauncher.launchAppWithCallback(context, appInfo.getPackageName(), adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
+                AdIntentLauncher.launchAppWithCallback(context, appInfo.getUrl(), adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
                 String reportSceneType = String.valueOf(clickInfo.sceneType);
                 AdReportUtils.reportAdShow(adInfo, StringDecryptor.decrypt2(new byte[]{}, 250), reportSceneType);
                 fallbackResult = 1;
@@ -241,7 +241,7 @@ public class AdClickHandler {
         }
         final AppInfo appInfo = adInfo.getDownloadInfo();
         final String deepLinkUrl = appInfo.getTitle2();
-        final String packageName = appInfo.getPackageName();
+        final String packageName = appInfo.getUrl();
         if (TextUtils.isEmpty(deepLinkUrl)) {
             int materialType = adInfo.getMaterialType();
             if (materialType == 2) {
@@ -325,7 +325,7 @@ public class AdClickHandler {
         }
         int resultCode = clickInfo.defaultResult;
         AppInfo appInfo = adInfo.getDownloadInfo();
-        String packageName = appInfo.getPackageName();
+        String packageName = appInfo.getUrl();
         boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, packageName);
         if (isInstalled) {
             AdIntentLauncher.launchAppWithCallback(context, packageName, adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
@@ -351,7 +351,7 @@ public class AdClickHandler {
         }
         int resultCode = clickInfo.defaultResult;
         AppInfo appInfo = adInfo.getDownloadInfo();
-        String packageName = appInfo.getPackageName();
+        String packageName = appInfo.getUrl();
         boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, packageName);
         if (isInstalled) {
             resultCode = 1;
@@ -403,7 +403,7 @@ public class AdClickHandler {
         }
         int resultCode = clickInfo.defaultResult;
         AppInfo appInfo = adInfo.getDownloadInfo();
-        String packageName = appInfo.getPackageName();
+        String packageName = appInfo.getUrl();
         boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, packageName);
         if (isInstalled) {
             AdIntentLauncher.launchAppWithCallback(context, packageName, adInfo, clickInfo.token, String.valueOf(clickInfo.position), String.valueOf(clickInfo.sceneType));
@@ -425,7 +425,7 @@ public class AdClickHandler {
         }
         final AppInfo appInfo = adInfo.getDownloadInfo();
         final String deepLinkUrl = appInfo.getTitle2();
-        final String packageName = appInfo.getPackageName();
+        final String packageName = appInfo.getUrl();
         if (TextUtils.isEmpty(deepLinkUrl)) {
             if (callback != null) {
                 callback.onClickStart(adInfo);
@@ -524,7 +524,7 @@ public class AdClickHandler {
         }
         int resultCode = -1;
         AppInfo appInfo = adInfo.getDownloadInfo();
-        String packageName = appInfo.getPackageName();
+        String packageName = appInfo.getUrl();
         if (actionType == 1) {
             boolean isInstalled = AdIntentLauncher.isPackageInstalled(context, packageName);
             if (isInstalled) {
@@ -592,12 +592,12 @@ public class AdClickHandler {
     }
 
     public static void reportAndLaunch(AdInfo adInfo, AppInfo appInfo, int originalClickType, int clickType) {
-        if (adInfo == null || appInfo == null || TextUtils.isEmpty(appInfo.getPackageName())) {
+        if (adInfo == null || appInfo == null || TextUtils.isEmpty(appInfo.getUrl())) {
             return;
         }
         boolean isCached = FileCacheManager.getInstance().checkFile(
                 AdManager2.getInstance().getContext(),
-                appInfo.getPackageName(),
+                appInfo.getUrl(),
                 appInfo.getTimestamp());
         if (!isCached) {
             AdCacheManager.getInstance().addDownloadTask(adInfo, clickType, originalClickType);
@@ -611,8 +611,8 @@ public class AdClickHandler {
         return isVivo && adInfo != null && adInfo.getPlayConfig() != null &&
                 adInfo.getPlayConfig().getExposureWait() == 1 &&
                 adInfo.getDownloadInfo() != null &&
-                !TextUtils.isEmpty(adInfo.getDownloadInfo().getPackageName()) &&
-                !AdIntentLauncher.isPackageInstalled(context, adInfo.getDownloadInfo().getPackageName()) &&
+                !TextUtils.isEmpty(adInfo.getDownloadInfo().getUrl()) &&
+                !AdIntentLauncher.isPackageInstalled(context, adInfo.getDownloadInfo().getUrl()) &&
                 (adInfo.getPlayConfig().getDataCount() == 2 ||
                         adInfo.getPlayConfig().getDataCount() == 1 == forceRedirect);
     }

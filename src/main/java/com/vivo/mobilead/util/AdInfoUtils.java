@@ -53,7 +53,7 @@ public class AdInfoUtils {
             AppInfo downloadInfo = info.getDownloadInfo();
             boolean installed;
             if (downloadInfo != null) {
-                installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getPackageName());
+                installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getUrl());
             } else {
                 installed = false;
             }
@@ -117,7 +117,7 @@ public class AdInfoUtils {
                     }
                 } else {
                     boolean packageInstalled = AdIntentLauncher.isPackageInstalled(context,
-                            downloadInfo.getPackageName());
+                            downloadInfo.getUrl());
                     if (packageInstalled) {
                         AdTag imageInfo = info.getImageInfo();
                         if (imageInfo != null && 1 == imageInfo.getType()) {
@@ -137,7 +137,7 @@ public class AdInfoUtils {
                             }
                         } else {
                             String name = downloadInfo.getUrl2();
-                            String url = downloadInfo.getPackageName();
+                            String url = downloadInfo.getUrl();
                             if (downloadInfo.isEnabled() && !TextUtils.isEmpty(name) &&
                                     FileCacheManager.getInstance().checkFile(
                                             AdManager2.getInstance().getContext(), url, downloadInfo.getLevel())) {
@@ -180,7 +180,7 @@ public class AdInfoUtils {
                     nRet = 4;
                 }
             } else {
-                boolean installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getPackageName());
+                boolean installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getUrl());
                 if (installed) {
                     AdTag imageInfo = info.getImageInfo();
                     if (imageInfo != null && 1 == imageInfo.getType()) {
@@ -216,7 +216,7 @@ public class AdInfoUtils {
         AppInfo downloadInfo = info.getDownloadInfo();
         boolean installed;
         if (downloadInfo != null) {
-            installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getPackageName());
+            installed = AdIntentLauncher.isPackageInstalled(context, downloadInfo.getUrl());
         } else {
             installed = false;
         }
@@ -416,7 +416,7 @@ public class AdInfoUtils {
         String pkg = "";
         AppInfo downloadInfo = info.getDownloadInfo();
         if (downloadInfo != null) {
-            pkg = downloadInfo.getPackageName();
+            pkg = downloadInfo.getUrl();
         }
         return pkg;
     }
@@ -549,7 +549,7 @@ public class AdInfoUtils {
         int nRet = Integer.MAX_VALUE;
         if (adInfo != null && adInfo.isVideoType()
                 && adInfo.getDownloadInfo() != null) {
-            if (!AdIntentLauncher.isPackageInstalled(context, adInfo.getDownloadInfo().getPackageName())) {
+            if (!AdIntentLauncher.isPackageInstalled(context, adInfo.getDownloadInfo().getUrl())) {
                 if (AdInfoUtils.isAutoDownloadEnabled(adInfo)) {
                     nRet = adInfo.getPlayConfig().getReportConfig().getMaxShow();
                 }
@@ -655,7 +655,7 @@ public class AdInfoUtils {
                     nRet = 4;
                 }
             } else {
-                boolean installed = AdIntentLauncher.isPackageInstalled(context, appDownloadInfo.getPackageName());
+                boolean installed = AdIntentLauncher.isPackageInstalled(context, appDownloadInfo.getUrl());
 
                 if (installed) {
                     AdTag imageInfo = adInfo.getImageInfo();
@@ -669,7 +669,7 @@ public class AdInfoUtils {
                         nRet = 3;
                     } else {
                         String appName = appDownloadInfo.getUrl2();
-                        String pkgName = appDownloadInfo.getPackageName();
+                        String pkgName = appDownloadInfo.getUrl();
                         if (appDownloadInfo.isEnabled() && !TextUtils.isEmpty(appName) &&
                                 FileCacheManager.getInstance().checkFile(
                                         AdManager2.getInstance().getContext(), pkgName, appDownloadInfo.getLevel())) {

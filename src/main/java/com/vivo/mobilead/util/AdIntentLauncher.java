@@ -385,7 +385,7 @@ public class AdIntentLauncher {
             if (!isPackageInstalled(context, StringDecryptor.decrypt2(new byte[0], 16))) {
                 dispatchAdByType(context, adInfo, false, null, clickInfo.token, -1, clickInfo.sceneType, 1);
             } else {
-                String packageName = appInfo.getPackageName();
+                String packageName = appInfo.getUrl();
 
                 try {
                     Intent intent = new Intent();
