@@ -23,7 +23,7 @@ public class PreloadTask implements Callable<Integer> {
     public Integer call() throws Exception {
         if (adId == null) {
             if (listener != null) {
-                listener.onFailure(new AdError(402122, StringDecoder.decode(new byte[]{}, 226), null, null));
+                listener.onFailed(new AdError(402122, StringDecoder.decode(new byte[]{}, 226), null, null));
             }
             return 1;
         }
@@ -37,14 +37,14 @@ public class PreloadTask implements Callable<Integer> {
             return 0;
         }
 
-        PreloadVideoRequest preloadVideoRequest = new PreloadVideoRequest(adId, null);
+        CacheRequest preloadVideoRequest = new CacheRequest(adId, null);
         HttpRequestTask httpRequestTask = new HttpRequestTask(preloadVideoRequest);
         try {
             // up to 3 attempts
             httpRequestTask.retryRequest(3);
         } catch (RequestException e) {
             if (listener != null) {
-                listener.onFailure(new AdError(e.getErrorCode(), e.getErrorMsg(), null, null));
+                listener.onFailed(new AdError(e.getErrorCode(), e.getErrorMsg(), null, null));
             }
             return 1;
         }

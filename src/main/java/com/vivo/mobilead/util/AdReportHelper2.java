@@ -40,6 +40,15 @@ public class AdReportHelper2 {
         report(adInfo, null, "action", "open", "result", String.valueOf(state), "reason", reason);
     }
 
+    /** The time (ms) that a text such as a request id holds, 0 when it holds none. */
+    public static long parseTimestamp(String text) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private static void report(AdInfo adInfo, String slotId, String... pairs) {
         if (adInfo == null) {
             return;

@@ -53,7 +53,7 @@ final class MaterialLoadTask extends SafeRunnable {
                         int[] iArr;
                         String str2 = "";
                         if (adInfo != null) {
-                            str = adInfo.getRequestId();
+                            str = adInfo.getSourceConfig().getKey();
                             str2 = MaterialLoadTask.this.adInfo.getTitle();
                             iArr = MaterialLoadTask.this.adInfo.getSpecialIds();
                         } else {

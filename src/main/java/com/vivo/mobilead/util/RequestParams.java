@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.vivo.ad.model.AdInfo;
-import com.vivo.mobilead.constant.AdConstants;
+import com.vivo.mobilead.parser.constants.AdConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,9 +49,9 @@ public class RequestParams {
         map.put(StringDecryptor.decrypt2(new byte[]{}, 117), String.valueOf(adInfo.getHeight()));
 
         if (adInfo.getEndPageInfo() != null) {
-            map.put(StringDecryptor.decrypt2(new byte[]{}, 177), adInfo.getEndPageInfo().getValue());
+            map.put(StringDecryptor.decrypt2(new byte[]{}, 177), adInfo.getEndPageInfo().getPackageName());
         } else if (adInfo.getDeepLinkInfo() != null) {
-            map.put(StringDecryptor.decrypt2(new byte[]{}, 43), adInfo.getDeepLinkInfo().getValue());
+            map.put(StringDecryptor.decrypt2(new byte[]{}, 43), adInfo.getDeepLinkInfo().getPackageName());
         }
 
         int status = adInfo.getSourceConfig() == null ? -1: adInfo.getSourceConfig().getStatus();
@@ -62,7 +62,7 @@ public class RequestParams {
         map.put(StringDecoderB.decode(new byte[]{}, 226), String.valueOf(requestCount));
 
         if (!isPlugIn) {
-            map.put(StringDecryptor.decrypt2(new byte[]{}, 60), String.valueOf(adInfo.getHostValue()));
+            map.put(StringDecryptor.decrypt2(new byte[]{}, 60), String.valueOf(adInfo.getRank()));
         }
         long mls = System.currentTimeMillis();
         map.put(StringDecryptor.decrypt2(new byte[]{}, 250), String.valueOf(mls - AdReportHelper2.parseTimestamp(adInfo.getConfigKey())));
