@@ -6,6 +6,7 @@ import com.vivo.advv.vaf.framework.VafContext;
 
 public abstract class ViewBase {
     protected VafContext mContext;
+    protected String mActionParam;
 
     public ViewBase(VafContext context, ViewCache viewCache) {
         mContext = context;
@@ -17,6 +18,10 @@ public abstract class ViewBase {
 
     public boolean setAttribute(int key, String value) {
         return false;
+    }
+
+    public String getActionParam() {
+        return mActionParam;
     }
 
     public void onParseValueFinished(float scale) {
