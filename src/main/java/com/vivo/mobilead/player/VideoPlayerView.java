@@ -109,11 +109,11 @@ public class VideoPlayerView extends BaseVideoView {
 
                 @Override
                 public void onFailed(VivoAdError error) {
-                    String errorMsg = ooooOO_2.ooO0OOoo(new byte[]{}, 83) + error.getErrorMsg();
+                    String errorMsg = ooooOO_2.ooO0OOoo(new byte[]{}, 83) + error.getMsg();
                     LogUtil.logWarn(ooooOO_2.ooO0OOoo(new byte[]{}, 25), errorMsg);
                     if (mediaCallback != null) {
                         mediaCallback.onVideoError(40214,
-                                0, error.getErrorMsg());
+                                0, error.getMsg());
                     }
                 }
             });

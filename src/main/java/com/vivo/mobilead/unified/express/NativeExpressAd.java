@@ -24,7 +24,7 @@ import ad.nativeads.AdSize2;
 import ad.nativeads.NativeAdData;
 import ad.nativeads.NativeAdLoader2;
 
-import adtemplate.AdTemplate;
+import ad.template.AdTemplate;
 
 public class NativeExpressAd extends com.vivo.mobilead.unified.nativead.BaseNativeExpressAd {
 

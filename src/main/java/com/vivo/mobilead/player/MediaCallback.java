@@ -1,0 +1,18 @@
+package com.vivo.mobilead.player;
+
+/** What a video player view tells its owner about the playback. */
+public interface MediaCallback {
+    void onVideoPrepared();
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoProgress(int position, int duration);
+
+    void onVideoCompletion();
+
+    void onVideoError(int code, int extra, String msg);
+}
