@@ -11,15 +11,22 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 
+import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.network.FetchCallback;
 import com.vivo.mobilead.network.FetchTask;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.parser.AdListParser;
+import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdIntentLauncher;
+import com.vivo.mobilead.util.AdRequestTask;
+import com.vivo.mobilead.util.HybridAdHelper;
+import com.vivo.mobilead.util.HybridSdkInitializer;
+import com.vivo.hybrid.sdk.Hybrid;
 import com.vivo.mobilead.web.VivoADSDKWebView;
 
 import org.json.JSONArray;
@@ -47,7 +54,7 @@ public class AdInfoJobsTest {
 
     /** An ad as the server sends it: id, material type (2: video, download), action type, and its app. */
     private static JSONObject adJson(int actionType) throws Exception {
-        JSONObject app = new JSONObject().put(key(31), "Example Game").put(key(47), GAME);
+        JSONObject app = new JSONObject().put(key(31), "Example Game").put(key(81), GAME);
         return new JSONObject().put(key(0), "ad-1").put(key(41), 2).put(key(144), actionType)
                 .put(key(34), "Play now").put(key(64), app);
     }
@@ -86,12 +93,38 @@ public class AdInfoJobsTest {
     }
 
     @Test
+    public void adRequestEndsInOnErrorOnTheMainThread() throws Exception {
+        List<AdError> errors = new ArrayList<>();
+        List<Thread> threads = new ArrayList<>();
+        AdRequestTask.create().setPositionId("pos-1").setRequestId("req-1").setAdCount(1).setTimeout(5000)
+                .setListener(new AdRequestTask.AdRequestListener() {
+                    @Override
+                    public void onSuccess(List<AdInfo> adInfos) {
+                        fail();
+                    }
+
+                    @Override
+                    public void onError(AdError error) {
+                        errors.add(error);
+                        threads.add(Thread.currentThread());
+                    }
+                }).run();
+        for (int i = 0; i < 100 && errors.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the request stops at the hidden HTTP method (as the config fetch does): its error reaches the listener once
+        assertEquals(1, errors.size());
+        assertEquals(Looper.getMainLooper().getThread(), threads.get(0));
+    }
+
+    @Test
     public void adListReplyBecomesAdsAndAFailureCodeThrows() throws Exception {
         JSONObject reply = new JSONObject().put(key(23), 1).put(key(245), new JSONArray().put(adJson(1)));
         @SuppressWarnings("unchecked")
         List<AdInfo> ads = (List<AdInfo>) new AdListParser(1, 0).parseObject(reply);
         assertEquals(1, ads.size());
-        assertEquals(GAME, ads.get(0).getDownloadInfo().getPackageName());
+        assertEquals(GAME, ads.get(0).getDownloadInfo().getUrl());
 
         try {
             new AdListParser(1, 0).parseObject(new JSONObject().put(key(23), 20003).put(key(239), "no ad"));
@@ -102,8 +135,18 @@ public class AdInfoJobsTest {
     }
 
     @Test
-    public void clickOpensTheInstalledAppOrTheLandingPage() throws Exception {
+    public void clickOpensTheInstalledAppOrElseTheLandingPage() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // a type-9 ad names its app's package in the app info's type name; the advertiser's page is the fallback
+        JSONObject ad = adJson(1).put(key(41), 9).put(key(207), "https://example.com/landing");
+        ad.getJSONObject(key(64)).put(key(21), GAME);
+        com.vivo.mobilead.model.ClickInfo click = new com.vivo.mobilead.model.ClickInfo();
+        click.token = "slot-1";
+
+        assertEquals(0, AdClickHandler.handleAdClick(activity, new AdInfo(ad), click));
+        Intent landing = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VivoADSDKWebView.class.getName(), landing.getComponent().getClassName());
+
         PackageInfo game = new PackageInfo();
         game.packageName = GAME;
         shadowOf(activity.getPackageManager()).installPackage(game);
@@ -112,14 +155,31 @@ public class AdInfoJobsTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
-
-        AdInfo installed = new AdInfo(adJson(1));
-        AdIntentLauncher.launchAppWithCallback(activity, AdInfoUtils.getPackageName(installed), installed, "1", "2", "req");
+        assertEquals(1, AdClickHandler.handleAdClick(activity, new AdInfo(ad), click));
         assertEquals(main, shadowOf(activity).getNextStartedActivity().getComponent());
+    }
 
-        // action type 1: the landing page in the SDK's web activity
-        AdIntentLauncher.dispatchAdByType(activity, new AdInfo(adJson(1)), false, null, "slot", 1, 7, 1);
-        Intent landing = shadowOf(activity).getNextStartedActivity();
-        assertEquals(VivoADSDKWebView.class.getName(), landing.getComponent().getClassName());
+    @Test
+    public void quickAppReportReachesTheInstalledPlatform() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HybridSdkInitializer.startSdk(activity, "channel-1");
+        assertTrue(HybridSdkInitializer.isStarted());
+
+        // an ad whose play config switches the quick-app report on (plugin flag), with its feedback page
+        JSONObject ad = adJson(1).put(key(86), new JSONObject().put(key(200), 1))
+                .put(key(101), new JSONObject().put(key(81), "https://example.com/feedback"));
+        HybridAdHelper.sendHybridReport(activity, new AdInfo(ad));
+        Thread.sleep(200);
+        assertTrue(Hybrid.requests().isEmpty()); // no platform on the device: nothing is sent
+
+        PackageInfo platform = new PackageInfo();
+        platform.packageName = Hybrid.PLATFORM_PACKAGE;
+        shadowOf(activity.getPackageManager()).installPackage(platform);
+        HybridAdHelper.sendHybridReport(activity, new AdInfo(ad));
+        for (int i = 0; i < 100 && Hybrid.requests().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, Hybrid.requests().size());
+        assertTrue(Hybrid.requests().get(0).getParams().containsValue("https://example.com/feedback"));
     }
 }
