@@ -1,5 +1,7 @@
 package com.vivo.mobilead.model;
 
+import com.vivo.mobilead.util.view.ViewUtils;
+
 import org.json.JSONArray;
 
 /**
@@ -49,6 +51,30 @@ public class ClickInfo {
     public JSONArray R;
     /** The click's limit on the ad's load type (-1: none). */
     public int limit = -1;
+    /** Where the touch went down: on the screen and in the view. */
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+
+    /** A click at the given touch point; realClick: a tap on a clickable area. */
+    public static ClickInfo create(int rawX, int rawY, int x, int y, boolean realClick, AdUrls.ClickType type) {
+        ClickInfo info = new ClickInfo();
+        info.rawX = rawX;
+        info.rawY = rawY;
+        info.x = x;
+        info.y = y;
+        info.clickable = realClick;
+        info.clickType = type.getValue();
+        return info;
+    }
+
+    /** Adds the clicked view's alpha percent and bounds. */
+    public ClickInfo withView(android.view.View view) {
+        I = ViewUtils.getAlphaPercent(view);
+        L = ViewUtils.getViewBoundsString(view);
+        return this;
+    }
 
     public void setResult(int result) {
         this.result = result;
