@@ -69,6 +69,34 @@ public class ClickInfo {
         return info;
     }
 
+    public ClickInfo setRawX(int rawX) {
+        this.rawX = rawX;
+        return this;
+    }
+
+    public ClickInfo setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
+    public ClickInfo setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    public ClickInfo setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    public void setRealClick(boolean realClick) {
+        clickable = realClick;
+    }
+
+    public void setClickType(AdUrls.ClickType type) {
+        clickType = type.getValue();
+    }
+
     /** Adds the clicked view's alpha percent and bounds. */
     public ClickInfo withView(android.view.View view) {
         I = ViewUtils.getAlphaPercent(view);

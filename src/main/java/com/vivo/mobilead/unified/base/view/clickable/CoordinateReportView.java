@@ -32,10 +32,10 @@ public class CoordinateReportView extends CoordinateAdView implements S9View {
         clickInfo.setRealClick(true);
         clickInfo.setClickType(ClickType.CLICK);
         clickInfo.withView(v);
-        clickInfo.alpha = ViewUtils.getAlphaPercent(v);
-        clickInfo.coordinate = ViewUtils.getViewBoundsString(v);
-        clickInfo.btnAlpha = String.valueOf(clickInfo.alpha);
-        clickInfo.btnCoordinate = clickInfo.coordinate;
+        clickInfo.I = ViewUtils.getAlphaPercent(v);
+        clickInfo.L = ViewUtils.getViewBoundsString(v);
+        clickInfo.G = String.valueOf(clickInfo.I);
+        clickInfo.K = clickInfo.L;
         AdCommonUtils.fillClickStatus(v, clickInfo);
 
         if (null != clickListener) {
