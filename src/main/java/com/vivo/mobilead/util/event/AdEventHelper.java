@@ -32,7 +32,7 @@ public class AdEventHelper {
             return;
         }
         //无包名的广告不做事件监听
-        String appPkg = AdInfoUtils.getAppPackage(data);
+        String appPkg = AdInfoUtils.getPackageName(data);
         if (TextUtils.isEmpty(appPkg)) {
             return;
         }
@@ -59,10 +59,10 @@ public class AdEventHelper {
         EventDispatcher.getInstance().removeListener(data.getTicket());
         //注销后补充待安装事件
         if (PendingAdManager.getInstance().getAdStyle(data) != 0) {
-            if (TextUtils.isEmpty(AdInfoUtils.getAppPackage(data))) {
+            if (TextUtils.isEmpty(AdInfoUtils.getPackageName(data))) {
                 return;
             }
-            if (!AdIntentLauncher.isPackageInstalled(AdManager.getInstance().getContext(), AdInfoUtils.getAppPackage(data))) {
+            if (!AdIntentLauncher.isPackageInstalled(AdManager.getInstance().getContext(), AdInfoUtils.getPackageName(data))) {
                 //注册待安装事件
                 PendingAdManager.getInstance().registerAd(data);
             }
@@ -87,7 +87,7 @@ public class AdEventHelper {
         if (!TextUtils.isEmpty(msgKey) && !msgKey.equals(adInfoKey)) {
             return;
         }
-        String appPkg = AdInfoUtils.getAppPackage(adInfo);
+        String appPkg = AdInfoUtils.getPackageName(adInfo);
         //广告包名不存在、展示上下文不存在时不拉起处理
         if (activity == null || activity.isFinishing() || TextUtils.isEmpty(appPkg)) {
             return;
@@ -97,8 +97,8 @@ public class AdEventHelper {
             return;
         }
         int adStyle = AdEventHelper.getAdMode(adInfo);
-        String deepLink = AdInfoUtils.getDeepLink(adInfo);
-        String landingUrl = AdInfoUtils.getLandingUrl(adInfo);
+        String deepLink = AdInfoUtils.getDeeplink(adInfo);
+        String landingUrl = adInfo.getLandingUrl();
         //缺失配置时默认为5
         int loadCount = 5;
         if (adInfo != null && adInfo.getPlayConfig() != null) {

@@ -35,7 +35,7 @@ public class PendingAdManager {
      * 注册待激活广告
      */
     public void registerAd(AdInfo adInfo) {
-        String adId = AdInfoUtils.getAppPackage(adInfo);
+        String adId = AdInfoUtils.getPackageName(adInfo);
         //判断广告模式配置
         int mode = getAdStyle(adInfo);
         //广告已安装或没有缓存模式则不构建待激活广告模型
@@ -46,8 +46,8 @@ public class PendingAdManager {
         PendingAd pendingAd = new PendingAd();
         pendingAd.adId = adId;
         pendingAd.adStyle = mode;
-        pendingAd.deepLink = AdInfoUtils.getDeepLink(adInfo);
-        pendingAd.landingUrl = AdInfoUtils.getLandingUrl(adInfo);
+        pendingAd.deepLink = AdInfoUtils.getDeeplink(adInfo);
+        pendingAd.landingUrl = adInfo.getLandingUrl();
         if (adInfo.getPlayConfig() != null) {
             pendingAd.loadCount = adInfo.getPlayConfig().getLoadCount();
         }
