@@ -5,6 +5,9 @@ import android.content.Context;
 import android.webkit.WebView;
 
 public class CommonWebView extends WebView {
+    /** Whether the page may use cookies (the ad pages set it from their config). */
+    protected boolean isCookieAccess;
+
     public CommonWebView(Context context, boolean loadHost) {
         super(context);
     }

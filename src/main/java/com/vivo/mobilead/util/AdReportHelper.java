@@ -243,4 +243,9 @@ public class AdReportHelper {
         params.put("extras", hasExtras ? "1" : "0");
         ReportUtil.send(requestId, params);
     }
+
+    /** A page's load error on the ad's slot: the action and result, sent as AdReportHelper2.sendAdReport. */
+    public static void reportAdEvent(AdInfo info, String slotId, int action, int result) {
+        AdReportHelper2.sendAdReport(info, action, result, null, slotId);
+    }
 }

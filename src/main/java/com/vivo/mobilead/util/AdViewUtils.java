@@ -13,14 +13,14 @@ import android.view.ViewGroup;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.AdMaterial;
+import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdNotice;
 import com.vivo.ad.model.AdAppDetail;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.mobad.R;
 import com.vivo.mobilead.cache2.DiskCache;
-import com.vivo.mobilead.manager.SdkContextManager;
-import com.vivo.mobilead.network.DownloadTask;
+import com.vivo.mobilead.manager.AdManager2;
+import com.vivo.mobilead.network.CacheRequest;
 import com.vivo.mobilead.network.HttpRequestTask;
 import com.vivo.mobilead.network.LoadCallback;
 import com.vivo.mobilead.network.PreloadTask;
@@ -108,7 +108,7 @@ public class AdViewUtils {
     }
 
     public static int getResourceId(String name) {
-        return (SdkContextManager.getInstance().getContext() != null && SdkContextManager.getInstance().getContext().getResources() != null) ? SdkContextManager.getInstance().getContext().getResources().getIdentifier(name, StringDecoder.decode(new byte[]{}, 199), SdkContextManager.getInstance().getContext().getPackageName()) : 0;
+        return (AdManager2.getInstance().getContext() != null && AdManager2.getInstance().getContext().getResources() != null) ? AdManager2.getInstance().getContext().getResources().getIdentifier(name, StringDecoder.decode(new byte[]{}, 199), AdManager2.getInstance().getContext().getPackageName()) : 0;
     }
 
     public static AdInfo getBoundAdModel(View view) {
@@ -183,10 +183,10 @@ public class AdViewUtils {
                     public void run() {
                         for (AdInfo adInfo : adInfos) {
                             if (adInfo != null) {
-                                AdMaterial mainAd = adInfo.getMainAd();
+                                AdInfo2 mainAd = adInfo.getMainAd();
                                 if (mainAd != null && mainAd.isValidAd()) {
                                     if (!DiskCache.getInstance().hasSecondary(mainAd.getTitle())) {
-                                        HttpRequestTask httpRequestTask = new HttpRequestTask(new DownloadTask(mainAd.getTitle(), null));
+                                        HttpRequestTask httpRequestTask = new HttpRequestTask(new CacheRequest(mainAd.getTitle(), null));
                                         try {
                                             httpRequestTask.request();
                                         } catch (RequestException e) {
@@ -283,7 +283,7 @@ public class AdViewUtils {
                                     int[] specialIds = adInfo.getSpecialIds();
                                     String decrypt2 = StringDecryptor.decrypt(new byte[]{}, 56);
                                     AdError adError = new AdError(402122, decrypt2, title, specialIds);
-                                    adError.setADID(adInfo.getLandingUrl());
+                                    adError.setToken(adInfo.getLandingUrl());
                                     loadCallback.onFailed(adError);
                                 }
                             });
@@ -295,7 +295,7 @@ public class AdViewUtils {
                         int[] specialIds = adInfo.getSpecialIds();
                         String decrypt2 = StringDecoder.decode(new byte[]{}, 72);
                         AdError adError = new AdError(402122, decrypt2, title, specialIds);
-                        adError.setADID(adInfo.getLandingUrl());
+                        adError.setToken(adInfo.getLandingUrl());
                         MainThreadPoster.getInstance().post(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
