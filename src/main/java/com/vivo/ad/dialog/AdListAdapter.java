@@ -21,7 +21,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.callback.DownloadCallback;
+import com.vivo.mobilead.util.image.loader.callback.DownloadCallback;
 
 import java.util.ArrayList;
 
@@ -156,7 +156,7 @@ public class AdListAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onFail(VivoAdError vivoAdError) {
+                public void onFailed(VivoAdError vivoAdError) {
                     Object tag = holder.image.getTag();
                     if (tag instanceof String && TextUtils.equals((String) tag, name)) {
                         if (mode == 0) {

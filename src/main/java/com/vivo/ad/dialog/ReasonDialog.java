@@ -26,7 +26,7 @@ import com.vivo.ad.model.CategoryNode;
 import com.vivo.mobilead.listener.DismissListenerWrapper;
 import com.vivo.mobilead.listener.ShowListenerWrapper;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
-import com.vivo.mobilead.util.AdReportHelper2;
+import com.vivo.mobilead.util.AdReportUtils;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableLoader;
@@ -163,7 +163,7 @@ public class ReasonDialog extends Dialog {
         if (callback != null) {
             callback.onReasonSelected(item.getTitle());
         }
-        AdReportHelper2.reportAdClick(adInfo, item.getTitle(), source);
+        AdReportUtils.reportAdClick(adInfo, item.getTitle(), source);
         adInfo.getSourceConfig().setReasonReported(true);
     }
 
