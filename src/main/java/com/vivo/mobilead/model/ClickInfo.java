@@ -69,6 +69,34 @@ public class ClickInfo {
         return info;
     }
 
+    /** Whether the click leads on, and the clicked area (NativeManager). */
+    public boolean jump;
+    public int area;
+
+    public ClickInfo setJump(boolean jump) {
+        this.jump = jump;
+        return this;
+    }
+
+    public ClickInfo setArea(int area) {
+        this.area = area;
+        return this;
+    }
+
+    /** Where in the view the click fell, as shares of its width and height (-1: not given). */
+    public double ratioX;
+    public double ratioY;
+
+    public ClickInfo setRatioX(double ratioX) {
+        this.ratioX = ratioX;
+        return this;
+    }
+
+    public ClickInfo setRatioY(double ratioY) {
+        this.ratioY = ratioY;
+        return this;
+    }
+
     public ClickInfo setRawX(int rawX) {
         this.rawX = rawX;
         return this;

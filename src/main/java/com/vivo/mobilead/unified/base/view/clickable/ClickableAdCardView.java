@@ -30,8 +30,8 @@ public class ClickableAdCardView extends AdWidget implements S8View {
         ClickInfo clickInfo = new ClickInfo();
         try {
             clickInfo = ClickInfo.create(rawClickX, rawClickY, clickX, clickY, false, AdUrls.ClickType.WIDGET_CLICK)
-                    .withJump(NativeManager.getInstance().handlerJump(view))
-                    .withArea(NativeManager.getInstance().getArea(view));
+                    .setJump(NativeManager.getInstance().handlerJump(view))
+                    .setArea(NativeManager.getInstance().getArea(view));
             AdCommonUtils.fillClickStatus(view,clickInfo);
         } catch (Exception ignored) {
         }

@@ -26,9 +26,9 @@ public class ClickableAdImageView extends BaseAdView implements S8View {
     public void onClick(View view) {
         ClickInfo clickInfo = new ClickInfo();
         try {
-            clickInfo = ClickInfo.create(rawClickX, rawClickY, clickX, clickY, false, AdUrls.ClickType.WIDGET_CLICK)
-                    .withJump(NativeManager.getInstance().handlerJump(view))
-                    .withArea(NativeManager.getInstance().getArea(view));
+            clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdUrls.ClickType.WIDGET_CLICK)
+                    .setJump(NativeManager.getInstance().handlerJump(view))
+                    .setArea(NativeManager.getInstance().getArea(view));
             AdCommonUtils.fillClickStatus(view,clickInfo);
         } catch (Exception ignored) {
         }

@@ -32,8 +32,8 @@ public class ClickableAdSimpleView extends BaseSimpleView implements S2View {
                     clickY,
                     true,
                     AdUrls.ClickType.WIDGET_CLICK)
-                    .withJump(NativeManager.getInstance().handlerJump(view))
-                    .withArea(NativeManager.getInstance().getArea(view));
+                    .setJump(NativeManager.getInstance().handlerJump(view))
+                    .setArea(NativeManager.getInstance().getArea(view));
             AdCommonUtils.fillClickStatus(view,clickInfo);
         } catch (Exception ignored) {
         }

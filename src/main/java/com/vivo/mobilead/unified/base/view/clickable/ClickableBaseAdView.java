@@ -41,8 +41,8 @@ public class ClickableBaseAdView extends ActionButtonView implements S2View {
                         .withClickFlag(1)
                         .withClickValue(-1.0)
                         .withClickValue(-1.0)
-                        .withArea(NativeManager.getInstance().getArea(view))
-                        .withJump(NativeManager.getInstance().handlerJump(view));
+                        .setArea(NativeManager.getInstance().getArea(view))
+                        .setJump(NativeManager.getInstance().handlerJump(view));
                 AdCommonUtils.fillClickStatus(view,clickInfo);
             } catch (Throwable ignored) {
             }

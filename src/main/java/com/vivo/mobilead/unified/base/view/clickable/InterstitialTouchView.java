@@ -35,8 +35,8 @@ public class InterstitialTouchView extends InterstitialBaseView implements S8Vie
         ClickInfo clickInfo = new ClickInfo();
         try {
             clickInfo = ClickInfo.create(rawClickX, rawClickY, clickX, clickY, false, AdUrls.ClickType.WIDGET_CLICK)
-                    .withArea(NativeManager.getInstance().getArea(view))
-                    .withJump(NativeManager.getInstance().handlerJump(view));
+                    .setArea(NativeManager.getInstance().getArea(view))
+                    .setJump(NativeManager.getInstance().handlerJump(view));
             AdCommonUtils.fillClickStatus(view,clickInfo);
         } catch (Exception ignored) {
         }
