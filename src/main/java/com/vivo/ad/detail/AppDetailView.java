@@ -208,8 +208,8 @@ public class AppDetailView extends LinearLayout {
         }
         iconView.setOnADWidgetClickListener(new AdClickCallback() {
             @Override
-            public void onClick(View view, ClickInfo clickInfo) {
-                clickCallback.onClick(view, clickInfo);
+            public void onAdClick(View view, ClickInfo clickInfo) {
+                clickCallback.onAdClick(view, clickInfo);
             }
         });
     }

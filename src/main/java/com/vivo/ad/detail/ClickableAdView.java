@@ -27,10 +27,10 @@ public class ClickableAdView extends BaseAdView implements S15View {
         ClickInfo clickInfo = new ClickInfo();
         try {
             clickInfo = ClickInfo
-                    .create(upX,
-                            upY,
-                            downX, downY, false, AdUrls.ClickType.NATIVE_VIEW)
-                    .setHandlerJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
+                    .create(clickRawX,
+                            clickRawY,
+                            clickX, clickY, false, AdUrls.ClickType.NATIVE_VIEW)
+                    .setJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
             AdCommonUtils.fillClickStatus(v, clickInfo);
         } catch (Throwable localThrowable) {
         }

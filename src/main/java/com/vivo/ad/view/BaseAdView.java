@@ -1,6 +1,7 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.graphics.Outline;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.ImageView;
 
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.unified.base.callback.AdClickCallback;
+
+import java.io.File;
 
 /**
  * An ad's image (icon, logo) with rounded corners of the given radius in pixels: keeps where the last touch went down
@@ -30,6 +33,15 @@ public class BaseAdView extends ImageView implements View.OnClickListener {
             }
         });
         setClipToOutline(radius > 0);
+    }
+
+    /** Shows the image in the given bytes, or else in the given file. */
+    public void loadImage(byte[] data, File file) {
+        if (data != null) {
+            setImageBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+        } else if (file != null) {
+            setImageBitmap(BitmapFactory.decodeFile(file.getPath()));
+        }
     }
 
     public void setOnADWidgetClickListener(AdClickCallback listener) {
