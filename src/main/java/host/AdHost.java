@@ -8,6 +8,7 @@ import java.util.List;
 import addata.AdTemplate;
 import addata.DetailInfo;
 import addata.VideoConfig;
+import app.params.AdRequestContext;
 import app.params.DrawableIds;
 
 /**
@@ -30,6 +31,12 @@ public class AdHost {
     public long createdAt = System.currentTimeMillis();
     public volatile long showTime;
     public volatile long closeTime;
+    public String adId;
+    public String placementId;
+    public boolean enabled;
+    public boolean ready;
+    public AdRequestContext requestContext;
+    public AdInfo adInfo;
 
     public DrawableIds getAdSlot() {
         return adSlot;
@@ -45,6 +52,10 @@ public class AdHost {
 
     public String getAppName() {
         return appName;
+    }
+
+    public String getPackageName() {
+        return packageName;
     }
 
     public String getLandingUrl() {
@@ -77,6 +88,35 @@ public class AdHost {
 
     public long getCreatedAt() {
         return createdAt;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getPlacementId() {
+        return placementId;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public AdRequestContext getRequestContext() {
+        return requestContext;
+    }
+
+    /** The ad's position: that of the request it came with. */
+    public int getAdPosition() {
+        return requestContext.getPosition();
+    }
+
+    public AdInfo getAdInfo() {
+        return adInfo;
     }
 
     /** Whether the app this ad installs is on the device already. */

@@ -13,4 +13,9 @@ public class CodeText {
     public int getErrorCode() {
         return errorCode;
     }
+
+    /** The error's text: the network's events carry only the code, so there is none. */
+    public String getText() {
+        return "";
+    }
 }

@@ -2,6 +2,10 @@
 // that the project calls.
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
+
 public interface TTAdManager {
     String getSDKVersion();
+
+    TTAdNative createAdNative(Context context);
 }

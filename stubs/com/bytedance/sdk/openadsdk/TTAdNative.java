@@ -5,6 +5,8 @@ package com.bytedance.sdk.openadsdk;
 import java.util.List;
 
 public interface TTAdNative {
+    void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
+
     interface RewardVideoAdListener {
         void onError(int code, String message);
 

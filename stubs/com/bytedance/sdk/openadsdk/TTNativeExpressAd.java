@@ -2,9 +2,31 @@
 // that the project's bridges call.
 package com.bytedance.sdk.openadsdk;
 
+import android.app.Activity;
 import android.view.View;
 
+/**
+ * The ad's own calls are defaults that do nothing: the ad that the bridges make
+ * (model.wrapper.ad.NativeExpressAdImpl) carries only its bridge; the stand-in network's ad
+ * (StandInExpressAd) does them.
+ */
 public interface TTNativeExpressAd {
+    default View getExpressAdView() {
+        return null;
+    }
+
+    default void setExpressInteractionListener(AdInteractionListener listener) {
+    }
+
+    default void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
+    }
+
+    default void render() {
+    }
+
+    default void destroy() {
+    }
+
     interface ExpressAdInteractionListener {
         void onAdShow(View view, int type);
 

@@ -6,6 +6,9 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import ad.nativeads.AdSize2;
@@ -28,6 +31,8 @@ import app.res.DrawableIds;
  */
 public final class StandInAdFactory implements AdFactory {
     public static final StandInAdFactory INSTANCE = new StandInAdFactory();
+    /** The native ads made, latest last: the network reports a loaded ad through their listeners. */
+    public final List<StandInAd> nativeAds = Collections.synchronizedList(new ArrayList<StandInAd>());
 
     @Override
     public AdViewHost createBanner(DrawableIds callback, Activity activity, String adType, String posId, String appId, StatusListener callback2) {
@@ -51,7 +56,9 @@ public final class StandInAdFactory implements AdFactory {
 
     @Override
     public AdEventListener createNativeAd(Context context, AdSize2 adSize, String adType, String posId, String appId, StatusListener callback) {
-        return new StandInAd(callback);
+        StandInAd ad = new StandInAd(callback);
+        nativeAds.add(ad);
+        return ad;
     }
 
     @Override

@@ -96,7 +96,7 @@ public class TrackerManager {
 
             },215);
             EventSender.getSender().send(report, eventName, 0).execute();
-        } else if (params.isFeed()) {
+        } else if (params.isFeedAd()) {
             eventName = StringDecryptor.decrypt2(new byte[]{
 
             },141);
@@ -132,7 +132,7 @@ public class TrackerManager {
 
             },141);
             type = resolveCode(eventName, type);
-        } else if (params.isFeed()) {
+        } else if (params.isFeedAd()) {
             eventName = StringDecryptor.decrypt2(new byte[]{
 
             },132);
@@ -209,14 +209,14 @@ public class TrackerManager {
     }
 
     public final void saveCodes(AdHost report, int code) {
-        if (!TextUtils.isEmpty(report.getFirstKey())) {
-            counterCache.putCount(report.getFirstKey(), code);
+        if (!TextUtils.isEmpty(report.getAdId())) {
+            counterCache.putCount(report.getAdId(), code);
         }
-        if (!TextUtils.isEmpty(report.getSecondKey())) {
-            counterCache.putCount(report.getSecondKey(), code);
+        if (!TextUtils.isEmpty(report.getPlacementId())) {
+            counterCache.putCount(report.getPlacementId(), code);
         }
-        if (!TextUtils.isEmpty(report.getThirdKey())) {
-            counterCache.putCount(report.getThirdKey(), code);
+        if (!TextUtils.isEmpty(report.getPackageName())) {
+            counterCache.putCount(report.getPackageName(), code);
         }
     }
 }

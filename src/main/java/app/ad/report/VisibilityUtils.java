@@ -1,5 +1,7 @@
 package app.ad.report;
 
+import android.content.Context;
+import android.graphics.Rect;
 import android.util.Pair;
 import android.view.View;
 
@@ -25,5 +27,22 @@ public final class VisibilityUtils {
     public static Pair<Boolean, Integer> getAlphaPairForMode(View view, int percent, int mode) {
         int alpha = Math.round(getAlpha(view) * 100);
         return new Pair<>(alpha < percent, alpha);
+    }
+
+    public static Pair<Boolean, Integer> getAlphaPair(View view, int percent) {
+        return getAlphaPairForMode(view, percent, 0);
+    }
+
+    /**
+     * Whether at least the given percent of the view's area is on the screen; with needShown the view must also be
+     * shown.
+     */
+    public static boolean checkVisible(Context context, View view, int percent, boolean needShown) {
+        if (needShown && !isVisibleState(view)) {
+            return false;
+        }
+        Rect rect = new Rect();
+        long area = (long) view.getWidth() * view.getHeight();
+        return view.getGlobalVisibleRect(rect) && area > 0 && (long) rect.width() * rect.height() * 100 >= area * percent;
     }
 }

@@ -3,6 +3,7 @@ package app.ad.report;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,10 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import app.config.ConfigEntry;
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;
+import app.params.AdRequestContext;
+import app.params.DrawableIds;
+import host.AdHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportingJobTest {
@@ -80,5 +85,17 @@ public class ReportingJobTest {
         assertEquals("id-1", json.getJSONObject("device").getString("oaid"));
         assertEquals("3", json.getString("ecnt"));
         assertEquals(0, json.getInt("retry"));
+    }
+
+    @Test
+    public void trackerSendsTheEventOfTheRequestsAdType() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AdHost ad = new AdHost();
+        ad.requestContext = new AdRequestContext(DrawableIds.UNIFIED_BANNER.flag, 1);
+        // The banner's request event goes out; counting its result stops at resolveCode's lost body.
+        assertThrows(NullPointerException.class, () -> TrackerManager.getInstance().reportRequest(ad));
+        String banner = StringDecoderB.decode(new byte[]{}, 95);
+        assertEquals(1, ShadowLog.getLogsForTag("AdEvents").size());
+        assertTrue(ShadowLog.getLogsForTag("AdEvents").get(0).msg.contains(banner));
     }
 }

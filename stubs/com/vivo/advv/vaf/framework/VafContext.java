@@ -4,11 +4,13 @@ package com.vivo.advv.vaf.framework;
 
 import android.content.Context;
 
+import com.vivo.advv.vaf.virtualview.event.EventManager;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 
 public class VafContext {
     private final Context context;
     private final StringLoader stringLoader = new StringLoader();
+    private final EventManager eventManager = new EventManager();
     private final ViewManager viewManager;
 
     public VafContext(Context context) {
@@ -26,5 +28,9 @@ public class VafContext {
 
     public StringLoader getStringLoader() {
         return stringLoader;
+    }
+
+    public EventManager getEventManager() {
+        return eventManager;
     }
 }

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.vivo.ad.model.AdDisplayConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.view.AdDownloadView;
-import com.vivo.ad.view.EndingCardView;
 import com.vivo.ad.view.SlideAreaView;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.ClickInfo;
@@ -22,7 +21,7 @@ import com.vivo.mobilead.unified.base.callback.AdClickCallback;
 import com.vivo.mobilead.unified.base.callback.AdListener;
 import com.vivo.mobilead.unified.base.view.AdActionBar;
 import com.vivo.mobilead.unified.base.view.AdCoverView;
-import com.vivo.mobilead.unified.base.view.ending.AdViewConfig;
+import com.vivo.mobilead.unified.base.view.config.AdViewConfig;
 import com.vivo.mobilead.unified.base.view.ending.EndingCardDecorator;
 import com.vivo.mobilead.unified.base.view.reward.BannerLayoutHelper;
 import com.vivo.mobilead.unified.base.view.reward.CountdownCloseView;
@@ -239,7 +238,7 @@ public class AdContainerView extends RelativeLayout implements AdDisplayable, Cl
     @Override
     public void hideEndingCard() {
         if (this.endingCardButton != null) {
-            if ((this.adModel != null) && (this.adModel.getCloseAd() != null) && (this.adModel.getCloseAd().isSlideEnabled()) && (this.slideAreaView != null)) {
+            if ((this.adModel != null) && (this.adModel.getCloseAd() != null) && (this.adModel.getCloseAd().isInteractionType()) && (this.slideAreaView != null)) {
                 this.slideAreaView.setVisibility(8);
             }
             this.endingCardButton.setVisibility(8);
@@ -253,7 +252,7 @@ public class AdContainerView extends RelativeLayout implements AdDisplayable, Cl
                 @Override
                 public void onAdClick(View v, ClickInfo clickInfo) {
                     if ((adClickListener != null) && (adModel != null) && (clickInfo != null) && (v instanceof AdDownloadView)) {
-                        clickInfo.setX(0.0).setY(0.0);
+                        clickInfo.setX(0).setY(0);
                         adClickListener.handleClick(clickInfo);
                     }
                 }
@@ -266,7 +265,7 @@ public class AdContainerView extends RelativeLayout implements AdDisplayable, Cl
 
     public void setupSlideArea() {
         if ((this.adModel != null) && (this.adModel.getCloseAd() != null)) {
-            if (this.adModel.getCloseAd().isSlideEnabled()) {
+            if (this.adModel.getCloseAd().isInteractionType()) {
                 if (this.slideAreaView == null) {
                     this.slideAreaView = new SlideAreaView(getContext());
                     this.slideAreaView.setTag(Integer.valueOf(9));
@@ -275,13 +274,13 @@ public class AdContainerView extends RelativeLayout implements AdDisplayable, Cl
                         public void onAdClick(View paramView, ClickInfo clickInfo) {
                             slideAreaView.setVisibility(8);
                             if ((adModel != null) && (clickInfo != null) && (adClickListener != null)) {
-                                clickInfo.setX(0.0D).setY(0.0D);
+                                clickInfo.setX(0).setY(0);
                                 adClickListener.handleClick(clickInfo);
                             }
                         }
 
                     });
-                    AdDisplayConfig displayConfig = this.adModel.getCloseAd().getDisplayConfig();
+                    AdDisplayConfig displayConfig = this.adModel.getCloseAd().getInteractInfo();
                     if (displayConfig != null) {
                         this.slideAreaView.setDistanceThreshold(displayConfig.getPaddingTop());
                     } else {
@@ -289,7 +288,7 @@ public class AdContainerView extends RelativeLayout implements AdDisplayable, Cl
                         this.slideAreaView.setDistanceThreshold(10.0F);
                     }
 
-                    this.slideAreaView.setSlideArea(this.adModel.getCloseAd().getSlideArea());
+                    this.slideAreaView.setSlideArea(this.adModel.getCloseAd().getImageInfo());
                     this.overlayLayout.addView(this.slideAreaView, -1, -1);
                 }
                 this.slideAreaView.setImageDrawable(new ColorDrawable(1714631475));

@@ -104,12 +104,12 @@ public class EndingCardFiveElementView extends AdBaseView implements S15View {
     @Override
     public void onClick(View v) {
         ClickInfo clickInfo = ClickInfo
-                .create(touchRawX, touchRawY, touchX, touchY, false, AdUrls.ClickType.CARD_CLICK)
+                .create(clickRawX, clickRawY, clickX, clickY, false, AdUrls.ClickType.CARD_CLICK)
                 .setArea(NativeManager.getInstance().getArea(v))
-                .setHandlerJump(NativeManager.getInstance().handlerJump(v));
+                .setJump(NativeManager.getInstance().handlerJump(v));
         AdCommonUtils.fillClickStatus(v, clickInfo);
-        if (widgetClickListener != null) {
-            widgetClickListener.onClick(v, clickInfo);
+        if (super.clickListener != null) {
+            super.clickListener.onAdClick(v, clickInfo);
         }
     }
 

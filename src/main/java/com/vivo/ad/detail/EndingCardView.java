@@ -22,8 +22,9 @@ import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
-import com.vivo.mobilead.unified.base.callback.AdWidgetClickListener;
+import com.vivo.mobilead.unified.base.callback.AdClickCallback;
 import com.vivo.mobilead.unified.base.view.clickable.AdSurfaceView;
+import com.vivo.mobilead.unified.base.view.config.AdViewConfig;
 import com.vivo.mobilead.util.AdCommonUtils;
 import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdViewHelper;
@@ -75,6 +76,21 @@ public class EndingCardView extends RelativeLayout implements S15View {
         initViews(context);
     }
 
+    /**
+     * The card as the ad container makes it: bound to the ad, its button and the card itself handing clicks to the
+     * callback. The card is its own action button (getActionButton); config and flags are not read.
+     */
+    public EndingCardView(Context context, AdInfo adModel, AdClickCallback clickCallback, AdViewConfig config, int flags) {
+        this(context);
+        setBtnText(adModel);
+        setBtnClick(clickCallback);
+        setClickListener(adModel, clickCallback);
+    }
+
+    public View getActionButton() {
+        return this;
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -108,7 +124,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         return btnLayout;
     }
 
-    public void setBtnClick(AdWidgetClickListener adWidgetClickListener) {
+    public void setBtnClick(AdClickCallback adWidgetClickListener) {
         installView.setOnAWClickListener(adWidgetClickListener);
     }
 
@@ -134,7 +150,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     }
 
     public void setIconFile(byte[] gif, File iconFile) {
-        iconView.setGifImage(gif, iconFile);
+        iconView.loadImage(gif, iconFile);
     }
 
     public void setScore(float score) {
@@ -347,13 +363,13 @@ public class EndingCardView extends RelativeLayout implements S15View {
 
     public void bindFiveElements(AdInfo adModel, String detail) {
         this.adModel = adModel;
-        if (isLandscape() && AdTypeChecker.supportsFiveElements(adModel)) {
+        if (isLandscape() && AdTypeChecker.check(adModel)) {
             fiveElementView.bindData(adModel, detail);
             fiveElementView.setVisibility(VISIBLE);
         }
     }
 
-    public void setClickListener(AdInfo adModel, final AdWidgetClickListener listener) {
+    public void setClickListener(AdInfo adModel, final AdClickCallback listener) {
         this.adModel = adModel;
         if (listener != null && iconView != null) {
             iconView.setOnADWidgetClickListener(listener);
@@ -368,21 +384,21 @@ public class EndingCardView extends RelativeLayout implements S15View {
                                 .create(touchRawX, touchRawY, touchX,
                                         touchY, false, AdUrls.ClickType.CARD_CLICK)
                                 .setArea(NativeManager.getInstance().getArea(v))
-                                .setHandlerJump(NativeManager.getInstance().handlerJump(v));
+                                .setJump(NativeManager.getInstance().handlerJump(v));
                         AdCommonUtils.fillClickStatus(v, clickInfo);
                     } catch (Throwable e) {
                     }
-                    listener.onClick(v, clickInfo);
+                    listener.onAdClick(v, clickInfo);
                 }
             }
         });
-        if (isLandscape() && AdTypeChecker.supportsFiveElements(this.adModel)) {
+        if (isLandscape() && AdTypeChecker.check(this.adModel)) {
             fiveElementView.setOnADWidgetClickListener(listener);
         }
     }
 
     public EndingCardFiveElementView getEndingCardFiveElementView() {
-        if (isLandscape() && AdTypeChecker.supportsFiveElements(adModel)) {
+        if (isLandscape() && AdTypeChecker.check(adModel)) {
             return fiveElementView;
         }
         return null;

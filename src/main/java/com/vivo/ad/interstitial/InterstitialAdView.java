@@ -25,10 +25,10 @@ import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.view.AdDownloadView;
 import com.vivo.ad.view.FeedbackDialog;
 import com.vivo.mobilead.cache2.DiskCache;
-import com.vivo.mobilead.player.AdParams2;
 import com.vivo.mobilead.unified.base.callback.ADWidgetLayout;
 import com.vivo.mobilead.unified.base.callback.AdClickCallback;
 import com.vivo.mobilead.unified.base.view.clickable.AdWidgetView;
+import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.view.clickable.InterstitialTouchView;
 import com.vivo.mobilead.util.AdLogger;
 import com.vivo.mobilead.util.AdReportHelper;
@@ -39,6 +39,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ScreenAndDeviceInfoUtils;
+import com.vivo.mobilead.util.event.ConnectionListener;
 
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;
@@ -77,7 +78,7 @@ public abstract class InterstitialAdView extends FrameLayout {
     private Button topCloseButton;
     private float collapsedTopMargin = 20, expandedTopMargin = 45;
     protected AdContentView adDialogView;
-    protected AdParams2 adParams;
+    protected AdParams adParams;
     protected AdClickCallback widgetClickListener;
     private final ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
 
@@ -150,7 +151,7 @@ public abstract class InterstitialAdView extends FrameLayout {
         }
     }
 
-    public InterstitialAdView(Context context, AdInfo adInfo, AppInfo appInfo, ConnectionListener listener, String requestId, AdClickCallback widgetClickListener, AdParams2 arguments, int adStyle) {
+    public InterstitialAdView(Context context, AdInfo adInfo, AppInfo appInfo, ConnectionListener listener, String requestId, AdClickCallback widgetClickListener, AdParams arguments, int adStyle) {
         super(context);
         this.adStyle = adStyle;
         adParams = arguments;
@@ -265,7 +266,7 @@ public abstract class InterstitialAdView extends FrameLayout {
 
     private void showFeedbackDialog() {
         FeedbackDialog dialog = new FeedbackDialog(getContext(), adModel, requestId);
-        dialog.setCallback(new FeedbackDialog.DialogCallback() {
+        dialog.setDialogCallback(new FeedbackDialog.DialogCallback() {
             @Override
             public void onShow() {
                 onFeedbackStateChanged(true);
@@ -331,7 +332,7 @@ public abstract class InterstitialAdView extends FrameLayout {
     }
 
     public RelativeLayout createRootLayout() {
-        return new AdWidgetView(getContext());
+        return new ADWidgetLayout(getContext());
     }
 
     public void onAdDialogStateChanged(boolean state) {

@@ -405,6 +405,11 @@ public class AdInfo implements Serializable {
         return images;
     }
 
+    /** The ad's own material (title and image URLs) as a banner shows it. */
+    public AdTrackingInfo getTrackingInfo() {
+        return new AdTrackingInfo(this);
+    }
+
     public List<WeightedItem> getActions() {
         return actions;
     }
@@ -688,5 +693,12 @@ public class AdInfo implements Serializable {
     }
     public int getExposureLimit() {
         return playConfig == null ? 0 : playConfig.getExposureLimit();
+    }
+
+    /** The smart landing page's template; no file names its JSON key, so the parser fills none. */
+    private SmartH5Info smartH5Info;
+
+    public SmartH5Info getSmartH5Info() {
+        return smartH5Info;
     }
 }

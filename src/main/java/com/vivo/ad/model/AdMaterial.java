@@ -101,6 +101,10 @@ public class AdMaterial implements Serializable {
         return status;
     }
 
+    public int getSwitchState() {
+        return status;
+    }
+
     public String getVideoUrl() {
         return videoUrl;
     }

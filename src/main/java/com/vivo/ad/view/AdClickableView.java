@@ -7,10 +7,10 @@ import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.TouchInfo;
 
 /**
- * A tappable ad area: an AdBaseView (the touch point and the click callback) that also records how it was touched, for
+ * A tappable ad button: a ButtonAdView (the touch point and the click callback) that also records how it was touched, for
  * the click report (subclasses build the click's info in onClick).
  */
-public class AdClickableView extends AdBaseView implements ClickStatusCallback {
+public class AdClickableView extends ButtonAdView implements ClickStatusCallback {
     private final TouchInfo baseTouchInfo = new TouchInfo();
 
     public AdClickableView(Context context) {

@@ -44,6 +44,11 @@ public class BaseAdView extends ImageView implements View.OnClickListener {
         }
     }
 
+    /** The colour shown behind a GIF's transparent parts, inside the rounded corners. */
+    public void setGifRoundWithOverlayColor(int color) {
+        setBackgroundColor(color);
+    }
+
     public void setOnADWidgetClickListener(AdClickCallback listener) {
         clickListener = listener;
         setOnClickListener(this);

@@ -7,13 +7,15 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The apps that ads bring to the device, by package name: the ones whose package is downloaded (cached),
- * the ones being downloaded with the ad and click type that asked, and the priority each ad of that app gets.
+ * the ones being downloaded with the ad and click type that asked and how far they got, and the priority each ad of
+ * that app gets.
  */
 public class AdCacheManager {
     private static final AdCacheManager INSTANCE = new AdCacheManager();
     private final Map<String, Integer> priorities = new ConcurrentHashMap<>();
     private final Map<String, AdInfo> cached = new ConcurrentHashMap<>();
     private final Map<String, Integer> downloading = new ConcurrentHashMap<>();
+    private final Map<String, Long> progress = new ConcurrentHashMap<>();
 
     public static AdCacheManager getInstance() {
         return INSTANCE;
@@ -48,6 +50,24 @@ public class AdCacheManager {
         if (packageName != null && !isCached(packageName)) {
             downloading.put(packageName, clickType);
         }
+    }
+
+    /** A download of the package (the ad's download key adId) reached the given percent. */
+    public void updateProgress(long percent, String packageName, String adId) {
+        if (packageName != null) {
+            progress.put(packageName, percent);
+        }
+    }
+
+    /** The percent that the package's download last reached, -1 when none is under way. */
+    public long getProgress(String packageName) {
+        Long percent = packageName == null ? null : progress.get(packageName);
+        return percent == null ? -1 : percent;
+    }
+
+    /** Forgets the downloads' progress (a download starts again or is cancelled). */
+    public void clear() {
+        progress.clear();
     }
 
     private static String packageOf(AdInfo adInfo) {

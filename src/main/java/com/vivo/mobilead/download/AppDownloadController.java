@@ -13,13 +13,14 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
+import com.vivo.mobilead.cache.AdPackageResolver;
 import com.vivo.mobilead.cache.FileCacheManager;
 import com.vivo.mobilead.manager.AdManager2;
 import com.vivo.mobilead.manager.AdManager3;
 import com.vivo.mobilead.unified.base.view.ActionButtonView;
 import com.vivo.mobilead.util.AdIntentLauncher;
 import com.vivo.mobilead.util.AdReportHelper2;
-import com.vivo.mobilead.util.HashUtils;
+import com.vivo.mobilead.util.DeviceInfoCache;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.thread.ThreadHelper;
 
@@ -90,15 +91,15 @@ public class AppDownloadController {
         AppInfo downloadInfo = adInfo.getDownloadInfo();
         if (downloadInfo != null) {
             title = downloadInfo.getTitle2();
-            pkgName = downloadInfo.getPkgName();
-            apkUrl = downloadInfo.getApkUrl();
-            adId = downloadInfo.getAdId();
+            pkgName = downloadInfo.getUrl();
+            apkUrl = downloadInfo.getUrl2();
+            adId = downloadInfo.getUrl();
             long timestamp = downloadInfo.getTimestamp();
             if (FileCacheManager.getInstance().checkFile(AdManager2.getInstance().getContext(), adId, timestamp)) {
                 installStarted = true;
             }
         }
-        deviceInfo = HashUtils.getDeviceInfo();
+        deviceInfo = DeviceInfoCache.getInstance().getDeviceInfo();
     }
 
     private void startDownload() {
@@ -211,7 +212,7 @@ public class AppDownloadController {
                 AdCacheManager.getInstance().clear();
             }
         });
-        AdPackageResolver.prepareDownload(adId);
+        AdPackageResolver.discard(adId);
         ThreadHelper.runWithTimeout(timeoutTask, 15000L);
     }
 
@@ -252,8 +253,8 @@ public class AppDownloadController {
         adModel = adInfo;
         AppInfo info = adInfo.getDownloadInfo();
         title = info.getTitle2();
-        pkgName = info.getPkgName();
-        apkUrl = info.getApkUrl();
+        pkgName = info.getUrl();
+        apkUrl = info.getUrl2();
     }
 
     public boolean canStartDownload() {

@@ -97,6 +97,14 @@ public class ClickInfo {
         return this;
     }
 
+    /** What set the click off (1: the action button, as the button views give it). */
+    public int triggerType;
+
+    public ClickInfo setTriggerType(int triggerType) {
+        this.triggerType = triggerType;
+        return this;
+    }
+
     public ClickInfo setRawX(int rawX) {
         this.rawX = rawX;
         return this;
@@ -117,12 +125,120 @@ public class ClickInfo {
         return this;
     }
 
-    public void setRealClick(boolean realClick) {
+    public ClickInfo setRealClick(boolean realClick) {
         clickable = realClick;
+        return this;
     }
 
-    public void setClickType(AdUrls.ClickType type) {
+    public ClickInfo setActionType(int actionType) {
+        this.actionType = actionType;
+        return this;
+    }
+
+    /** The click's scene (1: a reward video), whether the app installs on its own after the download, and whether the click is reported. */
+    public int scene;
+    public boolean autoInstall;
+    public boolean reportEnabled = true;
+
+    public ClickInfo setScene(int scene) {
+        this.scene = scene;
+        return this;
+    }
+
+    public ClickInfo setAutoInstall(boolean autoInstall) {
+        this.autoInstall = autoInstall;
+        return this;
+    }
+
+    public ClickInfo setReportEnabled(boolean reportEnabled) {
+        this.reportEnabled = reportEnabled;
+        return this;
+    }
+
+    public ClickInfo setClickType(AdUrls.ClickType type) {
         clickType = type.getValue();
+        return this;
+    }
+
+    public AdUrls.ClickType getClickType() {
+        for (AdUrls.ClickType type : AdUrls.ClickType.values()) {
+            if (type.getValue() == clickType) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    public ClickInfo setToken(String token) {
+        this.token = token;
+        return this;
+    }
+
+    public ClickInfo setSourceType(int sourceType) {
+        this.sceneType = sourceType;
+        return this;
+    }
+
+    public ClickInfo setPosition(int position) {
+        this.position = position;
+        return this;
+    }
+
+    public ClickInfo setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    /** The page's own download: whether it installs silently, where the click came from, the platform's name. */
+    public boolean silentDownload;
+    public int clickSource;
+    public String platformName;
+    /** A click that the SDK made itself rather than the user. */
+    public boolean autoClick;
+    /** Where the finger went down and up (-999: not known). */
+    public int downX;
+    public int downY;
+    public int upX;
+    public int upY;
+
+    public ClickInfo setSilentDownload(boolean silentDownload) {
+        this.silentDownload = silentDownload;
+        return this;
+    }
+
+    public ClickInfo setClickSource(int clickSource) {
+        this.clickSource = clickSource;
+        return this;
+    }
+
+    public ClickInfo setPlatformName(String platformName) {
+        this.platformName = platformName;
+        return this;
+    }
+
+    public ClickInfo setAutoClick(boolean autoClick) {
+        this.autoClick = autoClick;
+        return this;
+    }
+
+    public ClickInfo setDownX(int downX) {
+        this.downX = downX;
+        return this;
+    }
+
+    public ClickInfo setDownY(int downY) {
+        this.downY = downY;
+        return this;
+    }
+
+    public ClickInfo setUpX(int upX) {
+        this.upX = upX;
+        return this;
+    }
+
+    public ClickInfo setUpY(int upY) {
+        this.upY = upY;
+        return this;
     }
 
     /** Adds the clicked view's alpha percent and bounds. */
@@ -132,7 +248,16 @@ public class ClickInfo {
         return this;
     }
 
-    public void setResult(int result) {
+    public ClickInfo setResult(int result) {
         this.result = result;
+        return this;
+    }
+
+    /** The display mode of the view that was clicked. */
+    public int mode;
+
+    public ClickInfo setMode(int mode) {
+        this.mode = mode;
+        return this;
     }
 }

@@ -15,4 +15,12 @@ public interface MediaCallback {
     void onVideoCompletion();
 
     void onVideoError(int code, int extra, String msg);
+
+    /** The player's play state changed (0: idle). */
+    default void onStateChanged(int playState) {
+    }
+
+    /** The video was stopped before its end. */
+    default void onInterrupted() {
+    }
 }

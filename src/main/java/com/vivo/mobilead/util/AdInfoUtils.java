@@ -475,6 +475,11 @@ public class AdInfoUtils {
         return false;
     }
 
+    /** Whether the ad is drawn from a native template (its play config's render type 1). */
+    public static boolean isNativeTemplate(AdInfo adInfo) {
+        return adInfo != null && adInfo.getPlayConfig() != null && adInfo.getPlayConfig().getRenderType() == 1;
+    }
+
     /**
      * 自动下载配置中的强制标记.
      *

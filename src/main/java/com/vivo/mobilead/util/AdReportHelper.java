@@ -244,8 +244,57 @@ public class AdReportHelper {
         ReportUtil.send(requestId, params);
     }
 
+    /** A tap on one of the ad's app-info entries, before its dialog opens, sent as AdReportHelper2.reportAdEvent. */
+    public static void reportAdState(AdInfo info, String requestId) {
+        AdReportHelper2.reportAdEvent(info, "appInfo", null, null, requestId);
+    }
+
     /** A page's load error on the ad's slot: the action and result, sent as AdReportHelper2.sendAdReport. */
     public static void reportAdEvent(AdInfo info, String slotId, int action, int result) {
         AdReportHelper2.sendAdReport(info, action, result, null, slotId);
+    }
+
+    /** Another network's native-express load started: the media's source append, the position, the network and whether it came from a bid. */
+    public static void reportLoadStart(String ticket, String positionId, String type, int adCount, int retryCount,
+            int loadCount, int platform, int loadType, boolean bidding) {
+        sendSourceReport(String.valueOf(System.currentTimeMillis()), "type", type, "ticket", ticket, "position", positionId,
+                "count", adCount, "retry", retryCount, "load", loadCount, "source", platform, "loadType", loadType, "bid", bidding);
+    }
+
+    /** Another network's load result on a request: status 1 loaded, 2 failed with the network's code and message. */
+    public static void reportResult(String ticket, String positionId, String type, String requestId, int retryCount, int adCount,
+            int status, int code, String message, int platform, boolean bidding) {
+        sendSourceReport(requestId, "type", type, "ticket", ticket, "position", positionId, "retry", retryCount,
+                "count", adCount, "status", status, "code", code, "msg", message, "source", platform, "bid", bidding);
+    }
+
+    /** A click on another network's ad. */
+    public static void reportClick(String type, String platform, String requestId, String positionId, String ticket,
+            int clickArea, boolean jump, boolean bidding) {
+        sendSourceReport(requestId, "type", type, "source", platform, "position", positionId, "ticket", ticket,
+                "area", clickArea, "jump", jump, "bid", bidding);
+    }
+
+    /** Another network's ad was shown, costTime (ms) after its load started. */
+    public static void reportShow(String type, String platform, String requestId, String positionId, String ticket,
+            long costTime, int showType, boolean bidding) {
+        sendSourceReport(requestId, "type", type, "source", platform, "position", positionId, "ticket", ticket,
+                "cost", costTime, "showType", showType, "bid", bidding);
+    }
+
+    /** A video event of another network's ad. */
+    public static void report(String type, String platform, String requestId, String positionId, String ticket,
+            int status, boolean bidding) {
+        sendSourceReport(requestId, "type", type, "source", platform, "position", positionId, "ticket", ticket,
+                "status", status, "bid", bidding);
+    }
+
+    private static void sendSourceReport(String requestId, Object... pairs) {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("request", requestId);
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            params.put((String) pairs[i], String.valueOf(pairs[i + 1]));
+        }
+        ReportUtil.send(requestId, params);
     }
 }

@@ -17,7 +17,8 @@ import com.vivo.ad.model.ParsedItem;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.unified.base.view.ActionButtonView;
 import com.vivo.mobilead.unified.base.view.MarginImageSpan;
-import com.vivo.mobilead.util.imageload.core.ImageCallbacks;
+import com.vivo.mobilead.util.image.loader.callback.DownloadCallback;
+import com.vivo.mobilead.util.imageload.callback.ImageCallback;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 
 import java.util.Collection;
@@ -382,7 +383,7 @@ public class AdViewHelper {
             applyAdBackground(context, ad, target, corner, pageSize);
             return;
         }
-        loadImage(ad.getName(), new ImageCallbacks.DownloadCallback() {
+        loadImage(ad.getName(), new DownloadCallback() {
             @Override
             public void onSuccess(String img, Bitmap bitmap) {
                 AdViewHelper.applyBitmapBackground(context, ad, target, bitmap, 16.0F, corner, pageSize);
@@ -395,7 +396,7 @@ public class AdViewHelper {
         });
     }
 
-    private static void loadImage(String id, ImageCallbacks.ImageCallback downloadCallback) {
+    private static void loadImage(String id, ImageCallback downloadCallback) {
         ImageLoader.getInstance().load(id, downloadCallback);
     }
 
@@ -407,7 +408,7 @@ public class AdViewHelper {
             applyIconInternal(context, ad, view);
             return;
         }
-        loadImage(ad.getName(), new ImageCallbacks.DownloadCallback() {
+        loadImage(ad.getName(), new DownloadCallback() {
             @Override
             public void onSuccess(String img, Bitmap bitmap) {
                 view.setIcon(ad.getCode(), bitmap);
@@ -433,7 +434,7 @@ public class AdViewHelper {
             setAdTextWithIcon(context, ad, view, text, density);
             return;
         }
-        loadImage(ad.getName(), new ImageCallbacks.DownloadCallback() {
+        loadImage(ad.getName(), new DownloadCallback() {
             @Override
             public void onSuccess(String img, Bitmap bitmap) {
                 // 获取SpannableStringBuilder文本

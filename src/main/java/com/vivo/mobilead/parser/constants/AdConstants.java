@@ -18,6 +18,8 @@ public class AdConstants {
     public static final Integer NATIVE_FEED_KEY = 2;
     public static final Integer NATIVE_VIDEO_KEY = 3;
     public static final Integer NATIVE_APP_KEY = 4;
+    /** The click position that a landing page's own download button reports. */
+    public static final int CLICK_POSITION = 1;
 
     public static class AdSource {
         public static final Integer DEFAULT = 1;

@@ -24,6 +24,10 @@ public class AdParams {
         this.positionId = positionId;
     }
 
+    public String getPositionId() {
+        return positionId;
+    }
+
     public String getWxAppId() {
         return wxAppId;
     }

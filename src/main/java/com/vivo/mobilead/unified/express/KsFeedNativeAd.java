@@ -18,7 +18,7 @@ import com.vivo.mobilead.unified.base.codes.ResultCodes;
 import com.vivo.mobilead.unified.base.view.template.FeedExpressView;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
-import com.vivo.mobilead.util.AdReportHelper2;
+import com.vivo.mobilead.util.AdReportHelper;
 import com.vivo.mobilead.util.ConnectionChecker;
 import com.vivo.mobilead.util.LoadResult;
 import com.vivo.mobilead.util.NetworkType;
@@ -44,7 +44,7 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
     }
 
     @Override
-    public void loadBidAd(AdInfo adModel, long j) {
+    public void loadAd(AdInfo adModel, long j) {
         if (adModel == null || adModel.getVideoInfo() == null) {
             notifyLoadResult(new LoadResult()
                     .setMessage(StringDecoder.decode(new byte[]{}, 119))
@@ -54,9 +54,9 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
             return;
         }
         try {
-            loaded = true;
-            this.adModel = adModel;
-            loadWithBidResponse(adModel.getVideoInfo().getBidResponse());
+            valid = true;
+            this.adInfo = adModel;
+            loadWithBidResponse(adModel.getVideoInfo().getMessage());
         } catch (Exception e) {
             notifyLoadResult(new LoadResult()
                     .setMessage(StringDecryptor.decrypt2(new byte[]{}, 168))
@@ -118,10 +118,10 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
                                 @Override
                                 public void onError(int code, String msg) {
                                     notifyLoadResult(new LoadResult().setSource(AdConstants.KS)
-                                            .setCode(ResultCodes.convertCode(code)).setMessage(msg).setSuccess(false));
-                                    AdReportHelper2.reportAdImpression(reportInfo.token, reportInfo.positionId,
+                                            .setCode(ResultCodes.decodeCodeB(code)).setMessage(msg).setSuccess(false));
+                                    AdReportHelper.reportResult(reportInfo.ticket, reportInfo.sourceId,
                                             StringDecryptor.decrypt2(new byte[]{}, 200),
-                                            reportInfo.requestId, 0, 1, 2, code, msg, AdConstants.KS, loaded);
+                                            reportInfo.slotId, 0, 1, 2, code, msg, AdConstants.KS, valid);
                                 }
 
                                 @Override
@@ -129,20 +129,20 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
                                     if (list != null && list.size() > 0 && (list.get(0) != null && list.get(0).getFeedView(context) != null)) {
                                         feedAd = list.get(0);
                                         notifyLoadResult(new LoadResult().setSource(AdConstants.KS).setSuccess(true));
-                                        AdReportHelper2.reportAdImpression(reportInfo.token,
-                                                reportInfo.positionId, StringDecoder.decode(new byte[]{}, 97),
-                                                reportInfo.requestId, 0, 1, 1, -10000, "", AdConstants.KS, loaded);
+                                        AdReportHelper.reportResult(reportInfo.ticket,
+                                                reportInfo.sourceId, StringDecoder.decode(new byte[]{}, 97),
+                                                reportInfo.slotId, 0, 1, 1, -10000, "", AdConstants.KS, valid);
                                     } else {
                                         notifyLoadResult(new LoadResult().setSource(AdConstants.KS)
                                                 .setCode(402130).setMessage(StringDecryptor.decrypt2(new byte[]{}, 108)).setSuccess(false));
-                                        AdReportHelper2.reportAdImpression(reportInfo.token, reportInfo.positionId,
-                                                StringDecoder.decode(new byte[]{}, 156), reportInfo.requestId, 0, 1, 2,
-                                                402130, StringDecryptor.decrypt2(new byte[]{}, 177), AdConstants.KS, loaded);
+                                        AdReportHelper.reportResult(reportInfo.ticket, reportInfo.sourceId,
+                                                StringDecoder.decode(new byte[]{}, 156), reportInfo.slotId, 0, 1, 2,
+                                                402130, StringDecryptor.decrypt2(new byte[]{}, 177), AdConstants.KS, valid);
                                     }
                                 }
                             });
-                    AdReportHelper2.reportLoadDuration(reportInfo.token,
-                            reportInfo.positionId, StringDecoder.decode(new byte[]{}, 14), 1, 0, 1, AdConstants.KS.intValue(), 1, loaded);
+                    AdReportHelper.reportLoadStart(reportInfo.ticket,
+                            reportInfo.sourceId, StringDecoder.decode(new byte[]{}, 14), 1, 0, 1, AdConstants.KS.intValue(), 1, valid);
                 } catch (Exception e) {
                     notifyLoadResult(new LoadResult().setSource(AdConstants.KS)
                             .setCode(402130)
@@ -160,7 +160,7 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
 
     @Override
     public int getPrice() {
-        if (!loaded) {
+        if (!valid) {
             return -3003;
         }
         return super.getPrice();
@@ -172,11 +172,11 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
             if (listener != null && expressView != null) {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(expressView);
             }
-            AdReportHelper2.reportAdStatus(StringDecryptor.decrypt2(new byte[]{}, 140),
-                    String.valueOf(AdConstants.KS), reportInfo.requestId,
-                    reportInfo.positionId, reportInfo.token,
-                    0, false, loaded);
-            AdReportHelper2.sendAdEvent(adModel, AdUrls.AdScene.CLICK, null, null);
+            AdReportHelper.reportClick(StringDecryptor.decrypt2(new byte[]{}, 140),
+                    String.valueOf(AdConstants.KS), reportInfo.slotId,
+                    reportInfo.sourceId, reportInfo.ticket,
+                    0, false, valid);
+            AdReportHelper.report(adInfo, AdUrls.AdScene.CLICK, null, null);
         }
 
         @Override
@@ -185,9 +185,9 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdShow(expressView);
             }
             long currentTimeMillis = System.currentTimeMillis() - startTime;
-            AdReportHelper2.reportDownloadStats(StringDecoder.decode(new byte[]{}, 34), String.valueOf(AdConstants.KS),
-                    reportInfo.requestId, reportInfo.positionId, reportInfo.token, currentTimeMillis, 0, loaded);
-            AdReportHelper2.sendAdEvent(adModel, AdUrls.AdScene.SHOW, null, null);
+            AdReportHelper.reportShow(StringDecoder.decode(new byte[]{}, 34), String.valueOf(AdConstants.KS),
+                    reportInfo.slotId, reportInfo.sourceId, reportInfo.ticket, currentTimeMillis, 0, valid);
+            AdReportHelper.report(adInfo, AdUrls.AdScene.SHOW, null, null);
         }
 
         @Override

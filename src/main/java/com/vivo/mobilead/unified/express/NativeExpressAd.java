@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.codes.ResultCodes;
 import com.vivo.mobilead.unified.base.view.template.NativeVideoView2;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
-import com.vivo.mobilead.util.AdError;
+import com.vivo.mobilead.util.LoadResult;
 import com.vivo.mobilead.util.AdReportHelper;
 
 import java.util.List;
@@ -36,16 +36,16 @@ public class NativeExpressAd extends com.vivo.mobilead.unified.nativead.BaseNati
             if (data != null && data.size() > 0 && data.get(0) != null) {
                 NativeExpressAd.this.ad = data.get(0);
                 if (NativeExpressAd.this.adInfo != null) {
-                    NativeExpressAd.this.ad.setPrice(NativeExpressAd.this.adInfo.getPrice());
+                    NativeExpressAd.this.ad.setPrice(NativeExpressAd.this.adInfo.getRank());
                 }
                 NativeExpressAd.this.ad.render();
             } else {
-                NativeExpressAd.this.reportResult(
-                        new AdError().setErrorMsg(StringDecoderB.decode(new byte[]{}, 26)).setErrorCode(402116)
-                                .setSuccess(false).setAdapterType(AdConstants.ADAPTER_TYPE));
-                AdReportHelper.reportAdImpression(NativeExpressAd.this.slotInfo.sourceAppend, NativeExpressAd.this.slotInfo.positionId,
-                        StringDecryptor.decrypt2(new byte[]{}, 83), NativeExpressAd.this.slotInfo.requestId, 0, 1, 2, 402116,
-                        StringDecryptor.decrypt2(new byte[]{}, 195), AdConstants.ADAPTER_TYPE,
+                NativeExpressAd.this.notifyLoadResult(
+                        new LoadResult().setMessage(StringDecoderB.decode(new byte[]{}, 26)).setCode(402116)
+                                .setSuccess(false).setSource(AdConstants.GDT));
+                AdReportHelper.reportResult(NativeExpressAd.this.reportInfo.ticket, NativeExpressAd.this.reportInfo.sourceId,
+                        StringDecryptor.decrypt2(new byte[]{}, 83), NativeExpressAd.this.reportInfo.slotId, 0, 1, 2, 402116,
+                        StringDecryptor.decrypt2(new byte[]{}, 195), AdConstants.GDT,
                         NativeExpressAd.this.valid);
             }
         }
@@ -55,27 +55,27 @@ public class NativeExpressAd extends com.vivo.mobilead.unified.nativead.BaseNati
             int errorCode = -1;
             String errorMsg = "";
             if (codeText != null) {
-                errorCode = codeText.getCode();
+                errorCode = codeText.getErrorCode();
                 errorMsg = codeText.getText();
             }
-            NativeExpressAd.this.reportResult(
-                    new AdError().setErrorMsg(errorMsg).setErrorCode(ResultCodes.decodeCodeA(errorCode)).setSuccess(false)
-                            .setAdapterType(AdConstants.ADAPTER_TYPE));
-            AdReportHelper.reportAdImpression(NativeExpressAd.this.slotInfo.sourceAppend, NativeExpressAd.this.slotInfo.positionId,
-                    StringDecryptor.decrypt2(new byte[]{}, 167), NativeExpressAd.this.slotInfo.requestId, 0, 1, 2, errorCode,
-                    errorMsg, AdConstants.ADAPTER_TYPE,
+            NativeExpressAd.this.notifyLoadResult(
+                    new LoadResult().setMessage(errorMsg).setCode(ResultCodes.decodeCodeA(errorCode)).setSuccess(false)
+                            .setSource(AdConstants.GDT));
+            AdReportHelper.reportResult(NativeExpressAd.this.reportInfo.ticket, NativeExpressAd.this.reportInfo.sourceId,
+                    StringDecryptor.decrypt2(new byte[]{}, 167), NativeExpressAd.this.reportInfo.slotId, 0, 1, 2, errorCode,
+                    errorMsg, AdConstants.GDT,
                     NativeExpressAd.this.valid);
         }
 
         @Override
         public void onADClicked(NativeAdData data) {
-            if (NativeExpressAd.this.userListener != null && NativeExpressAd.this.expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) NativeExpressAd.this.userListener).onAdClick(NativeExpressAd.this.expressView);
+            if (NativeExpressAd.this.listener != null && NativeExpressAd.this.expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) NativeExpressAd.this.listener).onAdClick(NativeExpressAd.this.expressView);
             }
 
-            AdReportHelper.reportAdStatus(StringDecryptor.decrypt2(new byte[]{}, 101), String.valueOf(AdConstants.ADAPTER_TYPE),
-                    NativeExpressAd.this.slotInfo.requestId, NativeExpressAd.this.slotInfo.positionId, NativeExpressAd.this.slotInfo.sourceAppend, 0, false, NativeExpressAd.this.valid);
-            AdReportHelper.reportAdAction(NativeExpressAd.this.adInfo, AdUrls.AdScene.CLICK, null, null);
+            AdReportHelper.reportClick(StringDecryptor.decrypt2(new byte[]{}, 101), String.valueOf(AdConstants.GDT),
+                    NativeExpressAd.this.reportInfo.slotId, NativeExpressAd.this.reportInfo.sourceId, NativeExpressAd.this.reportInfo.ticket, 0, false, NativeExpressAd.this.valid);
+            AdReportHelper.report(NativeExpressAd.this.adInfo, AdUrls.AdScene.CLICK, null, null);
         }
 
         @Override
@@ -84,44 +84,44 @@ public class NativeExpressAd extends com.vivo.mobilead.unified.nativead.BaseNati
 
         @Override
         public void onRenderFail(NativeAdData data) {
-            NativeExpressAd.this.reportResult(new AdError()
-                    .setErrorMsg(StringDecoderB.decode(new byte[]{}, 216)).setErrorCode(402116)
-                    .setSuccess(false).setAdapterType(AdConstants.ADAPTER_TYPE));
+            NativeExpressAd.this.notifyLoadResult(new LoadResult()
+                    .setMessage(StringDecoderB.decode(new byte[]{}, 216)).setCode(402116)
+                    .setSuccess(false).setSource(AdConstants.GDT));
             if (data != null) {
                 data.destroy();
             }
-            AdReportHelper.reportAdImpression(NativeExpressAd.this.slotInfo.sourceAppend, NativeExpressAd.this.slotInfo.positionId,
-                    StringDecoderB.decode(new byte[]{}, 52), NativeExpressAd.this.slotInfo.requestId, 0, 1, 2, 402116,
-                    StringDecryptor.decrypt2(new byte[]{}, 116), AdConstants.ADAPTER_TYPE,
+            AdReportHelper.reportResult(NativeExpressAd.this.reportInfo.ticket, NativeExpressAd.this.reportInfo.sourceId,
+                    StringDecoderB.decode(new byte[]{}, 52), NativeExpressAd.this.reportInfo.slotId, 0, 1, 2, 402116,
+                    StringDecryptor.decrypt2(new byte[]{}, 116), AdConstants.GDT,
                     NativeExpressAd.this.valid);
         }
 
         @Override
         public void onRenderSuccess(NativeAdData data) {
-            NativeExpressAd.this.reportResult(
-                    new AdError().setAdapterType(AdConstants.ADAPTER_TYPE).setSuccess(true));
-            AdReportHelper.reportAdImpression(NativeExpressAd.this.slotInfo.sourceAppend, NativeExpressAd.this.slotInfo.positionId,
-                    StringDecoderB.decode(new byte[]{}, 10), NativeExpressAd.this.slotInfo.requestId, 0, 1, 1, -10000, "", AdConstants.ADAPTER_TYPE,
+            NativeExpressAd.this.notifyLoadResult(
+                    new LoadResult().setSource(AdConstants.GDT).setSuccess(true));
+            AdReportHelper.reportResult(NativeExpressAd.this.reportInfo.ticket, NativeExpressAd.this.reportInfo.sourceId,
+                    StringDecoderB.decode(new byte[]{}, 10), NativeExpressAd.this.reportInfo.slotId, 0, 1, 1, -10000, "", AdConstants.GDT,
                     NativeExpressAd.this.valid);
         }
 
         @Override
         public void onADClosed(NativeAdData data) {
-            if (NativeExpressAd.this.userListener != null && NativeExpressAd.this.expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) NativeExpressAd.this.userListener).onAdClose(NativeExpressAd.this.expressView);
+            if (NativeExpressAd.this.listener != null && NativeExpressAd.this.expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) NativeExpressAd.this.listener).onAdClose(NativeExpressAd.this.expressView);
             }
         }
 
         @Override
         public void onADExposure(NativeAdData data) {
-            if (NativeExpressAd.this.userListener != null && NativeExpressAd.this.expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener) NativeExpressAd.this.userListener).onAdShow(NativeExpressAd.this.expressView);
+            if (NativeExpressAd.this.listener != null && NativeExpressAd.this.expressView != null) {
+                ((UnifiedVivoNativeExpressAdListener) NativeExpressAd.this.listener).onAdShow(NativeExpressAd.this.expressView);
             }
 
             long exposureTime = System.currentTimeMillis() - NativeExpressAd.this.startTime;
-            AdReportHelper.reportDownloadStats(StringDecoderB.decode(new byte[]{}, 132), String.valueOf(AdConstants.ADAPTER_TYPE),
-                    NativeExpressAd.this.slotInfo.requestId, NativeExpressAd.this.slotInfo.positionId, NativeExpressAd.this.slotInfo.sourceAppend, exposureTime, 0, NativeExpressAd.this.valid);
-            AdReportHelper.reportAdAction(NativeExpressAd.this.adInfo, AdUrls.AdScene.EXPOSURE, null, null);
+            AdReportHelper.reportShow(StringDecoderB.decode(new byte[]{}, 132), String.valueOf(AdConstants.GDT),
+                    NativeExpressAd.this.reportInfo.slotId, NativeExpressAd.this.reportInfo.sourceId, NativeExpressAd.this.reportInfo.ticket, exposureTime, 0, NativeExpressAd.this.valid);
+            AdReportHelper.report(NativeExpressAd.this.adInfo, AdUrls.AdScene.EXPOSURE, null, null);
         }
     };
 
@@ -147,15 +147,15 @@ public class NativeExpressAd extends com.vivo.mobilead.unified.nativead.BaseNati
     public void loadAd(String token) {
 
         if (this.context == null || this.params == null || TextUtils.isEmpty(this.params.getPositionId())) {
-            this.reportResult(new AdError()
-                    .setAdapterType(AdConstants.ADAPTER_TYPE)
-                    .setErrorCode(402116)
-                    .setErrorMsg(StringDecoderB.decode(new byte[]{}, 173))
+            this.notifyLoadResult(new LoadResult()
+                    .setSource(AdConstants.GDT)
+                    .setCode(402116)
+                    .setMessage(StringDecoderB.decode(new byte[]{}, 173))
                     .setSuccess(false));
             return;
         }
 
-        int width = calculateWidth(this.context, this.params.getNativeExpressWidth());
+        int width = computeAcceptedWidth(this.context, this.params.getNativeExpressWidth());
         AdSize2 expressSize = new AdSize2(-1, -2);
         if (width > 0) {
             expressSize = new AdSize2(width, -2);
@@ -176,26 +176,26 @@ public class NativeExpressAd extends com.vivo.mobilead.unified.nativead.BaseNati
         loader.setAdTemplate(adTemplate);
         loader.loadAdDefault(1);
 
-        AdReportHelper.reportAdEvent(slotInfo.sourceAppend, slotInfo.positionId, StringDecryptor.decrypt2(new byte[]{}, 113), 1, 0, 1, AdConstants.ADAPTER_TYPE, 1, valid);
+        AdReportHelper.reportLoadStart(reportInfo.ticket, reportInfo.sourceId, StringDecryptor.decrypt2(new byte[]{}, 113), 1, 0, 1, AdConstants.GDT, 1, valid);
     }
 
     @Override
-    public void loadWithModel(AdInfo adInfo, long expireTime) {
+    public void loadAd(AdInfo adInfo, long expireTime) {
         if (adInfo == null || adInfo.getVideoInfo() == null) {
-            this.reportResult(new AdError()
-                    .setErrorMsg(StringDecryptor.decrypt2(new byte[]{}, 39))
-                    .setErrorCode(402116)
+            this.notifyLoadResult(new LoadResult()
+                    .setMessage(StringDecryptor.decrypt2(new byte[]{}, 39))
+                    .setCode(402116)
                     .setSuccess(false)
-                    .setAdapterType(AdConstants.ADAPTER_TYPE));
+                    .setSource(AdConstants.GDT));
             return;
         }
         try {
             valid = true;
             this.adInfo = adInfo;
-            this.loadAd(adInfo.getVideoInfo().getToken());
+            this.loadAd(adInfo.getVideoInfo().getMessage());
         } catch (Exception e) {
-            this.reportResult(new AdError().setErrorMsg(StringDecryptor.decrypt2(new byte[]{}, 88))
-                    .setErrorCode(402116).setSuccess(false).setAdapterType(AdConstants.ADAPTER_TYPE));
+            this.notifyLoadResult(new LoadResult().setMessage(StringDecryptor.decrypt2(new byte[]{}, 88))
+                    .setCode(402116).setSuccess(false).setSource(AdConstants.GDT));
         }
     }
 
@@ -203,7 +203,7 @@ public class NativeExpressAd extends com.vivo.mobilead.unified.nativead.BaseNati
     @Override
     public void createExpressView() {
         if (this.ad != null) {
-            this.expressView = new NativeVideoView2(this.context, this.ad, this.slotInfo.requestId, this.slotInfo.positionId, this.slotInfo.sourceAppend, this);
+            this.expressView = new NativeVideoView2(this.context, this.ad, this.reportInfo.slotId, this.reportInfo.sourceId, this.reportInfo.ticket, this);
         }
     }
 

@@ -11,23 +11,23 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.AdUrls.AdScene;
-import com.vivo.mobilead.parser.ParserConstants.AdConstants;
+import com.vivo.mobilead.parser.constants.AdConstants;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.codes.ResultCodes;
 import com.vivo.mobilead.unified.base.view.template.ExpressTemplateView;
-import com.vivo.mobilead.unified.nativead.NativeExpressAdBase;
+import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdReportHelper;
 import com.vivo.mobilead.util.NetworkType;
 import com.vivo.mobilead.util.PermissionChecker;
-import com.vivo.mobilead.util.ReportBuilder;
+import com.vivo.mobilead.util.LoadResult;
 
 import java.util.List;
 
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;
 
-public class TTNativeExpressLoader extends NativeExpressAdBase {
+public class TTNativeExpressLoader extends BaseNativeExpressAd {
 
     private TTNativeExpressAd ttNativeExpressAd;
 
@@ -38,14 +38,14 @@ public class TTNativeExpressLoader extends NativeExpressAdBase {
                 ((UnifiedVivoNativeExpressAdListener) listener).onAdClick(expressView);
             }
             AdReportHelper.reportClick(StringDecoderB.decode(new byte[]{}, 18),
-                    String.valueOf(AdConstants.adPlatform),
+                    String.valueOf(AdConstants.TT),
                     reportInfo.slotId,
                     reportInfo.sourceId,
                     reportInfo.ticket,
                     0,
                     false,
-                    isValid);
-            AdReportHelper.reportAdUrls(adInfo, AdScene.CLICK, null, null);
+                    valid);
+            AdReportHelper.report(adInfo, AdScene.CLICK, null, null);
         }
 
         @Override
@@ -55,24 +55,24 @@ public class TTNativeExpressLoader extends NativeExpressAdBase {
             }
             long costTime = System.currentTimeMillis() - startTime;
             AdReportHelper.reportShow(StringDecoderB.decode(new byte[]{}, 136),
-                    String.valueOf(AdConstants.adPlatform),
+                    String.valueOf(AdConstants.TT),
                     reportInfo.slotId,
                     reportInfo.sourceId,
                     reportInfo.ticket,
                     costTime,
                     0,
-                    isValid);
-            AdReportHelper.reportAdUrls(adInfo, AdScene.SHOW, null, null);
+                    valid);
+            AdReportHelper.report(adInfo, AdScene.SHOW, null, null);
         }
 
         @Override
         public void onRenderFail(View view, String msg, int code) {
-            ReportBuilder reportBuilder = new ReportBuilder()
-                    .setPlatform(AdConstants.adPlatform)
-                    .setCode(ResultCodes.toVivoCode(code))
+            LoadResult reportBuilder = new LoadResult()
+                    .setSource(AdConstants.TT)
+                    .setCode(ResultCodes.decodeCodeC(code))
                     .setMessage(msg)
                     .setSuccess(false);
-            handleResult(reportBuilder);
+            notifyLoadResult(reportBuilder);
             if(ttNativeExpressAd!=null) {
                 ttNativeExpressAd.destroy();
             }
@@ -85,16 +85,16 @@ public class TTNativeExpressLoader extends NativeExpressAdBase {
                     2,
                     code,
                     msg,
-                    AdConstants.adPlatform,
-                    isValid);
+                    AdConstants.TT,
+                    valid);
         }
 
         @Override
         public void onRenderSuccess(View view, float v, float v1) {
-            ReportBuilder reportBuilder = new ReportBuilder()
-                    .setPlatform(AdConstants.adPlatform)
+            LoadResult reportBuilder = new LoadResult()
+                    .setSource(AdConstants.TT)
                     .setSuccess(true);
-            handleResult(reportBuilder);
+            notifyLoadResult(reportBuilder);
             AdReportHelper.reportResult(reportInfo.ticket,
                     reportInfo.sourceId,
                     StringDecryptor.decrypt2(new byte[]{}, 165),
@@ -104,8 +104,8 @@ public class TTNativeExpressLoader extends NativeExpressAdBase {
                     1,
                     -10000,
                     "",
-                    AdConstants.adPlatform,
-                    isValid);
+                    AdConstants.TT,
+                    valid);
         }
 
         @Override
@@ -123,7 +123,7 @@ public class TTNativeExpressLoader extends NativeExpressAdBase {
     @Override
     public int getPrice() {
         // A price only exists for ads loaded through a bid
-        if (!isValid) {
+        if (!valid) {
             return -3001;
         }
         return super.getPrice();
@@ -137,12 +137,12 @@ public class TTNativeExpressLoader extends NativeExpressAdBase {
     public void loadAd(String bid) {
         if (!PermissionChecker.isReady() || context == null || params == null || TextUtils.isEmpty(params.getPositionId())) {
             int errorCode = 402114;
-            ReportBuilder reportBuilder = new ReportBuilder()
-                    .setPlatform(AdConstants.adPlatform)
+            LoadResult reportBuilder = new LoadResult()
+                    .setSource(AdConstants.TT)
                     .setCode(errorCode)
                     .setMessage(StringDecoderB.decode(new byte[]{}, 70))
                     .setSuccess(false);
-            handleResult(reportBuilder);
+            notifyLoadResult(reportBuilder);
             return;
         }
 
@@ -166,13 +166,13 @@ public class TTNativeExpressLoader extends NativeExpressAdBase {
         PermissionChecker.getAdManager().createAdNative(context).loadNativeExpressAd(builder.build(), new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int errorCode, String msg) {
-                int contentCode = ResultCodes.toVivoCode(errorCode);
-                ReportBuilder reportBuilder = new ReportBuilder()
-                        .setPlatform(AdConstants.adPlatform)
+                int contentCode = ResultCodes.decodeCodeC(errorCode);
+                LoadResult reportBuilder = new LoadResult()
+                        .setSource(AdConstants.TT)
                         .setCode(contentCode)
                         .setMessage(msg)
                         .setSuccess(false);
-                handleResult(reportBuilder);
+                notifyLoadResult(reportBuilder);
                 AdReportHelper.reportResult(reportInfo.ticket,
                         reportInfo.sourceId,
                         StringDecoderB.decode(new byte[]{}, 90),
@@ -182,20 +182,20 @@ public class TTNativeExpressLoader extends NativeExpressAdBase {
                         2,
                         errorCode,
                         msg,
-                        AdConstants.adPlatform,
-                        isValid);
+                        AdConstants.TT,
+                        valid);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 if (list == null || list.size() <= 0 || list.get(0) == null) {
                     int contentCode = 402114;
-                    ReportBuilder reportBuilder = new ReportBuilder()
-                            .setPlatform(AdConstants.adPlatform)
+                    LoadResult reportBuilder = new LoadResult()
+                            .setSource(AdConstants.TT)
                             .setCode(contentCode)
                             .setMessage(StringDecoderB.decode(new byte[]{}, 191))
                             .setSuccess(false);
-                    handleResult(reportBuilder);
+                    notifyLoadResult(reportBuilder);
                     AdReportHelper.reportResult(reportInfo.ticket,
                             reportInfo.sourceId,
                             StringDecryptor.decrypt2(new byte[]{}, 191),
@@ -205,8 +205,8 @@ public class TTNativeExpressLoader extends NativeExpressAdBase {
                             2,
                             contentCode,
                             StringDecoderB.decode(new byte[]{}, 144),
-                            AdConstants.adPlatform,
-                            isValid);
+                            AdConstants.TT,
+                            valid);
                 } else {
                     ttNativeExpressAd = list.get(0);
                     ttNativeExpressAd.setExpressInteractionListener(adInteractionListener);
@@ -221,36 +221,36 @@ public class TTNativeExpressLoader extends NativeExpressAdBase {
                 1,
                 0,
                 1,
-                AdConstants.adPlatform,
+                AdConstants.TT,
                 1,
-                isValid);
+                valid);
     }
 
     @Override
     public void loadAd(AdInfo adInfo, long loadStartTime) {
         if (adInfo == null || adInfo.getVideoInfo() == null) {
             int errorCode = 402114;
-            ReportBuilder reportBuilder = new ReportBuilder()
-                    .setPlatform(AdConstants.adPlatform)
+            LoadResult reportBuilder = new LoadResult()
+                    .setSource(AdConstants.TT)
                     .setMessage(StringDecoderB.decode(new byte[]{}, 223))
                     .setCode(errorCode)
                     .setSuccess(false);
-            handleResult(reportBuilder);
+            notifyLoadResult(reportBuilder);
             return;
         }
         try {
-            isValid = true;
+            valid = true;
             this.adInfo = adInfo;
-            loadAd(adInfo.getVideoInfo().getBidToken());
+            loadAd(adInfo.getVideoInfo().getMessage());
         }
         catch (Exception e) {
             int errorCode = 402114;
-            ReportBuilder reportBuilder = new ReportBuilder()
-                    .setPlatform(AdConstants.adPlatform)
+            LoadResult reportBuilder = new LoadResult()
+                    .setSource(AdConstants.TT)
                     .setMessage(StringDecryptor.decrypt2(new byte[]{}, 107))
                     .setCode(errorCode)
                     .setSuccess(false);
-            handleResult(reportBuilder);
+            notifyLoadResult(reportBuilder);
         }
     }
 

@@ -12,6 +12,7 @@ public class NativeImage extends NativeViewBase {
     protected final NativeImageImp mNative;
     protected int mAutoDimX;
     protected int mAutoDimY;
+    protected String mSrc;
 
     public NativeImage(VafContext context, ViewCache viewCache) {
         super(context, viewCache);
@@ -25,6 +26,10 @@ public class NativeImage extends NativeViewBase {
 
     public void setAutoDimY(int y) {
         mAutoDimY = y;
+    }
+
+    public String getSrc() {
+        return mSrc;
     }
 
     public void setBitmap(Bitmap bitmap) {

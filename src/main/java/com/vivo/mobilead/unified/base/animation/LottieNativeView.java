@@ -7,7 +7,7 @@ import android.view.View;
 import com.vivo.ad.model.AdBounds;
 import com.vivo.ad.model.AdDisplayConfig;
 import com.vivo.ad.model.AdInfo;
-import com.vivo.ad.model.LottieAdConfig;
+import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.view.AdDownloadView;
 import com.vivo.ad.view.LottieActionHandler;
 import com.vivo.ad.view.ShakeController;
@@ -23,7 +23,7 @@ import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.network.DownloadTask;
 import com.vivo.mobilead.network.HttpRequestTask;
 import com.vivo.mobilead.network.RequestException;
-import com.vivo.mobilead.unified.base.virtualview.ClickListener;
+import com.vivo.mobilead.unified.base.vaf.ClickListener;
 import com.vivo.mobilead.unified.base.virtualview.TouchHandler;
 import com.vivo.mobilead.unified.base.vafutil.VafLayoutUtils;
 import com.vivo.mobilead.util.ThreadHelper;
@@ -59,7 +59,7 @@ public class LottieNativeView extends NativeViewBase {
     private TouchHandler touchHandler;
     private ClickListener clickListener;
     private AdBounds adModel;
-    private LottieAdConfig adConfig;
+    private AdInfo2 adConfig;
 
     public LottieNativeView(VafContext c, ViewCache cache) {
         super(c, cache);
@@ -83,7 +83,7 @@ public class LottieNativeView extends NativeViewBase {
     @Override
     public void onParseValueFinished(final float scaleFactor) {
         super.onParseValueFinished(scaleFactor);
-        LottieAdConfig ad = new LottieAdConfig();
+        AdInfo2 ad = new AdInfo2();
         ad.setType(sceneType);
         ad.setTitle(url);
         if (adModel != null) {
@@ -110,7 +110,7 @@ public class LottieNativeView extends NativeViewBase {
 
                 @Override
                 public void safelyRun() {
-                    LottieAdConfig data = adConfig;
+                    AdInfo2 data = adConfig;
                     if (data == null) return;
 
                     String title = data.getTitle();
@@ -143,15 +143,15 @@ public class LottieNativeView extends NativeViewBase {
     }
 
     public boolean isShakeEnabled() {
-        return LottieAdConfig.isPlayableType(sceneType);
+        return AdInfo2.isPlayableType(sceneType);
     }
 
     public boolean isTouchEnabled() {
-        return LottieAdConfig.isSupportedType(sceneType);
+        return AdInfo2.isSupportedType(sceneType);
     }
 
     public boolean isClickEnabled() {
-        return LottieAdConfig.isInteractionType(sceneType);
+        return AdInfo2.isInteractionType(sceneType);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class LottieNativeView extends NativeViewBase {
 
         try {
             String path = DiskCache.getInstance().getSecondaryPath(mContext.forViewConstruction(), url);
-            lottieView.a(path, url);
+            lottieView.setAnimation(path, url);
             if (adConfig != null && adConfig.getType() == 7) {
                 lottieView.loop(false);
             } else {
@@ -388,7 +388,7 @@ public class LottieNativeView extends NativeViewBase {
                                     int reportType = getSceneTypeOf(LottieNativeView.this) == 1 || getSceneTypeOf(LottieNativeView.this) == 2
                                             ? 1 : -1;
                                     if (getClickListenerOf(LottieNativeView.this) != null) {
-                                        getClickListenerOf(LottieNativeView.this).a(
+                                        getClickListenerOf(LottieNativeView.this).onViewSlide(
                                                 LottieNativeView.this,
                                                 isAutoDL(),
                                                 VafLayoutUtils.getActionValue(LottieNativeView.this),
@@ -424,7 +424,7 @@ public class LottieNativeView extends NativeViewBase {
                             }
                             // 3. 响应点击事件
                             if (getClickListenerOf(LottieNativeView.this) != null) {
-                                getClickListenerOf(LottieNativeView.this).a(
+                                getClickListenerOf(LottieNativeView.this).onViewClick(
                                         LottieNativeView.this,
                                         isAutoDL(),
                                         VafLayoutUtils.getActionValue(LottieNativeView.this),
@@ -521,7 +521,7 @@ public class LottieNativeView extends NativeViewBase {
     }
 
     public void release() {
-        lottieView.e();
+        lottieView.stopAnimation();
     }
 
     public static class Builder implements ViewBase.IBuilder {
@@ -534,7 +534,7 @@ public class LottieNativeView extends NativeViewBase {
         }
     }
 
-    public static LottieAdConfig getAdConfig(LottieNativeView view) {
+    public static AdInfo2 getAdConfig(LottieNativeView view) {
         return view.adConfig;
     }
 

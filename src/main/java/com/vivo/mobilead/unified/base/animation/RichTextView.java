@@ -23,7 +23,7 @@ import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.loader.callback.DownloadCallback;
+import com.vivo.mobilead.util.image.loader.callback.DownloadCallback;
 
 import java.io.File;
 
@@ -384,7 +384,7 @@ public class RichTextView extends NativeViewBase {
       if (context == null) {
          return;
       }
-      int buttonType = AdInfoUtils.getButtonType(context, adInfo);
+      int buttonType = AdInfoUtils.getDownloadAction(context, adInfo);
       if (buttonType == 1) {
          text = textOne;
       } else if (buttonType == 2) {
@@ -394,7 +394,7 @@ public class RichTextView extends NativeViewBase {
          text = "";
 
          AdConfig adConfig = adInfo.getPlayConfig();
-         if (AdInfoUtils.isVivoEntry(adConfig)) {
+         if (AdInfoUtils.isForbidSwitchValid(adConfig)) {
             if (adConfig != null) {
                String extraTxt = adConfig.getExtraString();
                if (!TextUtils.isEmpty(extraTxt)) {
@@ -425,14 +425,14 @@ public class RichTextView extends NativeViewBase {
             }
 
             @Override
-            public void onBytesLoaded(String imageUrl, byte[] temp, File file) {
-               super.onBytesLoaded(imageUrl, temp, file);
+            public void onFileLoaded(String imageUrl, byte[] temp, File file) {
+               super.onFileLoaded(imageUrl, temp, file);
                getNativeText(RichTextView.this).setTvBg(0);
                getNativeText(RichTextView.this).loadImage(temp, file);
             }
 
             @Override
-            public void onFail(VivoAdError vivoAdError) {
+            public void onFailed(VivoAdError vivoAdError) {
                getNativeText(RichTextView.this).setTvBg(color);
             }
          });

@@ -4,10 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -30,6 +32,8 @@ public class RoundImageTextView extends FrameLayout implements IView {
     private int topRightRadius = 0;
     private int bottomLeftRadius = 0;
     private int bottomRightRadius = 0;
+
+    private float borderWidth;
 
     private Path clipPath = new Path();
     private RectF clipRect = new RectF();
@@ -97,6 +101,24 @@ public class RoundImageTextView extends FrameLayout implements IView {
 
     public void setTextSizeWithUnit(int unit, float value) {
         textView.setTextSize(unit, value);
+    }
+
+    public void setBorderWidth(int unit, float width) {
+        borderWidth = TypedValue.applyDimension(unit, width, getResources().getDisplayMetrics());
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (borderWidth > 0) {
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setStyle(Paint.Style.STROKE);
+            paint.setStrokeWidth(borderWidth);
+            paint.setColor(textView.getCurrentTextColor());
+            float half = borderWidth / 2;
+            canvas.drawRect(half, half, getWidth() - half, getHeight() - half, paint);
+        }
     }
 
     public void setTextStyle(Typeface typeface, int style) {

@@ -28,7 +28,7 @@ import com.vivo.mobilead.util.BitmapBlur;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.ScreenAndDeviceInfoUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.core.callback.DownloadCallback;
+import com.vivo.mobilead.util.image.loader.callback.DownloadCallback;
 
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;
@@ -60,7 +60,7 @@ public class AdViewBinder {
     }
 
     private void loadImage() {
-        if(TextUtils.isEmpty(adModel.getBackgroundUrl())) {
+        if(TextUtils.isEmpty(adModel.getAdvertiser())) {
             loadBackgroundImage(adModel);
         }
     }
@@ -78,7 +78,7 @@ public class AdViewBinder {
 
     public void bindDownloadAd() {
         if (downloadView != null) {
-            downloadView.setAdInfo(adModel);
+            downloadView.bindAd(adModel);
         }
     }
 

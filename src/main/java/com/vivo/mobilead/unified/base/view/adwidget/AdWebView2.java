@@ -27,7 +27,7 @@ import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.network.UrlParamUtils;
 import com.vivo.mobilead.nnative.viewcallback.S5View;
-import com.vivo.mobilead.parser.constant.AdConstants;
+import com.vivo.mobilead.parser.constants.AdConstants;
 import com.vivo.mobilead.unified.base.view.jsbridge.AdJsCallback;
 import com.vivo.mobilead.util.ActionResult;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -41,7 +41,7 @@ import com.vivo.mobilead.util.CacheFileUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.event.AdEventHelper;
-import com.vivo.mobilead.util.event.AdEventListener;
+import com.vivo.mobilead.util.event.ConnectionListener;
 import com.vivo.mobilead.util.event.EventMessage;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.web.SchemeRegistry;
@@ -94,7 +94,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         @Override
         public void safelyRun() {
             if (webCallback != null) {
-                webCallback.onRefresh();
+                webCallback.onTick();
             }
 
             if (mainHandler != null) {
@@ -103,7 +103,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         }
     };
 
-    private AdEventListener clickListener = new AdEventListener() {
+    private ConnectionListener clickListener = new ConnectionListener() {
         @Override
         public void onEvent(EventMessage message) {
             Context context = getContext();
@@ -248,8 +248,8 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         bindWebView(getContext(), adModel);
         if (interactMode) {
             if (adModel.getCountdownInfo() != null &&
-                    !TextUtils.isEmpty(adModel.getCountdownInfo().getUrl())) {
-                loadUrl(adModel.getCountdownInfo().getUrl());
+                    !TextUtils.isEmpty(adModel.getCountdownInfo().getText())) {
+                loadUrl(adModel.getCountdownInfo().getText());
                 pauseInteract();
                 setMute(false);
             }
@@ -347,15 +347,15 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         AdReportHelper.report(adModel, AdUrls.AdScene.H5,
                 -999, -999, -999, -999,
                 -999, -999, -999, -999,
-                adToken, clickInfo.extraParams, null);
+                adToken, clickInfo.getClickType(), null);
         clickInfo.setDownX(-999)
                 .setDownY(-999).setUpX(-999)
                 .setUpY(-999)
-                .setDownloadState(downloadState)
+                .setResult(downloadState)
                 .setToken(adToken)
                 .setPlatformName(adModel.getPlatformName())
                 .setPosition(1);
-        AdReportHelper2.reportAdEvent(adModel, AdInfoUtils.getDownloadStatus(context, adModel), clickInfo,
+        AdReportHelper2.reportAdEvent(adModel, AdInfoUtils.getActionType(context, adModel), clickInfo,
                 position, false, proxyUrl);
     }
 
@@ -402,7 +402,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         public String getDownloadBtnStr() {
             String result = "";
             try {
-                result = AdInfoUtils.getDownloadButtonText(context, adModel);
+                result = AdInfoUtils.getButtonText(context, adModel);
             } catch (Exception e) {
                 String errorMsg = StringDecryptor.decrypt2(
                         new byte[]{},
@@ -421,16 +421,16 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
             AdEventHelper.registerListener(adModel, clickListener);
             downloadState = -1;
-            boolean autoSilentDownload = AdFlagUtil.isSilentDownload(adModel);
-            ClickInfo clickInfo = new ClickInfo().setToken(adToken).setSourceType(sourceType).setPosition(position).setAdView(AdWebView2.this);
+            boolean autoSilentDownload = AdFlagUtil.isAutoDownloadEnabled(adModel);
+            ClickInfo clickInfo = new ClickInfo().setToken(adToken).setSourceType(sourceType).setPosition(position).withView(AdWebView2.this);
             if (AdClickHandler.isExternalBrowserRequired(adModel)) {
-                downloadState = AdClickHandler.handleActionType(context, adModel, from, clickInfo);
+                downloadState = AdClickHandler.mapActionType(context, adModel, from, clickInfo);
             } else {
                 clickInfo.setSilentDownload(autoSilentDownload);
                 downloadState = resolveDownloadAction(clickInfo);
             }
-            clickInfo.setDownloadState(downloadState)
-                    .setClickArea(-1)
+            clickInfo.setResult(downloadState)
+                    .setArea(-1)
                     .setClickSource(2)
                     .setClickType(AdUrls.ClickType.WEB);
             reportExposure(clickInfo, StringDecoderB.decode(new byte[]{}, 131));
@@ -444,16 +444,16 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
             AdEventHelper.registerListener(adModel, clickListener);
             downloadState = -1;
-            ClickInfo clickInfo = new ClickInfo().setToken(adToken).setSourceType(AdWebView2.this.sourceType).setPosition(position).setAdView(AdWebView2.this);
+            ClickInfo clickInfo = new ClickInfo().setToken(adToken).setSourceType(AdWebView2.this.sourceType).setPosition(position).withView(AdWebView2.this);
             if (AdClickHandler.isExternalBrowserRequired(adModel)) {
-                downloadState = AdClickHandler.handleActionType(context, adModel, from, clickInfo);
+                downloadState = AdClickHandler.mapActionType(context, adModel, from, clickInfo);
             } else {
                 clickInfo.setSilentDownload(isAutoDownload);
                 downloadState = resolveDownloadAction(clickInfo);
             }
-            clickInfo.setDownloadState(downloadState)
+            clickInfo.setResult(downloadState)
                     .setClickType(AdUrls.ClickType.WEB)
-                    .setClickArea(-1)
+                    .setArea(-1)
                     .setClickSource(sourceType);
             reportExposure(clickInfo, StringDecoderB.decode(new byte[]{}, 55));
         }
@@ -473,21 +473,21 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
              */
             ActionResult actionResult = AdIntentLauncher.openBackUrlLanding(context, adModel, backUrlInfo, position);
             if (actionResult.success) {
-                AdReportHelper2.reportAdEventAsync(adModel,
+                AdReportHelper2.reportDeepLinkResult(adModel,
                         0, 0, "", adToken, -1, -1, adPlatformName);
                 return 1;
             }
             AdIntentLauncher.openAdLanding(getContext(), adModel, clickInfo);
-            AdReportHelper2.reportAdEventAsync(adModel,
+            AdReportHelper2.reportDeepLinkResult(adModel,
                     1, actionResult.code, actionResult.message, adToken, -1, -1, adPlatformName);
             return 2;
         }
 
         if (download != null) {
-            boolean hasInstalledApp = AdIntentLauncher.isPackageInstalled(getContext(), download.getPackageName());
+            boolean hasInstalledApp = AdIntentLauncher.isPackageInstalled(getContext(), download.getUrl());
             if (hasInstalledApp) {
                 AdReportUtils.reportAdShow(adModel, StringDecryptor.decrypt2(new byte[]{}, 207), String.valueOf(position));
-                AdIntentLauncher.launchAppWithCallback(getContext(), download.getPackageName(), adModel, adToken, String.valueOf(sourceType), String.valueOf(position));
+                AdIntentLauncher.launchAppWithCallback(getContext(), download.getUrl(), adModel, adToken, String.valueOf(sourceType), String.valueOf(position));
                 downloadState = 1;
             } else {
                 AdIntentLauncher.openAdLanding(getContext(), adModel, clickInfo);
@@ -495,7 +495,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             }
         }
 
-        return -1;
+        return downloadState;
     }
 
     private void removeFocusListener() {
@@ -519,13 +519,13 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
     private AdJsCallback jsCallback = new AdJsCallback() {
         @JavascriptInterface
         public void downloadApp() {
-            boolean isSslient = AdFlagUtil.isSilentDownload(adModel);
+            boolean isSslient = AdFlagUtil.isAutoDownloadEnabled(adModel);
             ClickInfo clickInfo = new ClickInfo().setAutoClick(false).setToken(adToken).setPlatformName(adModel.getPlatformName())
-                    .setBackUrlInfo(backUrlInfo).setPosition(position).setSourceType(sourceType).setAdView(AdWebView2.this);
-            adModel.recordClick();
+                    .setBackUrlInfo(backUrlInfo).setPosition(position).setSourceType(sourceType).withView(AdWebView2.this);
+            adModel.setClicked(true);
             int result = AdClickHandler.handleAdClick(getContext(), adModel, clickInfo);
             if (webCallback != null) {
-                webCallback.onDownloadClick(result, isSslient, AdUrls.ClickType.WEB);
+                webCallback.onClick(result, isSslient, AdUrls.ClickType.WEB);
             }
         }
 

@@ -16,7 +16,7 @@ import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.util.DensityUtils;
 
-import stringcodec.StringDecoder;
+import decode.StringDecoder;
 import app.decode.StringDecryptor;
 
 public class OverlayView {
@@ -91,13 +91,13 @@ public class OverlayView {
 
     public void pause() {
         if (webView != null) {
-            this.webView.pauseWeb();
+            this.webView.onPause();
         }
     }
 
     public void resume() {
         if (webView != null) {
-            this.webView.resumeWeb();
+            this.webView.onResume();
         }
     }
 

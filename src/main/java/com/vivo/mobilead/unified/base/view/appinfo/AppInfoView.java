@@ -32,7 +32,7 @@ import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.core.callback.DownloadCallback;
+import com.vivo.mobilead.util.image.loader.callback.DownloadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -103,7 +103,7 @@ public class AppInfoView extends LinearLayout implements S8View, ClickStatusCall
                     try {
                         clickInfo = ClickInfo.create((int) upRawX, (int) upRawY, (int) upX, (int) upY, false, ClickType.VIEW)
                                 .setMode(mode)
-                                .setHandlerJump(NativeManager.getInstance().handlerJump(v))
+                                .setJump(NativeManager.getInstance().handlerJump(v))
                                 .setArea(NativeManager.getInstance().getArea(v));
                         AdCommonUtils.fillClickStatus(v, clickInfo);
                     } catch (Throwable ignored) { }
@@ -150,7 +150,7 @@ public class AppInfoView extends LinearLayout implements S8View, ClickStatusCall
         }
 
         actionButton = new AdTapView(context);
-        actionButton.setBackground(BackgroundFactory.createRoundBackground(context, 12.0f,
+        actionButton.setBackground(BackgroundFactory.create(context, 12.0f,
                 StringDecryptor.decode(new byte[]{}, 159)));
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         actionButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 85)));
@@ -185,9 +185,9 @@ public class AppInfoView extends LinearLayout implements S8View, ClickStatusCall
             return;
         }
 
-        String defaultIconUrl = AdInfoUtils.getDeepLink(adInfo);
-        String title = AdInfoUtils.getLandingUrl(adInfo);
-        String buttonText = AdInfoUtils.getOpenButtonText(getContext(), adInfo);
+        String defaultIconUrl = AdInfoUtils.getIconUrl(adInfo);
+        String title = AdInfoUtils.getAppName(adInfo);
+        String buttonText = AdInfoUtils.getButtonText(getContext(), adInfo);
 
         // icons with this suffix are decoded from downloaded bytes instead of the bitmap cache
         boolean iconUrlTrue = !TextUtils.isEmpty(defaultIconUrl) && defaultIconUrl.endsWith(StringDecryptor.decode(new byte[]{}, 204));
@@ -203,17 +203,17 @@ public class AppInfoView extends LinearLayout implements S8View, ClickStatusCall
         } else {
             ImageLoader.getInstance().load(defaultIconUrl, new DownloadCallback() {
                 @Override
-                public void onSuccess(String url, final byte[] data, final File srcFile) {
+                public void onFileLoaded(String url, final byte[] data, final File srcFile) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            iconView.setImageData(data, srcFile);
+                            iconView.loadImage(data, srcFile);
                         }
                     });
                 }
 
                 @Override
-                public void onFailure(VivoAdError e) {
+                public void onFailed(VivoAdError e) {
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {

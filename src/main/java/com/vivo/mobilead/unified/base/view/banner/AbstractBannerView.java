@@ -114,7 +114,7 @@ public abstract class AbstractBannerView extends FrameLayout implements ClickSta
             adContentView.setId(AdViewUtils.newViewId());
             parent.addView(adContentView, layoutParams);
         } else {
-            adContentView.update(adContentViewBuilder, clickable);
+            adContentView.update(adContentViewBuilder);
         }
         return adContentView;
     }

@@ -28,7 +28,7 @@ import com.vivo.ad.model.AdStyleConfig;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.AdTrackingInfo;
-import com.vivo.ad.ui.drawable.RoundDrawableFactory;
+import com.vivo.ad.detail.BackgroundFactory;
 import com.vivo.ad.view.AdGifView;
 import com.vivo.ad.view.AdBadgeView;
 import com.vivo.ad.view.BaseAdView;
@@ -55,7 +55,6 @@ import com.vivo.mobilead.util.ViewUtils;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.DownloadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.viewinfo.ViewInfoUtils;
 
 import java.io.File;
 import java.util.List;
@@ -156,9 +155,9 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
                     ClickInfo clickInfo = new ClickInfo();
                     try {
                         clickInfo = ClickInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, ClickType.AD_VIEW)
-                                .setHandlerJump(NativeManager.getInstance().handlerJump(view))
+                                .setJump(NativeManager.getInstance().handlerJump(view))
                                 .setArea(NativeManager.getInstance().getArea(view));
-                        AdCommonUtils.fillViewInfo(view, clickInfo);
+                        AdCommonUtils.fillClickStatus(view, clickInfo);
                     } catch (Throwable throwable) {
                     }
                     bannerClickListener.onAdClick(view, adItem, clickInfo);
@@ -167,7 +166,7 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
         });
 
         // 背景
-        setBackground(RoundDrawableFactory.create(getContext(), 16f, StringDecryptor.decode(new byte[]{}, 169)));
+        setBackground(BackgroundFactory.create(getContext(), 16f, StringDecryptor.decode(new byte[]{}, 169)));
 
         // 左边图标
         iconView = new ClickableAdImageView(context, DensityUtils.dip2px(context, 15));
@@ -176,11 +175,11 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
         iconViewLayoutParams.topMargin = DensityUtils.dip2px(context, 14);
         iconViewLayoutParams.bottomMargin = DensityUtils.dip2px(context, 14);
         iconView.setLayoutParams(iconViewLayoutParams);
-        iconView.setId(AdViewUtils.generateViewId());
+        iconView.setId(AdViewUtils.newViewId());
         iconView.setScaleType(ImageView.ScaleType.FIT_XY);
         iconView.setOnADWidgetClickListener(new AdClickCallback() {
             @Override
-            public void onClick(View view, ClickInfo clickInfo) {
+            public void onAdClick(View view, ClickInfo clickInfo) {
                 if (bannerClickListener != null) {
                     bannerClickListener.onAdClick(view, adItem, clickInfo);
                 }
@@ -265,7 +264,7 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
         buttonViewLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         buttonView.setLayoutParams(buttonViewLayoutParams);
 
-        actionLayout.setId(AdViewUtils.generateViewId());
+        actionLayout.setId(AdViewUtils.newViewId());
         actionLayoutLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         actionLayoutLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         actionLayoutLayoutParams.rightMargin = DensityUtils.dip2px(context, 15);
@@ -383,12 +382,12 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
         if (sourceAdTrackingInfo != null) {
             AdViewHelper.setAdTextFromList(getContext(), adInfo, titleView2, sourceAdTrackingInfo.getTitle());
         }
-        AppInfo appInfo = adInfo.getAppInfo();
+        AppInfo appInfo = adInfo.getDownloadInfo();
         if (appInfo != null) {
-            if (adInfo.isQuickAppAd()) {
+            if (adInfo.isType9()) {
                 infoLayout.setVisibility(View.GONE);
             } else {
-                downloadCountView.setText(String.valueOf(appInfo.getDownloadCount()));
+                downloadCountView.setText(adInfo.getEndPageInfo() == null ? "" : String.valueOf(adInfo.getEndPageInfo().getDownloadCount()));
                 infoView.setText(buildInfoText(appInfo));
             }
 
@@ -412,7 +411,7 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
         FrameLayout bg = new FrameLayout(context);
         FrameLayout.LayoutParams bgLayoutParams = new FrameLayout.LayoutParams(getDefaultWidth(), getDefaultHeight());
 
-        bg.setBackground(RoundDrawableFactory.create(context, 16f, StringDecoder.decode(new byte[]{}, 147)));
+        bg.setBackground(BackgroundFactory.create(context, 16f, StringDecoder.decode(new byte[]{}, 147)));
         addView(bg, bgLayoutParams);
 
         rootLayout = new RelativeLayout(context);
@@ -463,9 +462,9 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
                 if (bitmap != null) {
                     rootLayout.setBackground(new BitmapDrawable(bitmap));
                     Bitmap blurBitmap = BitmapBlur.centerCrop(bitmap, getDefaultWidth(), getDefaultHeight());
-                    BitmapBlur.blurAsync(blurBitmap, 1f, 50, new BitmapBlur.BitmapBlurCallback() {
+                    BitmapBlur.blurAsync(blurBitmap, 1f, 50, new BitmapBlur.BlurCallback() {
                         @Override
-                        public void onFinish(Bitmap bitmap) {
+                        public void onSuccess(Bitmap bitmap) {
                             setBackground(new BitmapDrawable(roundCorners(bitmap, DensityUtils.dip2px(context, 16f))));
                         }
                     });
@@ -551,7 +550,7 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
 
         badgeView = new AdBadgeView(getContext());
         badgeView.setStyle(Color.parseColor(StringDecoder.decode(new byte[]{}, 170)), 9);
-        badgeView.setId(AdViewUtils.generateViewId());
+        badgeView.setId(AdViewUtils.newViewId());
         sourceLayout.addView(badgeView, tagViewLayoutParams);
 
         textLayout.addView(titleView2);
@@ -573,10 +572,10 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
 
         loadImage(iconView, AdTypeUtil.getIconUrl(adInfo));
 
-        AppInfo appInfo = adInfo.getAppInfo();
+        AppInfo appInfo = adInfo.getDownloadInfo();
 
         if (appInfo != null) {
-            if (adInfo.isQuickAppAd()) {
+            if (adInfo.isType9()) {
                 infoLayout.setVisibility(View.GONE);
             } else {
                 if (!TextUtils.isEmpty(appInfo.getBrand())) {
@@ -587,13 +586,13 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
                     }
                     authorView.setText(brandFormat);
                 }
-                int downloadCount = (int) (appInfo.getSize() / (1024L));
+                int downloadCount = (int) (appInfo.getTimestamp() / (1024L));
                 if (downloadCount <= 0) {
                     downloadCount = 1;
                 }
                 countView.setText(downloadCount + StringDecoder.decode(new byte[]{}, 230));
-                sourceText.setText(appInfo.getSourceName());
-                AdViewHelper.setAdTextFromList(getContext(), adInfo, titleView2, appInfo.getName());
+                sourceText.setText(appInfo.getTypeName());
+                AdViewHelper.setAdTextFromList(getContext(), adInfo, titleView2, appInfo.getAppName());
             }
         } else {
             infoLayout.setVisibility(View.GONE);
@@ -609,13 +608,13 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
     private void loadImage(final BaseAdView adView, String imgUrl) {
         ImageLoader.getInstance().load(imgUrl, new DownloadCallback() {
             @Override
-            public void onGifLoaded(final String imgUrl, final byte[] bytes, final File file) {
+            public void onFileLoaded(final String imgUrl, final byte[] bytes, final File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (adView != null) {
                             adView.setGifRoundWithOverlayColor(Color.parseColor(StringDecryptor.decode(new byte[]{}, 11)));
-                            adView.setGifData(bytes, file);
+                            adView.loadImage(bytes, file);
                         }
                     }
                 });
@@ -658,7 +657,7 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
      */
     private void bindWidget(AdInfo adInfo) {
 
-        AdStyleConfig widgetConfig = adInfo.getWidgetConfig();
+        AdStyleConfig widgetConfig = adInfo.getAdResult();
         if (widgetConfig != null) {
             if (widgetView != null) {
                 actionLayout.removeView(widgetView);
@@ -666,7 +665,7 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
 
             buttonView.setAdInfo(adInfo, 1);
 
-            if (widgetConfig.isValid()) {
+            if (!widgetConfig.isIncomplete()) {
                 widgetView = new AreaJumpAdView(getContext());
                 buttonView.setOnAWClickListener(null);
                 widgetView.setOnADWidgetClickListener(widgetClickListener);
@@ -681,7 +680,7 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
      */
     private void bindCloseIcon(AdInfo adInfo) {
 
-        AdStyleConfig adStyleConfig = adInfo.getCloseConfig();
+        AdStyleConfig adStyleConfig = adInfo.getProductConfig();
         if (adStyleConfig != null) {
             closeGifView = new AdGifView(getContext());
 
@@ -690,8 +689,8 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
             if (layoutParams instanceof RelativeLayout.LayoutParams) {
 
                 // 设置关闭按钮大小
-                int selfCloseWidth = adStyleConfig.getWidth(getContext(), 16);
-                int selfCloseHeight = adStyleConfig.getHeight(getContext(), 16);
+                int selfCloseWidth = adStyleConfig.getWidthPxOr(getContext(), 16);
+                int selfCloseHeight = adStyleConfig.getHeightPxOr(getContext(), 16);
 
                 RelativeLayout.LayoutParams closeBtnLayoutParams = (RelativeLayout.LayoutParams) layoutParams;
                 closeBtnLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -700,7 +699,7 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
                 closeView.setLayoutParams(closeBtnLayoutParams);
             }
 
-            if (adStyleConfig.isValid()) {
+            if (!adStyleConfig.isIncomplete()) {
                 closeView.setOnClickListener(null);
                 closeGifView.setDataToView(adStyleConfig);
                 closeGifView.setOnClickListener(closeClickListener);
@@ -711,13 +710,13 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
 
 
     @Override
-    public void bindAd(AdInfo adInfo, int posId) {
+    public void bindAdData(AdInfo adInfo, int posId) {
 
         adItem = adInfo;
 
         initViews(getContext());
-        if (adInfo.isAppAd() || adInfo.isAppStoreAd() || adInfo.isQuickAppAd()) {
-            if (AdTypeChecker.isVideoAd(adInfo)) {
+        if (AdTypeChecker.check(adInfo) || adInfo.isType56() || adInfo.isType9()) {
+            if (adInfo.getVideoInfo() != null) {
                 buildVideoLayout(adInfo);
             } else {
                 buildNormalLayout(adInfo);
@@ -739,12 +738,12 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
         // 关闭按钮图标
         bindCloseIcon(adInfo);
         adContentView = null;
-        registerAdView(this, adInfo);
+        attachAdView(this, adInfo);
     }
 
     private String buildInfoText(AppInfo appInfo) {
-        if (appInfo != null && !TextUtils.isEmpty(appInfo.getInfoText())) {
-            return appInfo.getInfoText() + StringDecoder.decode(new byte[]{}, 91);
+        if (appInfo != null && !TextUtils.isEmpty(appInfo.getSummary())) {
+            return appInfo.getSummary() + StringDecoder.decode(new byte[]{}, 91);
         } else {
             return StringDecoder.decode(new byte[]{}, 86);
         }
@@ -764,51 +763,51 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
 
     @Override
     public String getAdAlpha() {
-        return ViewInfoUtils.getAlphaText(this);
+        return String.valueOf(com.vivo.mobilead.util.view.ViewUtils.getMinAlphaPercent(this));
     }
 
     @Override
     public String getAdCoordinate() {
         ViewParent viewParent = getParent();
         if (viewParent instanceof ViewGroup) {
-            return ViewInfoUtils.getCoordinate((ViewGroup) viewParent);
+            return com.vivo.mobilead.util.view.ViewUtils.getViewBoundsString((ViewGroup) viewParent);
         }
         return "";
     }
 
     @Override
     public String getAdAreaCover() {
-        return ViewInfoUtils.getAreaCover((ViewGroup) getParent());
+        return com.vivo.mobilead.util.view.ViewUtils.getCoveringViewsText((ViewGroup) getParent());
     }
 
     @Override
     public int getCloseAlpha() {
-        return ViewInfoUtils.getAlpha(closeView);
+        return com.vivo.mobilead.util.view.ViewUtils.getAlphaPercent(closeView);
     }
 
     @Override
     public String getCloseCoordinate() {
-        return ViewInfoUtils.getCoordinate(closeView);
+        return com.vivo.mobilead.util.view.ViewUtils.getViewBoundsString(closeView);
     }
 
     @Override
     public String getCloseAreaCover() {
-        return ViewInfoUtils.getAreaCover(closeView);
+        return com.vivo.mobilead.util.view.ViewUtils.getCoveringViewsText(closeView);
     }
 
     @Override
     public String getBtnAlpha() {
-        return String.valueOf(ViewInfoUtils.getAlpha(buttonView));
+        return String.valueOf(com.vivo.mobilead.util.view.ViewUtils.getAlphaPercent(buttonView));
     }
 
     @Override
     public String getBtnCoordinate() {
-        return ViewInfoUtils.getCoordinate(buttonView);
+        return com.vivo.mobilead.util.view.ViewUtils.getViewBoundsString(buttonView);
     }
 
     private final AdClickCallback widgetClickListener = new AdClickCallback() {
         @Override
-        public void onClick(View view, ClickInfo clickInfo) {
+        public void onAdClick(View view, ClickInfo clickInfo) {
             if (bannerClickListener != null) {
                 bannerClickListener.onWidgetClick(view, adItem, clickInfo);
             }

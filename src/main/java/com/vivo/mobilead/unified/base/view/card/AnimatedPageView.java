@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view.card;
 import android.animation.Animator;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 /** A card page that opens with an animation; ScrollAnimationView unrolls its content. */
@@ -19,6 +20,10 @@ public abstract class AnimatedPageView extends FrameLayout {
     public abstract void cancelAnimator();
 
     public abstract void setAnimatorListener(Animator.AnimatorListener animatorListener);
+
+    public void setContent(View content) {
+        addView(content);
+    }
 
     public void setAnimationEnable(boolean enable) {
         animationEnable = enable;

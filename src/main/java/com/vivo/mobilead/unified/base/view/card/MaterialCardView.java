@@ -36,7 +36,7 @@ import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ViewUtils;
 
-import decoder.StringDecoder;
+import decode.StringDecoder;
 import app.decode.StringDecryptor;
 
 public class MaterialCardView extends AdInfoView {
@@ -79,9 +79,9 @@ public class MaterialCardView extends AdInfoView {
         super.initSizes(adInfo, adParams);
 
         String sourceAppend = adParams == null ? "" : adParams.getSourceAppend();
-        setBackgroundColor(AdInfoUtils.getBackgroundColor(adInfo));
+        setBackgroundColor(AdInfoUtils.getThemeColor(adInfo));
 
-        if (AdTypeChecker.hasAppInfo(adInfo)) {
+        if (AdTypeChecker.check(adInfo)) {
             addAppInfo(super.rootLayout, adInfo, sourceAppend);
         }
 
@@ -166,7 +166,7 @@ public class MaterialCardView extends AdInfoView {
             adContentView = createAdContentView();
             AdParams adParams = this.adParams;
             Boolean audioFocus = adParams != null ? adParams.getAudioFocus() : null;
-            adContentView.setData(adInfo, adParams == null ? "" : adParams.getSourceAppend(), StringDecoder.decode(new byte[]{},41), audioFocus);
+            adContentView.bindAd(adInfo);
             container.addView(adContentView, new LinearLayout.LayoutParams(adContentView.getLayoutParams()));
             container.setOnADWidgetClickListener(adClickListener);
             bindAdView(adContentView, adInfo);
@@ -199,7 +199,7 @@ public class MaterialCardView extends AdInfoView {
         descParams.setMargins(padding, padding, padding, 0);
         cardRoot.addView(descriptionTextView, descParams);
 
-        if (AdTypeChecker.hasAppInfo(adInfo)) {
+        if (AdTypeChecker.check(adInfo)) {
             LinearLayout materialAppInfoLayout = createInfoRow();
             LinearLayout.LayoutParams appInfoParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)DensityUtils.dip2px(getContext(), 24 * scale));
             appInfoParam.topMargin = padding;
@@ -211,7 +211,7 @@ public class MaterialCardView extends AdInfoView {
 
         // 组装按钮布局
         tapWidget = new AdTapWidgetView(getContext());
-        tapWidget.initStyle();
+        tapWidget.applyDefaultStyle();
         tapWidget.setText(adInfo);
         tapWidget.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16 * scale);
         tapWidget.setOnAWClickListener(adClickListener);
@@ -250,7 +250,7 @@ public class MaterialCardView extends AdInfoView {
         material_txt_title.setEllipsize(TextUtils.TruncateAt.END);
         material_txt_title.setIncludeFontPadding(false);
         material_txt_title.setText(AdTypeUtil.getAppName(adInfo));
-        material_txt_title.setText(adInfo.getAppInfo().getName());
+        material_txt_title.setText(adInfo.getDownloadInfo().getAppName());
         LinearLayout.LayoutParams appNameParam = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         appNameParam.leftMargin = (int) DensityUtils.dip2px(getContext(), 8 * scale) ;
         appNameParam.gravity = Gravity.CENTER_VERTICAL;
@@ -323,7 +323,7 @@ public class MaterialCardView extends AdInfoView {
         int horizontalMargin = (int) DensityUtils.dip2px(getContext(), 4);
         int verticalMargin = (int) DensityUtils.dip2px(getContext(), 2);
         progressBarLayout.setPadding(horizontalMargin, verticalMargin, horizontalMargin, verticalMargin);
-        progressBarLayout.setRoundStyle(10, Color.WHITE);
+        progressBarLayout.setStyle(10, Color.WHITE);
         return progressBarLayout;
     }
 

@@ -29,7 +29,7 @@ public class ClickableAdCardView extends AdWidget implements S8View {
     public void onClick(View view) {
         ClickInfo clickInfo = new ClickInfo();
         try {
-            clickInfo = ClickInfo.create(rawClickX, rawClickY, clickX, clickY, false, AdUrls.ClickType.WIDGET_CLICK)
+            clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdUrls.ClickType.WIDGET_CLICK)
                     .setJump(NativeManager.getInstance().handlerJump(view))
                     .setArea(NativeManager.getInstance().getArea(view));
             AdCommonUtils.fillClickStatus(view,clickInfo);

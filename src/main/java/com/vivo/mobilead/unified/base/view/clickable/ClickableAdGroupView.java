@@ -22,7 +22,7 @@ public class ClickableAdGroupView extends AdWidget implements S7View {
 
     @Override
     public void onClick(View view) {
-        ClickInfo clickInfo = ClickInfo.create(rawClickX, rawClickY, clickX, clickY, false, AdUrls.ClickType.WIDGET_CLICK).withView(view);
+        ClickInfo clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, false, AdUrls.ClickType.WIDGET_CLICK).withView(view);
         AdCommonUtils.fillClickStatus(view,clickInfo);
         if (clickListener != null) {
             clickListener.onAdClick(view, clickInfo);

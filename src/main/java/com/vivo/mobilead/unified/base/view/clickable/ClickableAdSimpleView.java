@@ -26,8 +26,8 @@ public class ClickableAdSimpleView extends BaseSimpleView implements S2View {
     public void onClick(View view) {
         ClickInfo clickInfo = new ClickInfo();
         try {
-            clickInfo = ClickInfo.create(rawClickX,
-                    rawClickY,
+            clickInfo = ClickInfo.create(clickRawX,
+                    clickRawY,
                     clickX,
                     clickY,
                     true,

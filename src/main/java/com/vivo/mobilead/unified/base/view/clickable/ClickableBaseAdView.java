@@ -34,13 +34,13 @@ public class ClickableBaseAdView extends ActionButtonView implements S2View {
     @Override
     public void onClick(View view) {
         if (clickListener != null) {
-            prepareClick(clickState);
+            beforeClick(clickData);
             ClickInfo clickInfo = new ClickInfo();
             try {
-                clickInfo = ClickInfo.create(rawClickX, rawClickY, clickX, clickY, true, AdUrls.ClickType.WIDGET_CLICK)
-                        .withClickFlag(1)
-                        .withClickValue(-1.0)
-                        .withClickValue(-1.0)
+                clickInfo = ClickInfo.create(clickRawX, clickRawY, clickX, clickY, true, AdUrls.ClickType.WIDGET_CLICK)
+                        .setTriggerType(1)
+                        .setRatioX(-1.0)
+                        .setRatioY(-1.0)
                         .setArea(NativeManager.getInstance().getArea(view))
                         .setJump(NativeManager.getInstance().handlerJump(view));
                 AdCommonUtils.fillClickStatus(view,clickInfo);

@@ -220,7 +220,7 @@ public class FloatLayerView extends FrameLayout {
                 adInfos.clear();
                 if(hasFloatLayer){
                     String event = StringDecoderB.decode(new byte[]{-49}, 253);
-                    notifyListener(event, currentItem != null ? currentItem.getSlotId():"");
+                    notifyListener(event, currentItem != null ? currentItem.getTitle():"");
                 }
                 release();
             }
@@ -234,7 +234,7 @@ public class FloatLayerView extends FrameLayout {
     public void reportEvent(){
         if(listener != null) {
             String event = StringDecryptor.decrypt2(new byte[]{}, 89);
-            notifyListener(event, currentItem != null ? currentItem.getSlotId() : "");
+            notifyListener(event, currentItem != null ? currentItem.getTitle() : "");
         }
     }
 
@@ -263,7 +263,7 @@ public class FloatLayerView extends FrameLayout {
             }
         }
         String event = StringDecoderB.decode(new byte[]{-41}, 230);
-        notifyListener(event, currentItem != null ? currentItem.getSlotId() : "");
+        notifyListener(event, currentItem != null ? currentItem.getTitle() : "");
         release();
     }
 
@@ -297,8 +297,8 @@ public class FloatLayerView extends FrameLayout {
                 int size =  adInfos.size();
 
                 if (hasFloatLayer) {
-                    if (currentItem != null && currentItem.getExpireTime() < currentTime) { //该创意已经过期
-                        String slotId = currentItem.getSlotId();
+                    if (currentItem != null && currentItem.getDuration2() < currentTime) { //该创意已经过期
+                        String slotId = currentItem.getTitle();
                         String event =  StringDecryptor.decrypt2(new byte[]{}, 89);
                         notifyListener(event, slotId);
                         releaseFloatLayer();
@@ -317,7 +317,7 @@ public class FloatLayerView extends FrameLayout {
                         }
                         VideoAdInfo info = currentItem;
                         if (info != null) {
-                            if (info.isSizeFit() && DiskCache.getInstance().hasSecondary(info.getSlotId())) {
+                            if (info.isSizeFit() && DiskCache.getInstance().hasSecondary(info.getTitle())) {
                                 long destTime = info.getAdType(); //到达播放时间
                                 if (destTime <= currentTime) { //时间是否匹配
                                     if (size > 1) {
@@ -352,7 +352,7 @@ public class FloatLayerView extends FrameLayout {
 
                                         @Override
                                         public void onSpeedupEnd() {
-                                            String slotId = currentItem.getSlotId();
+                                            String slotId = currentItem.getTitle();
                                             String event = StringDecryptor.decrypt2(new byte[]{}, 12);
                                             notifyListener(event, slotId);
                                             releaseFloatLayer();
@@ -383,7 +383,7 @@ public class FloatLayerView extends FrameLayout {
                                                     public boolean onPreDraw() {
                                                         floatLayer.getViewTreeObserver().removeOnPreDrawListener(this);
                                                         if (listener != null && currentItem != null) {
-                                                            listener.onPositionEvent(showCount, currentItem.getStyle(), currentItem.getSlotId());
+                                                            listener.onPositionEvent(showCount, currentItem.getType(), currentItem.getTitle());
                                                         }
                                                         return true;
                                                     }
@@ -449,6 +449,10 @@ public class FloatLayerView extends FrameLayout {
         scheduler = Executors.newScheduledThreadPool(1);
 
         scheduler.scheduleAtFixedRate(new SpeedupTicker(this, anchor, forbidHided, view), 0, 1, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    public int getMainPosition() {
+        return mainPosition;
     }
 
     public RelativeLayout getCurrentFloatLayer(){

@@ -34,6 +34,7 @@ import com.vivo.mobilead.unified.base.callback.AdClickCallback;
 import com.vivo.mobilead.unified.base.view.AdActionBar;
 import com.vivo.mobilead.unified.base.view.AdExpandedBar;
 import com.vivo.mobilead.unified.base.view.clickable.ClickableBaseAdView;
+import com.vivo.mobilead.util.AdCommonUtils;
 import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdIntentLauncher;
 import com.vivo.mobilead.util.AdTypeChecker;
@@ -41,7 +42,6 @@ import com.vivo.mobilead.util.AdViewHelper;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.HybridAdHelper;
-import com.vivo.mobilead.util.ReportCodes;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.image.loader.callback.DownloadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -142,7 +142,7 @@ public class AdContentView extends LinearLayout implements View.OnClickListener,
             descView.setSingleLine();
         }
 
-        compactView.applyCompactStyle();
+        compactView.applyLandscapeLayout();
     }
 
     public void showExpandedLayout() {
@@ -189,7 +189,7 @@ public class AdContentView extends LinearLayout implements View.OnClickListener,
             descView.setSingleLine();
         }
 
-        compactView.applyBottomStyle();
+        compactView.applyPortraitLayout();
     }
 
     private void addScrollView(LinearLayout contentLayout) {
@@ -282,8 +282,8 @@ public class AdContentView extends LinearLayout implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         if (bgClickCallback != null) {
-            ClickInfo clickInfo = ClickInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, AdUrls.ClickType.BACKGROUND).setView(v);
-            ReportCodes.fillClickInfo(v, clickInfo);
+            ClickInfo clickInfo = ClickInfo.create(rawTouchX, rawTouchY, touchX, touchY, false, AdUrls.ClickType.BACKGROUND).withView(v);
+            AdCommonUtils.fillClickStatus(v, clickInfo);
             bgClickCallback.onAdClick(v, clickInfo);
         }
     }
@@ -317,8 +317,8 @@ public class AdContentView extends LinearLayout implements View.OnClickListener,
 
     public void bindAd(@NonNull AdInfo adInfo, String sourceAppend) {
         adModel = adInfo;
-        title = AdInfoUtils.getImageUrl(adInfo);
-        if (AdTypeChecker.isAppAd(adInfo)) {
+        title = adInfo.getTitle();
+        if (AdTypeChecker.check(adInfo)) {
             AppInfo appInfo = adModel.getDownloadInfo();
             if (appInfo != null) {
                 title = appInfo.getTitle();
@@ -328,14 +328,14 @@ public class AdContentView extends LinearLayout implements View.OnClickListener,
         String source = AdInfoUtils.getAppName(adInfo);
 
         AppInfo appInfo = adInfo.getDownloadInfo();
-        String iconUrl = AdInfoUtils.getDeepLink(adInfo);
+        String iconUrl = AdInfoUtils.getDeeplink(adInfo);
         Bitmap cover;
         // icons with this suffix are loaded asynchronously, others come from the disk cache
         if (!TextUtils.isEmpty(iconUrl) && iconUrl.endsWith(StringDecryptor.decrypt2(new byte[]{}, 237))) {
             ImageLoader.getInstance().load(iconUrl, new DownloadCallback() {
                 @Override
-                public void onSuccess(String url, byte[] data, File file) {
-                    super.onSuccess(url, data, file);
+                public void onFileLoaded(String url, byte[] data, File file) {
+                    super.onFileLoaded(url, data, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
@@ -360,7 +360,7 @@ public class AdContentView extends LinearLayout implements View.OnClickListener,
             downloadCount = appInfo.getContent();
             appSize = appInfo.getTimestamp();
         }
-        if (AdTypeChecker.isAppAd(adInfo)) {
+        if (AdTypeChecker.check(adInfo)) {
             if (score == -1) {
                 iconView.setLlScoreState(false);
             } else {
@@ -384,8 +384,8 @@ public class AdContentView extends LinearLayout implements View.OnClickListener,
 
     public void bindDescSpan(AdInfo adInfo) {
         // colours the first item's text in three parts around the separator
-        if (adInfo.getPlayConfig() != null && adInfo.getPlayConfig().getItems() != null) {
-            List<AdItem> adItems = adInfo.getPlayConfig().getItems();
+        if (adInfo.getPlayConfig() != null && adInfo.getPlayConfig().getSlotList() != null) {
+            List<AdItem> adItems = adInfo.getPlayConfig().getSlotList();
 
             if (adItems == null || adItems.size() <= 0)
                 return;
@@ -393,9 +393,9 @@ public class AdContentView extends LinearLayout implements View.OnClickListener,
             AdItem adItem = adItems.get(0);
             if (adItem != null && adItem.getText() != null && !adItem.getText().isEmpty()) {
                 String description = adItem.getText();
-                if (adInfo.getDownloadInfo() != null && adInfo.getPlayConfig() != null && AdIntentLauncher.isPackageInstalled(getContext(), adInfo.getDownloadInfo().getAppPackage())) {
+                if (adInfo.getDownloadInfo() != null && adInfo.getPlayConfig() != null && AdIntentLauncher.isPackageInstalled(getContext(), adInfo.getDownloadInfo().getUrl())) {
                     description = StringDecryptor.decrypt2(new byte[]{}, 185);
-                    adItem.setType(10);
+                    adItem.setMaxLength(10);
                     adItem.setText(StringDecryptor.decrypt2(new byte[]{}, 214));
                 }
 

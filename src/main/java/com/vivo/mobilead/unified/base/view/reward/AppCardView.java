@@ -25,7 +25,7 @@ import com.vivo.ad.detail.RatingView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AppInfo;
-import com.vivo.ad.view.feedback.DialogCallback;
+import com.vivo.ad.view.FeedbackDialog.DialogCallback;
 import com.vivo.mobilead.cache2.DiskCache;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.AdUrls;
@@ -48,7 +48,7 @@ import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.ScreenAndDeviceInfoUtils;
 import com.vivo.mobilead.util.TextComposer;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.loader.callback.DownloadCallback;
+import com.vivo.mobilead.util.image.loader.callback.DownloadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.io.File;
@@ -251,19 +251,19 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
     public void bindAd(@NonNull AdInfo adInfo, String str) {
         this.adModel = adInfo;
         this.sourceTag = str;
-        String deepLink = AdInfoUtils.getDeepLink(adInfo);
+        String deepLink = AdInfoUtils.getDeeplink(adInfo);
         Bitmap bitmap = null;
         if (TextUtils.isEmpty(deepLink) || !deepLink.endsWith(StringDecryptor.decrypt2(new byte[]{}, 63))) {
             bitmap = DiskCache.getInstance().getBitmap(deepLink);
         } else {
             ImageLoader.getInstance().load(deepLink, new DownloadCallback() {
                 @Override
-                public void onLoaded(final String str, final byte[] bArr, final File file) {
-                    super.onLoaded(str, bArr, file);
+                public void onFileLoaded(final String str, final byte[] bArr, final File file) {
+                    super.onFileLoaded(str, bArr, file);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            getImageView(AppCardView.this).setImageData(bArr, file);
+                            getImageView(AppCardView.this).loadImage(bArr, file);
                         }
                     });
                 }
@@ -272,12 +272,12 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
 
         imageView.setImageBitmap(bitmap);
 
-        adTitle = AdInfoUtils.getImageUrl(adInfo);
+        adTitle = adInfo.getTitle();
 
-        if (AdTypeChecker.isAppAd(adInfo)) {
+        if (AdTypeChecker.check(adInfo)) {
             AppInfo appInfo = adInfo.getDownloadInfo();
             if (appInfo != null)
-                adTitle = appInfo.getName();
+                adTitle = appInfo.getTitle();
         }
         titleView.setText(adTitle);
         this.descView.setText(AdInfoUtils.getAppName(adInfo));
@@ -286,12 +286,12 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
         String downloadCount = "";
         long downloadSize = 0;
         if (appInfo != null) {
-            fRating = appInfo.getScore();
-            downloadCount = appInfo.getDownloadCount();
-            downloadSize = appInfo.getSize();
+            fRating = appInfo.getRatio();
+            downloadCount = appInfo.getContent();
+            downloadSize = appInfo.getTimestamp();
         }
 
-        if (AdTypeChecker.isAppAd(adInfo)) {
+        if (AdTypeChecker.check(adInfo)) {
             if (fRating == -1.0f) {
                 setLlScoreState(false);
             } else {
@@ -310,7 +310,7 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
 
         descriptionView.setText(adInfo);
         HybridAdHelper.setTextForType(getContext(), scene, adInfo, descriptionView);
-        bottomBar.bindAdInfo(adModel,true, this.sourceTag);
+        bottomBar.bindAd(adModel,true, this.sourceTag);
         bottomBar.updateAdInfo(adModel, this.sourceTag);
         if (ScreenAndDeviceInfoUtils.isLandscape(appContext)) {
             bottomBar.applyLandscapeLayout();
@@ -329,7 +329,7 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
         @Override
         public boolean onPreDraw() {
             getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
-            AdViewHelper.adjustCardViews(getContext(), adModel, titleView, adTitle,
+            AdViewHelper.dispatchAllAds(getContext(), adModel, titleView, adTitle,
                     descriptionView, AppCardView.this, BackgroundFactory.AdCorner.CARD, 2);
             return true;
         }
@@ -345,27 +345,27 @@ public class AppCardView extends RelativeLayout implements View.OnClickListener,
     public void onClick(View v) {
         if (clickListener != null) {
             ClickInfo clickInfo = ClickInfo.create(touchRawX, touchRawY,
-                    touchX, touchY, false, AdUrls.ClickType.BACKGROUND).setView(v);
-            AdCommonUtils.fillClickInfo(v, clickInfo);
+                    touchX, touchY, false, AdUrls.ClickType.BACKGROUND).withView(v);
+            AdCommonUtils.fillClickStatus(v, clickInfo);
             clickListener.onAdClick(v, clickInfo);
         }
     }
 
     public void showTag(AdInfo adInfo) {
-        if (adInfo.getExtraInfo() == null || adInfo.getExtraInfo().getTagItems() == null) {
+        if (adInfo.getPlayConfig() == null || adInfo.getPlayConfig().getSlotList() == null) {
             return;
         }
 
-        List<AdItem> entities = adInfo.getExtraInfo().getTagItems();
+        List<AdItem> entities = adInfo.getPlayConfig().getSlotList();
         if (entities != null && entities.size() > 0) {
             AdItem adItem = entities.get(0);
             if (adItem != null && adItem.getText() != null && !adItem.getText().isEmpty()) {
 
                 String desc = adItem.getText();
-                if (adInfo.getDownloadInfo() != null && adInfo.getExtraInfo() != null) {
-                    if (AdIntentLauncher.isPackageInstalled(getContext(), adInfo.getDownloadInfo().getPackageName())) {
+                if (adInfo.getDownloadInfo() != null && adInfo.getPlayConfig() != null) {
+                    if (AdIntentLauncher.isPackageInstalled(getContext(), adInfo.getDownloadInfo().getUrl())) {
                         desc = StringDecoderB.decode(new byte[]{}, 186);
-                        adItem.setType(10);
+                        adItem.setMaxLength(10);
                         adItem.setText(StringDecryptor.decrypt2(new byte[]{}, 172));
                     }
                 }

@@ -29,7 +29,7 @@ import com.vivo.advv.vaf.virtualview.view.line.NativeLine;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.cache2.DiskCache;
-import com.vivo.mobilead.config.constant.AdConstants;
+import com.vivo.mobilead.parser.constants.AdConstants;
 import com.vivo.mobilead.model.AdContainer;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ClickInfo;
@@ -69,10 +69,10 @@ import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdTypeUtil;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.DrawableLoader;
-import com.vivo.mobilead.util.NetworkUtils;
 import com.vivo.mobilead.util.TaskQueue;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.unionsdk.utils.NetworkUnit;
 
 import java.util.HashMap;
 import java.util.List;
@@ -162,7 +162,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
 
     private AdClickHandler.ClickCallback adClickHandler = new AdClickHandler.ClickCallback() {
         @Override
-        public void onAdClicked(AdInfo adInfo) {
+        public void onClickStart(AdInfo adInfo) {
 
             if (isCloseAllowed(BaseAdView.this)) {//如果是模版
                 applyPlayStateFor(BaseAdView.this, false, 1);
@@ -173,7 +173,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         }
 
         @Override
-        public boolean interceptAdClick(AdInfo adInfo) {
+        public boolean shouldIntercept(AdInfo adInfo) {
             if (isCloseAllowed(BaseAdView.this)) {
                 applyPlayStateFor(BaseAdView.this, false, 1);
                 return true;
@@ -188,7 +188,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
                 applyPlayStateFor(BaseAdView.this, false, 1);
                 return true;
             }
-            if (info == null || info.getInterval() != 1 || !adInfo.isType56() || AdIntentLauncher.isPackageInstalled(getAppContext(BaseAdView.this), info.getPackageName())) {
+            if (info == null || info.getInterval() != 1 || !adInfo.isType56() || AdIntentLauncher.isPackageInstalled(getAppContext(BaseAdView.this), info.getUrl())) {
                 return false;
             }
             setRewardPending(BaseAdView.this, true);
@@ -217,7 +217,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         }
 
         @Override
-        public void onProgress(long position, long duration) {
+        public void onVideoProgress(int position, int duration) {
             long diff;
             BaseAdView.this.currentPosition = position;
             BaseAdView.this.durationMillis = duration;
@@ -285,14 +285,14 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             BaseAdView.enableEvents(BaseAdView.this);
             BaseAdView.this.showEndCardView();
             if (BaseAdView.this.mediaListener != null) {
-                BaseAdView.this.mediaListener.onVideoError(new VivoAdError(ResultCodes.toErrorCode(errCode), errMsg));
+                BaseAdView.this.mediaListener.onVideoError(new VivoAdError(ResultCodes.decodeCodeA(errCode), errMsg));
             }
 
             if (BaseAdView.this.videoView != null) {
                 BaseAdView.setElapsedTicks(BaseAdView.this, BaseAdView.this.videoView.getProgressCount());
             }
 
-            if (!NetworkUtils.isOnline(BaseAdView.this.getContext())) {
+            if (!NetworkUnit.isNetConnected(BaseAdView.this.getContext())) {
                 BaseAdView.setPendingResume(BaseAdView.this, true);
             }
             AdReportHelper2.reportVideoError(BaseAdView.this.adInfo, 1, BaseAdView.this.sourceAppend, BaseAdView.this.requestId);
@@ -303,7 +303,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             if (!BaseAdView.isInterrupted(BaseAdView.this)) {
                 BaseAdView.setInterrupted(BaseAdView.this, true);
                 long playTime = BaseAdView.this.videoView == null ? 0L : BaseAdView.this.videoView.getPlayedTime();
-                AdReportHelper2.reportVideoInterrupt(BaseAdView.this.adInfo, BaseAdView.this.sourceAppend, BaseAdView.this.requestId, String.valueOf(AdConstants.REPORT_VERSION), playTime, BaseAdView.getLandingUrl(BaseAdView.this));
+                AdReportHelper2.reportVideoInterrupt(BaseAdView.this.adInfo, BaseAdView.this.sourceAppend, BaseAdView.this.requestId, String.valueOf(AdConstants.DEFAULT_TYPE), playTime, BaseAdView.getLandingUrl(BaseAdView.this));
             }
         }
 
@@ -329,10 +329,10 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
                 }
                 BaseAdView.this.showEndCardView();
             }
-            AdReportHelper2.reportVideoStart(BaseAdView.this.adInfo, BaseAdView.this.sourceAppend, BaseAdView.this.requestId, String.valueOf(AdConstants.REPORT_VERSION));
+            AdReportHelper2.reportVideoStart(BaseAdView.this.adInfo, BaseAdView.this.sourceAppend, BaseAdView.this.requestId, String.valueOf(AdConstants.DEFAULT_TYPE));
             if (!BaseAdView.isStartReported(BaseAdView.this)) {
                 BaseAdView.setStartReported(BaseAdView.this, true);
-                AdReportHelper.reportEvent(BaseAdView.this.adInfo, AdScene.VIDEO_START, BaseAdView.this.sourceAppend, null);
+                AdReportHelper.report(BaseAdView.this.adInfo, AdScene.VIDEO_START, BaseAdView.this.sourceAppend, null);
             }
             if (BaseAdView.getShowMode(BaseAdView.this) == 2) {
                 BaseAdView.triggerVideoStart(BaseAdView.this);
@@ -508,10 +508,10 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         adInfo.setLastTime(startTimeMillis);
         adInfo.setReportTime(startTimeMillis);
 
-        AdReportHelper2.reportShow(adInfo, sourceAppend, requestId, String.valueOf(AdConstants.REPORT_VERSION), 1, reportId, showMode);
+        AdReportHelper2.reportShow(adInfo, sourceAppend, requestId, String.valueOf(AdConstants.DEFAULT_TYPE), 1, reportId, showMode);
         int[] rect = AdViewUtils.getGlobalBounds(this);
-        AdReportHelper.reportExposure(adInfo, AdScene.SHOW, rect[0], rect[1], rect[2], rect[3], sourceAppend, null);
-        NativeInit.notifyShow();
+        AdReportHelper.report(adInfo, AdScene.SHOW, rect[0], rect[1], rect[2], rect[3], sourceAppend, null);
+        NativeInit.init();
     }
 
     public void playEndCardIfNeeded() {
@@ -635,12 +635,12 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         if (!canProcessEvents) {
             return true;
         }
-        String action = eventData.mVB.getAction();
+        String action = VafLayoutUtils.getActionValue(eventData.mVB);
         int rawX = eventData.rawX;
         int rawY = eventData.rawY;
         int x = eventData.x;
         int y = eventData.y;
-        String msg = StringDecryptor.decrypt2(new byte[]{}, 32) + action + StringDecoderB.decode(new byte[]{}, 104) + eventData.mView.getVisibility() + StringDecoderB.decode(new byte[]{}, 137) + eventData.mVB.decideFinalVisibility();
+        String msg = StringDecryptor.decrypt2(new byte[]{}, 32) + action + StringDecoderB.decode(new byte[]{}, 104) + eventData.mView.getVisibility() + StringDecoderB.decode(new byte[]{}, 137) + eventData.mVB.getVisibility();
         VOpenLog.d(StringDecryptor.decrypt2(new byte[]{}, 209), msg);
         if (StringDecoderB.decode(new byte[]{}, 83).equals(action)) {
             boolean autoDl = eventData.mVB.isAutoDL();
@@ -660,7 +660,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             if (this.rewardAdListener != null) {
                 this.rewardAdListener.onAdClick();
             }
-            handleClick(null, new ClickInfo().setAutoDownload(autoDl).setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickType(ClickType.CLICK), adClickExt, reportId, adClickHandler);
+            handleClick(null, new ClickInfo().setSilentDownload(autoDl).setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickType(ClickType.CLICK), adClickExt, reportId, adClickHandler);
         } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
             eventData.mVB.isAutoDL();
             String adClickExt = "";
@@ -679,8 +679,8 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
                     .setRawY(rawY)
                     .setX(x)
                     .setY(y)
-                    .setClickResult(ratioPlaceholder).setSourceAppend(sourceAppend).setRequestId(requestId).setScene(1).setClickType(ClickType.CLICK);
-            AdReportHelper2.reportClick(adInfo, clickInfo, adClickExt, String.valueOf(AdConstants.REPORT_VERSION), StringDecoderB.decode(new byte[]{}, 98), -1, reportId);
+                    .setResult(ratioPlaceholder).setToken(sourceAppend).setPlatformName(requestId).setScene(1).setClickType(ClickType.CLICK);
+            AdReportHelper2.reportClick(adInfo, clickInfo, adClickExt, String.valueOf(AdConstants.DEFAULT_TYPE), StringDecoderB.decode(new byte[]{}, 98), -1, reportId);
         }
 
         if (StringDecoderB.decode(new byte[]{}, 179).equals(action)) {
@@ -740,9 +740,9 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
                     if (soundView instanceof FrameImageView) {
                         FrameImageView frameImage = (FrameImageView) soundView;
                         if (muted) {
-                            frameImage.showMuted();
+                            frameImage.showFirstFrame();
                         } else {
-                            frameImage.showUnmuted();
+                            frameImage.showSecondFrame();
                         }
                     }
                 }
@@ -768,9 +768,9 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
     public void setMute(boolean mute) {
         muted = mute;
         if (mute) {
-            soundToggleView.showMuted();
+            soundToggleView.showFirstFrame();
         } else {
-            soundToggleView.showUnmuted();
+            soundToggleView.showSecondFrame();
         }
         if (videoView != null) {
             videoView.setMute(muted);
@@ -895,12 +895,12 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
 
     private void setupRewardTimer() {
         AdConfig config = adInfo.getPlayConfig();
-        AdReportHelper2.reportExposeStart(adInfo, sourceAppend, requestId, String.valueOf(AdConstants.REPORT_VERSION), 1, reportId);
+        AdReportHelper2.reportExposeStart(adInfo, sourceAppend, requestId, String.valueOf(AdConstants.DEFAULT_TYPE), 1, reportId);
 
         if (config == null || config.getPositionIndex() == 0) {
-            AdReportHelper2.reportExpose(adInfo, sourceAppend, requestId, String.valueOf(AdConstants.REPORT_VERSION), 1, reportId, -1);
+            AdReportHelper2.reportExpose(adInfo, sourceAppend, requestId, String.valueOf(AdConstants.DEFAULT_TYPE), 1, reportId, -1);
             int[] rect1 = AdViewUtils.getGlobalBounds(this);
-            AdReportHelper.reportExposure(adInfo, AdScene.SHOW, rect1[0], rect1[1], rect1[2], rect1[3], sourceAppend, null);
+            AdReportHelper.report(adInfo, AdScene.SHOW, rect1[0], rect1[1], rect1[2], rect1[3], sourceAppend, null);
             return;
         }
 
@@ -924,9 +924,9 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             @Override
             public void safelyRun() {
 
-                AdReportHelper2.reportExpose(adInfo, sourceAppend, requestId, String.valueOf(AdConstants.REPORT_VERSION), 1, BaseAdView.getReportId(BaseAdView.this), -1);
+                AdReportHelper2.reportExpose(adInfo, sourceAppend, requestId, String.valueOf(AdConstants.DEFAULT_TYPE), 1, BaseAdView.getReportId(BaseAdView.this), -1);
                 int[] rect = AdViewUtils.getGlobalBounds(BaseAdView.this);
-                AdReportHelper.reportExposure(adInfo, AdScene.SHOW, rect[0], rect[1], rect[2], rect[3], sourceAppend, null);
+                AdReportHelper.report(adInfo, AdScene.SHOW, rect[0], rect[1], rect[2], rect[3], sourceAppend, null);
             }
         }, delay, adInfo);
     }
@@ -949,7 +949,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         AdReportHelper2.reportVideoComplete(this.adInfo, cur, duration, 1, sourceAppend, requestId);
         if (!completeReported) {
             completeReported = true;
-            AdReportHelper.reportEvent(this.adInfo, AdScene.VIDEO_COMPLETE, sourceAppend, null);
+            AdReportHelper.report(this.adInfo, AdScene.VIDEO_COMPLETE, sourceAppend, null);
         }
         stopVideoAndCleanup();
         bindAdInfo(adInfo);
@@ -983,16 +983,16 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         try {
             if (!closeRequested && closeAllowed) {
                 if (interactionView != null) {
-                    interactionView.start();
+                    interactionView.resumeShake();
                 }
                 if (videoView != null) {
                     videoView.resume();
                 }
                 showEndCardInfo();
-                bottomBar.showDetail();
+                bottomBar.hideRootView();
             } else {
                 if (interactionView != null) {
-                    interactionView.stop();
+                    interactionView.stopShake();
                 }
                 closeAdView(true);
                 AdReportHelper2.reportSkip(adInfo, sourceAppend);
@@ -1056,9 +1056,9 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         double interactionRate;
         double endCardDuration;
         if (interactionView != null) {
-            interactionDuration = interactionView.getInteractionDuration();
-            interactionRate = interactionView.getInteractionRate();
-            endCardDuration = interactionView.getEndCardDuration();
+            interactionDuration = interactionView.stopShake();
+            interactionRate = interactionView.getTouchValue();
+            endCardDuration = interactionView.stopShake();
         } else {
             interactionDuration = 0.0D;
             interactionRate = 0.0D;
@@ -1068,7 +1068,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         AdReportHelper2.reportInteraction(adInfo, sourceAppend, interactionDuration, interactionRate, endCardDuration);
         stopVideoAndCleanup();
         TaskQueue.getInstance().cancel(startTimeMillis);
-        bottomBar.destroy();
+        bottomBar.destroyAd();
 
         if (viewProvider != null) {
             viewProvider.release();
@@ -1086,8 +1086,8 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         if (this.videoView != null) {
             this.videoView.pause();
         }
-        this.bottomBar.pause();
-        this.bottomBar.setMute(true);
+        this.bottomBar.pausePlay();
+        this.bottomBar.setSoundOn(true);
     }
 
     @Override
@@ -1102,14 +1102,14 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             this.videoView.seekTo(this.pendingPosition);
         }
 
-        if (!this.bottomBar.isActive()) {
+        if (!this.bottomBar.isRootViewShown()) {
             if (this.videoView != null) {
                 this.videoView.resume();
             }
             return;
         }
-        this.bottomBar.resume();
-        this.bottomBar.setMute(muted);
+        this.bottomBar.resumeAd();
+        this.bottomBar.setSoundOn(muted);
     }
 
     public static long setPendingPosition(BaseAdView p0, long p1) {
@@ -1137,24 +1137,24 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             if (this.bottomBar != null) {
                 if (this.endCardDelaySeconds > 0L) {
                     if (!this.pausedByUser && this.reportedClose) {
-                        this.bottomBar.showWeb();
+                        this.bottomBar.showClickArea();
                     } else {
-                        this.bottomBar.loadWeb();
+                        this.bottomBar.showAdContent();
                     }
                     hideEndCardView();
-                    this.bottomBar.switchToEndCard();
-                    this.bottomBar.setShowType(skipSrc);
+                    this.bottomBar.showLoading();
+                    this.bottomBar.setProgress(skipSrc);
                     this.mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            BaseAdView.this.bottomBar.showWeb();
+                            BaseAdView.this.bottomBar.showClickArea();
                         }
                     }, this.endCardDelaySeconds * 1000L);
                 } else {
                     hideEndCardView();
-                    this.bottomBar.switchToEndCard();
-                    this.bottomBar.setShowType(skipSrc);
-                    this.bottomBar.showWeb();
+                    this.bottomBar.showLoading();
+                    this.bottomBar.setProgress(skipSrc);
+                    this.bottomBar.showClickArea();
                 }
             }
         } catch (Exception ex) {
@@ -1236,11 +1236,11 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             }
         }
 
-        bottomBar.setTitleAndIcon(titleName, appIcon);
+        bottomBar.setTitleAndCover(titleName, appIcon);
     }
 
     @Override
-    public void setData(AdInfo adInfo, BackUrlInfo backUrlInfo, String source, int adType, int width, boolean mute) {
+    public void bindData(AdInfo adInfo, BackUrlInfo backUrlInfo, String source, int adType, int width, boolean mute) {
         this.adInfo = adInfo;
         this.backUrlInfo = backUrlInfo;
         this.sourceAppend = source;
@@ -1264,32 +1264,32 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         disableEvents();
         AdConfig config = adInfo.getPlayConfig();
         if (config != null) {
-            interactiveMode = AdIntentLauncher.getFlagBit(config.getFlags(), 3) == 1;
-            progressThresholdPercent = config.getProgressThreshold();
-            checkIntervalTicks = config.getCheckInterval();
-            config.getSkipStyle();
+            interactiveMode = AdIntentLauncher.extractBit(config.getMinInterval(), 3) == 1;
+            progressThresholdPercent = config.getExposureLimit();
+            checkIntervalTicks = config.getGapTime();
+            config.getSkipType();
             rewardThresholdSeconds = config.getLockTime();
             endCardDelaySeconds = config.getWaitTime();
-            skipEnabled = config.isSkipEnabled();
+            skipEnabled = config.isSkipFlag();
             showMode = config.getBufferSize();
             muted = config.isNoCache();
         }
-        bottomBar.bind(adInfo, source, backUrlInfo, adType, width);
+        bottomBar.setAdData(adInfo, source, backUrlInfo, adType, width);
 
         bindVideoView(this.adInfo, null, this.context);
-        bottomBar.setTemplate(closeAllowed);
-        bottomBar.setLandscape(landscapeMode);
-        bottomBar.setMute(muted);
+        bottomBar.setPlayingState(closeAllowed);
+        bottomBar.setInteractive(landscapeMode);
+        bottomBar.setSoundOn(muted);
 
         if (this.videoView != null) {
             this.videoView.setMute(muted);
         }
 
-        bottomBar.setWebCallback(new WebCallback() {
+        bottomBar.setCallback(new WebCallback() {
             private boolean mWebClicked = false;
 
             @Override
-            public void onError(String url) {
+            public void onError() {
                 if (BaseAdView.isLandscapeMode(BaseAdView.this)) {
                     BaseAdView.this.gestureActive = false;
                 } else {
@@ -1302,7 +1302,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             }
 
             @Override
-            public void onPageFinished() {
+            public void onPageFinished(String url) {
                 BaseAdView.this.gestureActive = true;
                 BaseAdView.setReportedClose(BaseAdView.this, true);
             }
@@ -1310,7 +1310,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             @Override
             public void onClick(int event, boolean before, ClickType clickType) {
                 if (BaseAdView.isLandscapeMode(BaseAdView.this)) {
-                    ClickInfo clickInfo = new ClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999).setXRatio(0.0D).setYRatio(0.0D).setTriggerType(6).setActionType(1).setClickType(clickType);
+                    ClickInfo clickInfo = new ClickInfo().setRawX(-999).setRawY(-999).setX(-999).setY(-999).setRatioX(0.0D).setRatioY(0.0D).setArea(6).setActionType(1).setClickType(clickType);
                     BaseAdView.this.reportClickEvent(clickInfo, false, "", -1);
                     if (BaseAdView.this.rewardAdListener != null)
                         BaseAdView.this.rewardAdListener.onAdClick();
@@ -1321,13 +1321,13 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             public void onPageStarted() {
             }
         });
-        bottomBar.load();
+        bottomBar.startAd();
     }
     private void openLandingPage(ClickInfo clickInfo) {
         Context ctx = getContext();
         if (ctx instanceof Activity && !((Activity) ctx).isFinishing()) {
-            boolean autoInstall = clickInfo.clickMode == 2;
-            clickInfo.setSourceAppend(sourceAppend).setRequestId(requestId).setBackUrlInfo(this.backUrlInfo).setScene(1).setAdStyle(adStyle).setRawX(this.lastTouchX).setRawY(this.lastTouchY).setYRatio(0.0D).setXRatio(0.0D).setAutoInstall(autoInstall);
+            boolean autoInstall = clickInfo.mode == 2;
+            clickInfo.setToken(sourceAppend).setPlatformName(requestId).setBackUrlInfo(this.backUrlInfo).setScene(1).setSourceType(adStyle).setRawX(this.lastTouchX).setRawY(this.lastTouchY).setRatioY(0.0D).setRatioX(0.0D).setAutoInstall(autoInstall);
             adInfo.refreshPriority();
             AdClickHandler.handleAdClick(ctx, adInfo, clickInfo);
             reportClickEvent(clickInfo, false, StringDecoderB.decode(new byte[]{}, 155), -2);
@@ -1348,7 +1348,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
                 if (endCardView2 != null) {
                     endCardView2.setVisibility(1);
                 }
-                bottomBar.attach(this, root);
+                bottomBar.bindViews(this, root);
 
                 ViewBase videoDisplay = root.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 241));
                 if (videoDisplay instanceof PlayProgress) {
@@ -1373,8 +1373,8 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
                 if (frameImage instanceof FrameImageView) {
                     soundToggleView = (FrameImageView) frameImage;
                     if (isHotSplash) {
-                        String iconA = soundToggleView.getFirstImage();
-                        String iconB = soundToggleView.getSecondImage();
+                        String iconA = soundToggleView.getUrl();
+                        String iconB = soundToggleView.getSecondaryUrl();
                         if (com.vivo.advv.TextUtils.isEmpty(iconA) || com.vivo.advv.TextUtils.isEmpty(iconB)) {
                             iconA = StringDecoderB.decode(new byte[]{}, 122);
                             iconB = StringDecryptor.decrypt2(new byte[]{}, 236);
@@ -1386,9 +1386,9 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
                         }
 
                         if (muted) {
-                            soundToggleView.showMuted();
+                            soundToggleView.showFirstFrame();
                         } else {
-                            soundToggleView.showUnmuted();
+                            soundToggleView.showSecondFrame();
                         }
                     } else {
                         frameImage.setVisibility(2);
@@ -1398,22 +1398,22 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
                 bindEndCardViews(root);
                 bindTextViews(root, adInfo);
                 bindInfoViews(root, adInfo, ctx);
-                bottomBar.initViews(ctx);
+                bottomBar.bindData(ctx);
 
                 ViewBase adInfoContainer = root.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 121));
                 if (adInfoContainer instanceof RichTextView) {
                     adInfoView = (RichTextView) adInfoContainer;
-                    adInfoView.setAdInfo(adInfo);
+                    adInfoView.bindAd(adInfo);
                 }
 
-                bottomBar.refresh();
+                bottomBar.bindDownloadAd();
                 ViewBase interactionBase = root.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 101));
                 if (interactionBase instanceof LottieNativeView) {
                     interactionView = (LottieNativeView) interactionBase;
-                    reportId = interactionView.getReportId();
+                    reportId = interactionView.getUrl();
                     interactionView.setClickListener(this);
                     ViewBase motionMask = root.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 42));
-                    interactionView.bind(this.adInfo, motionMask);
+                    interactionView.bindAd(this.adInfo, motionMask);
                 }
             }
             VafContext vafContext;
@@ -1426,12 +1426,12 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         }
     }
     public void onAdClickAt(int x, int y, int type, AdInfo info, ClickType clickType) {
-        boolean autoDownload = AdFlagUtil.shouldAutoDownload(info);
+        boolean autoDownload = AdFlagUtil.isAutoDownloadForced(info);
         if (type == 505) {
-            reportAndOpenAd((new ClickInfo()).setAutoDownload(autoDownload).setTriggerType(4).setButtonType(1).setActionType(1).setX(x).setY(y).setClickType(clickType), false, type, adClickHandler);
+            reportAndOpenAd((new ClickInfo()).setSilentDownload(autoDownload).setArea(4).setClickSource(1).setActionType(1).setX(x).setY(y).setClickType(clickType), false, type, adClickHandler);
             claimRewardOnce();
         } else {
-            openLandingPage((new ClickInfo()).setAutoDownload(autoDownload).setTriggerType(4).setButtonType(1).setActionType(1).setX(x).setY(y).setClickType(clickType));
+            openLandingPage((new ClickInfo()).setSilentDownload(autoDownload).setArea(4).setClickSource(1).setActionType(1).setX(x).setY(y).setClickType(clickType));
         }
         if (this.rewardAdListener != null) {
             this.rewardAdListener.onAdClick();
@@ -1440,10 +1440,10 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
 
     private void bindAdInfo(AdInfo adInfoData) {
         if (this.interactionView != null) {
-            this.interactionView.stop();
+            this.interactionView.stopShake();
         }
         this.adFinished = true;
-        if (TextUtils.isEmpty(adInfoData.getEndPageUrl())) {
+        if (TextUtils.isEmpty(adInfoData.getLandingUrl())) {
             releaseVideoView();
             if (this.closeAllowed) {
                 applyPlayStateInternal(true, 2);
@@ -1454,7 +1454,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
                 if (this.endCardView2 != null) {
                     this.endCardView2.setVisibility(2);
                 }
-                this.bottomBar.showDefaultEndCard();
+                this.bottomBar.showAdContent();
                 String source = this.sourceAppend;
 
                 AdReportHelper2.reportDisplayEvent(adInfoData, StringDecryptor.decrypt2(new byte[]{}, 70), source, "");
@@ -1511,7 +1511,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         ViewBase iconBase = root.findViewBaseByName(StringDecoderB.decode(new byte[]{}, 101));
         if (info != null) {
             // the score shown is kept between 4 and 5
-            float score = info.getScore();
+            float score = info.getRatio();
             if (score < 4.0F) {
                 score = 4.0F;
             }
@@ -1530,7 +1530,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             if (installBase instanceof NativeText) {
                 NativeText installText = (NativeText) installBase;
                 if (com.vivo.advv.TextUtils.isEmpty(installText.getText())) {
-                    String installCount = info.getInstallCount();
+                    String installCount = info.getContent();
                     if (!com.vivo.advv.TextUtils.isEmpty(installCount)) {
                         installText.setText(installCount + StringDecoderB.decode(new byte[]{}, 83));
                     }
@@ -1555,7 +1555,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         AdAppDetail videoInfo = adInfoData.getEndPageInfo();
         landingUrl = "";
         if (videoInfo != null) {
-            String url = landingUrl = videoInfo.getVideoUrl();
+            String url = landingUrl = videoInfo.getPrivacyUrl();
             if (!TextUtils.isEmpty(url) && videoView != null) {
                 videoView.setVideoSize(videoInfo.getSize());
                 videoView.setDownloadCount(videoInfo.getDownloadCount());
@@ -1580,7 +1580,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         ViewBase view5 = root.findViewBaseByName(StringDecoderB.decode(new byte[]{}, 180));
         ViewBase view6 = root.findViewBaseByName(StringDecryptor.decrypt2(new byte[]{}, 231));
 
-        if (!AdTypeChecker.hasAppInfo(adInst)) {
+        if (!AdTypeChecker.check(adInst)) {
             if (view1 != null) view1.setVisibility(2);
             if (view2 != null) view2.setVisibility(2);
             if (view3 != null) view3.setVisibility(2);
@@ -1592,7 +1592,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             if (view1 instanceof NativeText) {
                 NativeText tv1 = (NativeText) view1;
                 if (com.vivo.advv.TextUtils.isEmpty(tv1.getText())) {
-                    tv1.setText(info.getName());
+                    tv1.setText(info.getAppName());
                 }
             }
             if (view2 instanceof NativeText) {
@@ -1637,26 +1637,26 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             this.playDialog.setDialogCallback(this.dialogListener);
         }
         if (this.playDialog != null && !this.playDialog.isShowing()) {
-            this.playDialog.showWithType(clickType);
+            this.playDialog.show(clickType);
         }
     }
     private void reportAndOpenAd(ClickInfo clickInfo, boolean skipFromDetail, int actionType, AdClickHandler.ClickCallback clickCallback) {
         Context ctx = getContext();
         if (ctx instanceof Activity && !((Activity) ctx).isFinishing()) {
-            boolean autoInstall = clickInfo.clickMode == 2;
-            clickInfo.setSourceAppend(sourceAppend).setRequestId(requestId).setBackUrlInfo(this.backUrlInfo).setScene(1).setAdStyle(adStyle).setAutoInstall(autoInstall);
+            boolean autoInstall = clickInfo.mode == 2;
+            clickInfo.setToken(sourceAppend).setPlatformName(requestId).setBackUrlInfo(this.backUrlInfo).setScene(1).setSourceType(adStyle).setAutoInstall(autoInstall);
             adInfo.refreshPriority();
             AdClickHandler.handleAdClickWithCallback(ctx, adInfo, clickInfo, clickCallback);
             reportClickEvent(clickInfo, skipFromDetail, "", actionType);
         }
     }
     public void onAdClickAt2(int x, int y, int type, AdInfo info, ClickType clickType) {
-        boolean autoDownload = AdFlagUtil.shouldAutoDownloadInPanel(info);
+        boolean autoDownload = AdFlagUtil.isAutoDownloadEnabled(info);
         if (type == 503) {
-            reportAndOpenAd((new ClickInfo()).setX(x).setY(y).setTriggerType(4).setButtonType(1).setActionType(1).setClickType(clickType).setAutoDownload(autoDownload), false, type, adClickHandler);
+            reportAndOpenAd((new ClickInfo()).setX(x).setY(y).setArea(4).setClickSource(1).setActionType(1).setClickType(clickType).setSilentDownload(autoDownload), false, type, adClickHandler);
             claimRewardOnce();
         } else {
-            openLandingPage((new ClickInfo()).setX(x).setY(y).setTriggerType(4).setButtonType(2).setActionType(2).setClickType(clickType).setAutoDownload(autoDownload));
+            openLandingPage((new ClickInfo()).setX(x).setY(y).setArea(4).setClickSource(2).setActionType(2).setClickType(clickType).setSilentDownload(autoDownload));
         }
         if (rewardAdListener != null) {
             rewardAdListener.onAdClick();
@@ -1703,7 +1703,7 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
         }
         Context ctx = getContext();
         if (ctx instanceof Activity && !((Activity) ctx).isFinishing()) {
-            clickInfo.setTriggerType(-1).setButtonType(-1).setSourceAppend(this.sourceAppend).setRequestId(requestId).setBackUrlInfo(this.backUrlInfo).setScene(1).setAdStyle(this.adStyle).setAutoInstall(false);
+            clickInfo.setArea(-1).setClickSource(-1).setToken(this.sourceAppend).setPlatformName(requestId).setBackUrlInfo(this.backUrlInfo).setScene(1).setSourceType(this.adStyle).setAutoInstall(false);
             adInfo.refreshPriority();
             ratioPlaceholder = AdClickHandler.handleAdClickWithCallback(ctx, adInfo, clickInfo, clickCallback);
             handleClickReport(info, clickInfo, isDownload, StringDecryptor.decrypt2(new byte[]{}, 105), -1, reportId);
@@ -1711,25 +1711,25 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
     }
     public void handleClickReport(DisplayInfo info, ClickInfo clickInfo, String isDownload, String clickArea, int adType, String source) {
         TaskQueue.getInstance().trigger(this.startTimeMillis);
-        AdReportHelper.reportClick(this.adInfo, AdScene.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, info, this.sourceAppend, clickInfo.clickSource, null);
-        clickInfo.setSourceAppend(this.sourceAppend).setClickResult(this.ratioPlaceholder).setRequestId(this.requestId).setScene(1);
-        AdReportHelper2.reportClick(this.adInfo, clickInfo, isDownload, String.valueOf(AdConstants.REPORT_VERSION), clickArea, adType, source);
+        AdReportHelper.report(this.adInfo, AdScene.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, info, this.sourceAppend, clickInfo.getClickType(), null);
+        clickInfo.setToken(this.sourceAppend).setResult(this.ratioPlaceholder).setPlatformName(this.requestId).setScene(1);
+        AdReportHelper2.reportClick(this.adInfo, clickInfo, isDownload, String.valueOf(AdConstants.DEFAULT_TYPE), clickArea, adType, source);
     }
     public void reportClickEvent(ClickInfo clickInfo, boolean isDownload, String clickArea, int adType) {
         TaskQueue.getInstance().trigger(this.startTimeMillis);
         DisplayInfo info = new DisplayInfo(this.adInfo.getMainAd());
-        info.setWidthRatio(clickInfo.widthRatio);
-        info.setHeightRatio(clickInfo.heightRatio);
-        AdReportHelper.reportClick(this.adInfo, AdScene.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, info, this.sourceAppend, clickInfo.clickSource, null);
+        info.setWidthRatio(clickInfo.ratioX);
+        info.setHeightRatio(clickInfo.ratioY);
+        AdReportHelper.report(this.adInfo, AdScene.CLICK, clickInfo.rawX, clickInfo.rawY, clickInfo.x, clickInfo.y, -999, -999, -999, -999, info, this.sourceAppend, clickInfo.getClickType(), null);
         AdInfo adInfo2 = this.adInfo;
         Map<String, String> extraInfo = new HashMap<>();
         if ((adType == 3 || adType == 4 || adType == 505 || adType == 503) &&
                 adInfo2 != null && adInfo2.getPlayConfig() != null && adInfo2.getPlayConfig().getMaxAd() == 1) {
-            List<AdItem> adItemList = adInfo2.getPlayConfig().getItemList();
+            List<AdItem> adItemList = adInfo2.getPlayConfig().getSlotList();
             if (adItemList != null && adItemList.size() > 0) {
                 AdItem adItem = adItemList.get(0);
                 if (adItem != null) {
-                    int clickNum = adItem.getClickCount();
+                    int clickNum = adItem.getDuration();
                     if (adType != 505 && adType != 503) {
                         if (clickNum > 0) {
                             String clickNumStr = String.valueOf(clickNum);
@@ -1749,8 +1749,8 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
             String clickTypeStr = String.valueOf(1);
             extraInfo.put(StringDecryptor.decrypt2(new byte[]{}, 33), clickTypeStr);
         }
-        clickInfo.setClickResult(this.ratioPlaceholder).setSourceAppend(this.sourceAppend).setRequestId(this.requestId).setScene(1);
-        AdReportHelper2.reportClickResult(this.adInfo, -1, clickInfo, String.valueOf(AdConstants.REPORT_VERSION), isDownload, clickArea, -999);
+        clickInfo.setResult(this.ratioPlaceholder).setToken(this.sourceAppend).setPlatformName(this.requestId).setScene(1);
+        AdReportHelper2.reportClickResult(this.adInfo, -1, clickInfo, String.valueOf(AdConstants.DEFAULT_TYPE), isDownload, clickArea, -999);
     }
 
     private void disableEvents() {

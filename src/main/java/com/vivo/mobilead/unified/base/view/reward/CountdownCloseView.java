@@ -139,6 +139,10 @@ public class CountdownCloseView extends LinearLayout {
         }
     }
 
+    public void setCloseText(String text) {
+        closeText.setText(text);
+    }
+
     public void setCloseEnable(boolean enable) {
         closeText.setClickable(enable);
     }

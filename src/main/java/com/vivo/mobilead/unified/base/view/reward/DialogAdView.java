@@ -28,15 +28,15 @@ public class DialogAdView extends PortraitVideoView {
     private void initDialogView() {
         dialogView = new AdContentView(context);
         dialogView.setScene(alternateScene ? 3 : 1);
-        dialogView.setId(dialogViewId);
+        dialogView.setId(AD_VIEW_ID);
         dialogView.setDialogListener(dialogListener);
         dialogView.setBtnClick(btnClickListener);
         dialogView.setBgClick(bgClickListener);
     }
 
     @Override
-    public void refreshDialog() {
-        if (dialogMode == 1 && dialogView != null) {
+    public void startIconAnimation() {
+        if (playState == 1 && dialogView != null) {
             dialogView.startIconAnimation();
         }
     }
@@ -53,35 +53,35 @@ public class DialogAdView extends PortraitVideoView {
     }
 
     @Override
-    public void updateDialogData() {
+    public void bindDescription() {
         if (!splitMode) {
             dialogView.bindDescSpan(adInfo);
         }
     }
 
     @Override
-    public void layoutSideDialog() {
+    public void initSideLayout() {
         initDialogView();
         RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(DensityUtils.dip2px(context, 334), RelativeLayout.LayoutParams.MATCH_PARENT);
         dialogParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         addView(dialogView, dialogParams);
         dialogView.showCompactLayout();
-        dialogView.bindAd(adInfo, adSource);
-        RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
+        dialogView.bindAd(adInfo, sourceAppend);
+        RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         muteParams.addRule(RelativeLayout.LEFT_OF, dialogView.getId());
-        videoContainer.setLayoutParams(muteParams);
-        headerView.setCloseTextColor(
+        contentLayout.setLayoutParams(muteParams);
+        closeView.setCloseTextColor(
                 StringDecoderB.decode(new byte[]{}, 8));
-        headerView.setTopOffset(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
-        headerView.setMuteUi(muteUi);
-        headerView.bringToFront();
-        headerView.setRewardCloseBg(null);
+        closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
+        closeView.setMuteUi(muteUi);
+        closeView.bringToFront();
+        closeView.setRewardCloseBg(null);
         postActionViewDelayed();
     }
 
 
     @Override
-    public void layoutBottomDialog() {
+    public void initExpandedLayout() {
         initDialogView();
         RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 334));
         dialogParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -92,42 +92,42 @@ public class DialogAdView extends PortraitVideoView {
         maskLayout.addView(dialogView);
         addView(maskLayout, dialogParams);
         dialogView.showExpandedLayout();
-        dialogView.bindAd(adInfo, adSource);
-        RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
+        dialogView.bindAd(adInfo, sourceAppend);
+        RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         muteParams.addRule(RelativeLayout.ABOVE, maskLayout.getId());
-        videoContainer.setLayoutParams(muteParams);
-        headerView.setTopOffset(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
-        headerView.setMuteUi(muteUi);
-        headerView.bringToFront();
+        contentLayout.setLayoutParams(muteParams);
+        closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
+        closeView.setMuteUi(muteUi);
+        closeView.bringToFront();
         postActionViewDelayed();
     }
 
     @Override
-    public void layoutTallBottomDialog() {
+    public void initBottomLayout() {
         initDialogView();
         RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(context, 288));
         dialogParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         dialogView.showBottomLayout();
-        dialogView.bindAd(adInfo, adSource);
+        dialogView.bindAd(adInfo, sourceAppend);
         maskLayout = new FrameLayout(getContext());
         maskLayout.setId(AdViewUtils.newViewId());
         maskLayout.setBackgroundColor(0xFF000000);
         maskLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         maskLayout.addView(dialogView);
         addView(maskLayout, dialogParams);
-        RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
+        RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         muteParams.addRule(RelativeLayout.ABOVE, maskLayout.getId());
-        videoContainer.setLayoutParams(muteParams);
+        contentLayout.setLayoutParams(muteParams);
 
-        headerView.setTopOffset(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
-        headerView.setMuteUi(muteUi);
-        headerView.bringToFront();
+        closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
+        closeView.setMuteUi(muteUi);
+        closeView.bringToFront();
         postActionViewDelayed();
     }
 
     @Override
-    public void bindAdData(AdInfo adInfo, BackUrlInfo backUrlInfo, String source, int showContentPercentage, int clickContentPercentage, boolean buttonScrolling) {
-        super.bindAdData(adInfo, backUrlInfo, source, showContentPercentage, clickContentPercentage, buttonScrolling);
+    public void bindData(AdInfo adInfo, BackUrlInfo backUrlInfo, String source, int showContentPercentage, int clickContentPercentage, boolean buttonScrolling) {
+        super.bindData(adInfo, backUrlInfo, source, showContentPercentage, clickContentPercentage, buttonScrolling);
     }
 
     @Override
@@ -137,8 +137,8 @@ public class DialogAdView extends PortraitVideoView {
     }
 
     @Override
-    public void onProgressUpdate(long progress) {
-        super.onProgressUpdate(progress);
+    public void onProgress(long progress) {
+        super.onProgress(progress);
     }
     /**
      * 延迟放置 ActionView
@@ -147,21 +147,21 @@ public class DialogAdView extends PortraitVideoView {
         postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                resetActionView();
+                prepareActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(AdViewUtils.newViewId());
                     if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
-                    videoContainer.addView(actionView);
+                    contentLayout.addView(actionView);
                 }
             }
         }, 100);
     }
     final AdClickCallback btnClickListener = new AdClickCallback() {
         @Override
-        public void onClick(View view, ClickInfo clickInfo) {
+        public void onAdClick(View view, ClickInfo clickInfo) {
             if (adListener != null && adInfo != null && clickInfo != null) {
                 adListener.onButtonClick(clickInfo, splitMode ? 3 : 0);
             }
@@ -170,7 +170,7 @@ public class DialogAdView extends PortraitVideoView {
 
     final AdClickCallback bgClickListener = new AdClickCallback() {
         @Override
-        public void onClick(View view, ClickInfo clickInfo) {
+        public void onAdClick(View view, ClickInfo clickInfo) {
             if (adListener != null && bgClickEnabled && adInfo != null && clickInfo != null) {
                 adListener.onBackgroundClick(clickInfo, 4);
             }

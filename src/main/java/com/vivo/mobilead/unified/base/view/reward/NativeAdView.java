@@ -26,14 +26,14 @@ import com.vivo.ad.model.AdInfo2;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.view.ClickListener;
-import com.vivo.ad.view.dialog.DialogCallback;
+import com.vivo.ad.view.FeedbackDialog.DialogCallback;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.AdClickCallback;
-import com.vivo.mobilead.unified.base.view.MediaView;
+import com.vivo.mobilead.unified.base.view.AdActionBar;
 import com.vivo.mobilead.unified.base.view.clickable.ClickableBaseAdView;
 import com.vivo.mobilead.unified.base.view.clickable.JumpClickAdView;
 import com.vivo.mobilead.unified.base.view.clickable.TouchLinearLayout2;
@@ -47,7 +47,7 @@ import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.HybridAdHelper;
 import com.vivo.mobilead.util.imageload.ImageLoader;
-import com.vivo.mobilead.util.imageload.loader.callback.DownloadCallback;
+import com.vivo.mobilead.util.image.loader.callback.DownloadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.AdClickChecker;
 
@@ -65,7 +65,7 @@ public class NativeAdView extends LinearLayout {
     private JumpClickAdView getLogoView;
     private TouchLinearLayout2 container = null;
     private ClickableBaseAdView actionButton;
-    private MediaView mediaView;
+    private AdActionBar mediaView;
     private ClickListener clickListener;
     private String description = StringDecryptor.decrypt(new byte[]{}, 188);
     private int layoutOrientation = 0;
@@ -185,8 +185,8 @@ public class NativeAdView extends LinearLayout {
                         ClickInfo clickInfo = new ClickInfo();
                         try {
                             clickInfo = ClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, AdUrls.ClickType.CLICK)
-                                    .setJumpResult(NativeManager.a().handlerJump(v))
-                                    .setArea(NativeManager.a().getArea(v));
+                                    .setJump(NativeManager.getInstance().handlerJump(v))
+                                    .setArea(NativeManager.getInstance().getArea(v));
                             AdCommonUtils.fillClickStatus(v, clickInfo);
                         } catch (Exception e) {
                             //ignore
@@ -206,7 +206,7 @@ public class NativeAdView extends LinearLayout {
         params1.gravity = Gravity.CENTER;
         container.setLayoutParams(params1);
         container.setOrientation(LinearLayout.VERTICAL);
-        container.setBackground(BackgroundFactory.createBackground(getContext(), 16.0F, StringDecoderB.decrypt(new byte[]{}, 119)));
+        container.setBackground(BackgroundFactory.create(getContext(), 16.0F, StringDecoderB.decrypt(new byte[]{}, 119)));
         addView(container);
 
         //logo
@@ -229,8 +229,8 @@ public class NativeAdView extends LinearLayout {
                         ClickInfo clickInfo = new ClickInfo();
                         try {
                             clickInfo = ClickInfo.create(touchRawX, touchRawY, touchX, touchY, false, AdUrls.ClickType.CLICK)
-                                    .setJumpResult(NativeManager.a().handlerJump(v))
-                                    .setArea(NativeManager.a().getArea(v));
+                                    .setJump(NativeManager.getInstance().handlerJump(v))
+                                    .setArea(NativeManager.getInstance().getArea(v));
                             AdCommonUtils.fillClickStatus(v, clickInfo);
                         } catch (Exception e) {
                             //ignore
@@ -242,13 +242,13 @@ public class NativeAdView extends LinearLayout {
 
         });
 
-        mediaView = new MediaView(getContext());
+        mediaView = new AdActionBar(getContext());
     }
 
     private void updateDescription() {
         if (adData != null && adData.getDownloadInfo() != null) {
             if (adData.getPlayConfig() != null) {
-                if (AdIntentLauncher.isPackageInstalled(getContext(), adData.getDownloadInfo().getPackageName())) {
+                if (AdIntentLauncher.isPackageInstalled(getContext(), adData.getDownloadInfo().getUrl())) {
                     description = StringDecoderB.decrypt(new byte[]{}, 62);
                     List<AdItem> slotList = adData.getPlayConfig().getSlotList();
                     if (slotList != null && slotList.size() > 0) {
@@ -289,7 +289,7 @@ public class NativeAdView extends LinearLayout {
 
         actionButton.setOnAWClickListener(new AdClickCallback() {
             @Override
-            public void onClick(View v, ClickInfo clickInfo) {
+            public void onAdClick(View v, ClickInfo clickInfo) {
                 if (clickListener != null && adData != null && clickInfo != null) {
                     clickListener.onActionClick(adData, clickInfo, 3);
                 }
@@ -331,7 +331,7 @@ public class NativeAdView extends LinearLayout {
         }
 
         if (getLogoView != null) {
-            ImageLoader.getInstance().load(AdInfoUtils.getDeepLink(adData), new DownloadCallback() {
+            ImageLoader.getInstance().load(AdInfoUtils.getDeeplink(adData), new DownloadCallback() {
                 @Override
                 public void onBitmapLoaded(String url, final Bitmap bitmap) {
                     post(new SafeRunnable() {
@@ -345,14 +345,14 @@ public class NativeAdView extends LinearLayout {
                 }
 
                 @Override
-                public void onGifLoaded(String url, final byte[] gifData, final File gifFile) {
-                    super.onGifLoaded(url, gifData, gifFile);
+                public void onFileLoaded(String url, final byte[] gifData, final File gifFile) {
+                    super.onFileLoaded(url, gifData, gifFile);
                     post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
                             if (gifData != null || gifFile != null) {
                                 getLogoView.setGifRoundWithOverlayColor(ColorUtils.parseColor(StringDecryptor.decrypt(new byte[]{}, 78)));
-                                getLogoView.setGifImage(gifData, gifFile);
+                                getLogoView.loadImage(gifData, gifFile);
                             }
                         }
                     });
@@ -374,14 +374,14 @@ public class NativeAdView extends LinearLayout {
         }
         actionButton.setText(adData);
         HybridAdHelper.setTextForType(getContext(), scene, adData, actionButton);
-        actionButton.refresh();
+        actionButton.refreshStyle();
         actionButton.setTextColor(Color.parseColor(StringDecryptor.decrypt(new byte[]{}, 158)));
-        if (TextUtils.isEmpty(AdInfoUtils.getLogoUrl(adData))) {
+        if (TextUtils.isEmpty(AdInfoUtils.getIconUrl(adData))) {
             actionButton.setBackground(BackgroundFactory.create(getContext(), 30,
                     StringDecryptor.decrypt(new byte[]{}, 44),
                     StringDecryptor.decrypt(new byte[]{}, 215)));
         } else {
-            actionButton.setBackground(BackgroundFactory.create(getContext(), 30, AdInfoUtils.getLogoUrl(adData)));
+            actionButton.setBackground(BackgroundFactory.create(getContext(), 30, AdInfoUtils.getIconUrl(adData)));
         }
         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         actionButton.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));

@@ -27,7 +27,7 @@ import com.vivo.ad.model.AppInfo;
 import com.vivo.ad.model.SourceConfig;
 import com.vivo.ad.view.AdBadgeView;
 import com.vivo.ad.view.AdBaseView;
-import com.vivo.ad.view.feedback.DialogCallback;
+import com.vivo.ad.view.FeedbackDialog.DialogCallback;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.model.ClickInfo;
@@ -35,9 +35,10 @@ import com.vivo.mobilead.unified.base.callback.AdListener;
 import com.vivo.mobilead.unified.base.callback.InteractiveRetainClickListener;
 import com.vivo.mobilead.unified.base.callback.LightComponentsListener;
 import com.vivo.mobilead.unified.base.callback.RewardAdCallback;
-import com.vivo.mobilead.unified.base.view.ClickPanel;
+import com.vivo.mobilead.unified.base.view.BasicPanelView;
 import com.vivo.mobilead.unified.base.view.PanelView;
 import com.vivo.mobilead.unified.base.view.TipView;
+import com.vivo.mobilead.unified.base.view.adwidget.AdWebView;
 import com.vivo.mobilead.unified.base.view.panel.ViewPanel;
 import com.vivo.mobilead.unified.base.view.panel.action.PanelAction;
 import com.vivo.mobilead.unified.base.view.panel.listener.PanelListener;
@@ -122,16 +123,16 @@ public class RewardAdLayout extends RelativeLayout {
             }
 
             if (adModel.getPlayConfig() != null && context != null) {
-                rewardType = adModel.getPlayConfig().getRewardType();
-                if (adModel.getPlayConfig().getPanelStyle() == 1 && adModel.getPlayConfig().getPanelClickMode() != 1) {
+                rewardType = adModel.getPlayConfig().getCacheMode();
+                if (adModel.getPlayConfig().getMaxAd() == 1 && adModel.getPlayConfig().getAdType() != 1) {
                     dialog = new PanelView(context, rewardType);
                 } else {
-                    dialog = new ClickPanel(context);
+                    dialog = new BasicPanelView(context);
                 }
             }
             if (dialog != null) {
                 dialog.setScene(secondScene ? 2 : 1);
-                dialog.setAd(adModel);
+                dialog.bind(adModel);
             }
             AdMaterial rewardInfo = adModel.getRewardInfo();
             if (rewardInfo != null) {
@@ -145,7 +146,7 @@ public class RewardAdLayout extends RelativeLayout {
                             AdReportHelper2.reportAdStatus(adModel, reqId, clickType);
                         }
                     });
-                    lightWebView.setWebCallBack(lightComponentsListener);
+                    ((AdWebView) lightWebView).setLightComponentsListener(lightComponentsListener);
                 }
             }
         }
@@ -231,7 +232,7 @@ public class RewardAdLayout extends RelativeLayout {
         interactiveParams.addRule(RelativeLayout.BELOW, interactiveLayout.getId());
         interactiveParams.leftMargin = DensityUtils.dp2px(getContext(), 25f);
         interactiveParams.topMargin = DensityUtils.dp2px(getContext(), 7f);
-        adBadgeView.bindAd(adModel, reqId);
+        adBadgeView.setAdInfo(adModel, reqId);
         adBadgeView.setDialogListener(dialogListener);
         addView(appInfoLayout, interactiveParams);
 
@@ -253,7 +254,7 @@ public class RewardAdLayout extends RelativeLayout {
 
     public void hideLoading() {
         if (loadingView != null) {
-            loadingView.hide();
+            loadingView.dismiss();
         }
     }
 
@@ -380,7 +381,7 @@ public class RewardAdLayout extends RelativeLayout {
             if (adModel.isType9()) {
                 return AdIntentLauncher.isPackageInstalled(getContext(), appInfo.getTypeName()) ? 2 : 4;
             } else {
-                if (AdIntentLauncher.isPackageInstalled(getContext(), appInfo.getAppPackage())) {
+                if (AdIntentLauncher.isPackageInstalled(getContext(), appInfo.getUrl())) {
                     AdTag imageInfo = adModel.getImageInfo();
                     if (imageInfo != null && 1 == imageInfo.getType()) {
                         return 3;
@@ -404,7 +405,7 @@ public class RewardAdLayout extends RelativeLayout {
 
         } else {
             if (!ScreenAndDeviceInfoUtils.isLandscape(getContext())) {
-                if (adModel != null && adModel.getEndTime() == 4) {
+                if (adModel != null && adModel.getTemplateType() == 4) {
                     desParams.topMargin = DensityUtils.dip2px(context, 16f);
                 } else {
                     desParams.topMargin = DensityUtils.dip2px(context, 24f);
@@ -461,9 +462,9 @@ public class RewardAdLayout extends RelativeLayout {
 
         interactiveLayout.setId(View.generateViewId());
         AdContentView.AdContentViewBuilder builder = new AdContentView.AdContentViewBuilder(getContext(), adModel, reqId);
-        builder.showListener(showListener);
-        builder.dismissListener(dismissListener);
-        builder.dialogCallback(dialogListener);
+        builder.setOnShowListener(showListener);
+        builder.setOnDismissListener(dismissListener);
+        builder.setDialogCallback(dialogListener);
         interactiveView = builder.build();
 
         interactiveLayout.addView(interactiveView, new LinearLayout.LayoutParams(
@@ -478,7 +479,7 @@ public class RewardAdLayout extends RelativeLayout {
         } else {
             selParams.leftMargin = DensityUtils.dip2px(getContext(), 23);
             if (!ScreenAndDeviceInfoUtils.isLandscape(getContext())) {
-                if (adModel != null && adModel.getEndTime() == 4) {
+                if (adModel != null && adModel.getTemplateType() == 4) {
                     selParams.topMargin = DensityUtils.dip2px(getContext(), 20);
                 } else {
                     selParams.topMargin = DensityUtils.dip2px(getContext(), 27);
@@ -558,7 +559,7 @@ public class RewardAdLayout extends RelativeLayout {
 
     public void setDSPLongKey(long key) {
         if (dialog instanceof PanelView) {
-            ((PanelView) dialog).setDspLongKey(key);
+            ((PanelView) dialog).setShowTime(key);
         }
     }
 
@@ -628,7 +629,7 @@ public class RewardAdLayout extends RelativeLayout {
     public void showDialog() {
         dialog.setPanelListener(new PanelListener() {
             @Override
-            public void onAction(int actionCode, PanelAction panelAction, AdUrls.ClickType clickType) {
+            public void onPanelAction(int actionCode, PanelAction panelAction, AdUrls.ClickType clickType) {
                 switch (actionCode) {
                     case 501:
                         if (rewardCallback != null) {
@@ -644,17 +645,8 @@ public class RewardAdLayout extends RelativeLayout {
                         if (adModel == null || panelAction == null) {
                             break;
                         }
-                        ClickInfo clickInfo = new ClickInfo()
-                                .downX(panelAction.getDownX())
-                                .downY(panelAction.getDownY())
-                                .upX(panelAction.getUpX())
-                                .upY(panelAction.getUpY())
-                                .clickType(clickType)
-                                .clickArea(panelAction.getClickArea())
-                                .clickScene(panelAction.getClickScene())
-                                .triggerMode(panelAction.getTriggerMode())
-                                .screenX(panelAction.getScreenX())
-                                .screenY(panelAction.getScreenY());
+                        ClickInfo clickInfo = ClickInfo.create(panelAction.getRawX(), panelAction.getRawY(), panelAction.getClickX(), panelAction.getClickY(), true, clickType)
+                                .setArea(panelAction.getClickArea());
                         if (adModel.getActionType() == 44) {
                             if (retainClickListener != null) {
                                 retainClickListener.onRetainClick(clickInfo, actionCode);
@@ -662,7 +654,7 @@ public class RewardAdLayout extends RelativeLayout {
                         } else {
                             if (rewardCallback != null) {
                                 if (rewardCallback instanceof AdListener) {
-                                    ((AdListener) rewardCallback).onClickAction(clickInfo, actionCode);
+                                    ((AdListener) rewardCallback).handleClick(clickInfo);
                                 }
                             }
                         }
@@ -671,17 +663,8 @@ public class RewardAdLayout extends RelativeLayout {
                         if (adModel != null) {
                             if (adModel.getActionType() == 44) {
                                 if (retainClickListener != null) {
-                                    ClickInfo clickInfo1 = new ClickInfo()
-                                            .downX(panelAction.getDownX())
-                                            .downY(panelAction.getDownY())
-                                            .upX(panelAction.getUpX())
-                                            .upY(panelAction.getUpY())
-                                            .clickType(clickType)
-                                            .clickArea(panelAction.getClickArea())
-                                            .clickScene(panelAction.getClickScene())
-                                            .triggerMode(panelAction.getTriggerMode())
-                                            .screenX(panelAction.getScreenX())
-                                            .screenY(panelAction.getScreenY());
+                                    ClickInfo clickInfo1 = ClickInfo.create(panelAction.getRawX(), panelAction.getRawY(), panelAction.getClickX(), panelAction.getClickY(), true, clickType)
+                                            .setArea(panelAction.getClickArea());
                                     retainClickListener.onRetainClick(clickInfo1, actionCode);
                                 }
                             } else {
@@ -695,17 +678,8 @@ public class RewardAdLayout extends RelativeLayout {
                         if (adModel == null || panelAction == null) {
                             break;
                         }
-                        ClickInfo clickInfo2 = new ClickInfo()
-                                .downX(panelAction.getDownX())
-                                .downY(panelAction.getDownY())
-                                .upX(panelAction.getUpX())
-                                .upY(panelAction.getUpY())
-                                .clickType(clickType)
-                                .clickArea(panelAction.getClickArea())
-                                .clickScene(panelAction.getClickScene())
-                                .triggerMode(panelAction.getTriggerMode())
-                                .screenX(panelAction.getScreenX())
-                                .screenY(panelAction.getScreenY());
+                        ClickInfo clickInfo2 = ClickInfo.create(panelAction.getRawX(), panelAction.getRawY(), panelAction.getClickX(), panelAction.getClickY(), true, clickType)
+                                .setArea(panelAction.getClickArea());
                         if (adModel.getActionType() == 44) {
                             if (retainClickListener != null) {
                                 retainClickListener.onRetainClick(clickInfo2, actionCode);
@@ -713,7 +687,7 @@ public class RewardAdLayout extends RelativeLayout {
                         } else {
                             if (rewardCallback != null) {
                                 if (rewardCallback instanceof AdListener) {
-                                    ((AdListener) rewardCallback).onExpandClickAction(clickInfo2, actionCode);
+                                    ((AdListener) rewardCallback).handleClick(clickInfo2);
                                 }
                             }
                         }
@@ -721,12 +695,12 @@ public class RewardAdLayout extends RelativeLayout {
                 }
             }
         });
-        dialog.addDismissListener(dismissListener);
-        dialog.addShowListener(showListener);
+        dialog.setOnDismissListener(dismissListener);
+        dialog.setOnShowListener(showListener);
         if (rewardType == 1) {
             if (!clickRewardWatch) {
                 if (rewardSeconds > 0) {
-                    String text = String.format(AdInfoUtils.getPrivacyProtocolUrl(adModel), rewardSeconds);
+                    String text = String.format(AdInfoUtils.getPlayMsg(adModel), rewardSeconds);
                     dialog.setTitle(text);
                 } else {
                     dialog.setTitle(AdInfoUtils.getPermissionUrl(adModel));

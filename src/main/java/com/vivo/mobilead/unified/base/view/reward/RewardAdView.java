@@ -23,9 +23,9 @@ public class RewardAdView extends BaseAdView2 {
 
     private void setupActionView() {
         contentView = new AdContentView(context);
-        contentView.setScene(altScene ? 3 : 1);
-        contentView.setId(contentViewId);
-        contentView.setDialogListener(dialogCallback);
+        contentView.setScene(alternateScene ? 3 : 1);
+        contentView.setId(AD_VIEW_ID);
+        contentView.setDialogListener(dialogListener);
         contentView.setBtnClick(btnClickListener);
         contentView.setBgClick(bgClickListener);
     }
@@ -38,7 +38,7 @@ public class RewardAdView extends BaseAdView2 {
 
     @Override
     public void bindDescription() {
-        if (!isSimpleStyle) {
+        if (!splitMode) {
             contentView.bindDescSpan(adInfo);
         }
     }
@@ -54,12 +54,12 @@ public class RewardAdView extends BaseAdView2 {
 
         contentView.bindAd(adInfo, sourceAppend);
 
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         lp.addRule(RelativeLayout.LEFT_OF, contentView.getId());
-        mediaContainer.setLayoutParams(lp);
+        contentLayout.setLayoutParams(lp);
 
         closeView.setCloseTextColor(StringDecryptor.decrypt2(new byte[]{}, 165));
-        closeView.updateMargin(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
+        closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
         closeView.bringToFront();
         closeView.setRewardCloseBg(null);
 
@@ -77,11 +77,11 @@ public class RewardAdView extends BaseAdView2 {
 
         contentView.bindAd(adInfo, sourceAppend);
 
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         lp.addRule(RelativeLayout.ABOVE, contentView.getId());
-        mediaContainer.setLayoutParams(lp);
+        contentLayout.setLayoutParams(lp);
 
-        closeView.updateMargin(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
+        closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 331.3f));
 
         closeView.bringToFront();
 
@@ -99,11 +99,11 @@ public class RewardAdView extends BaseAdView2 {
 
         contentView.bindAd(adInfo, sourceAppend);
 
-        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         lp.addRule(RelativeLayout.ABOVE, contentView.getId());
-        mediaContainer.setLayoutParams(lp);
+        contentLayout.setLayoutParams(lp);
 
-        closeView.updateMargin(getContext(), DensityUtils.dp2px(getContext(), 285.0f));
+        closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 285.0f));
 
         closeView.bringToFront();
 
@@ -125,7 +125,7 @@ public class RewardAdView extends BaseAdView2 {
                         lp2 = (RelativeLayout.LayoutParams) actionView.getLayoutParams();
                         lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
-                    mediaContainer.addView(actionView);
+                    contentLayout.addView(actionView);
                 }
             }
         }, 100);
@@ -137,8 +137,8 @@ public class RewardAdView extends BaseAdView2 {
     }
 
     @Override
-    public void initBackground() {
-        super.initBackground();
+    public void applyBackground() {
+        super.applyBackground();
         setBackgroundColor(Color.BLACK);
     }
 
@@ -149,7 +149,7 @@ public class RewardAdView extends BaseAdView2 {
 
     @Override
     public void startIconAnimation() {
-        if (animationMode == 1 && contentView != null) {
+        if (playState == 1 && contentView != null) {
             contentView.startIconAnimation();
         }
     }
@@ -157,13 +157,13 @@ public class RewardAdView extends BaseAdView2 {
     final AdClickCallback btnClickListener = new AdClickCallback() {
         @Override
         public void onAdClick(View view, ClickInfo clickInfo) {
-            if (clickListener != null && adInfo != null && clickInfo != null) {
+            if (adListener != null && adInfo != null && clickInfo != null) {
                 int clickArea = 0;
-                if (isSimpleStyle) {
+                if (splitMode) {
                     clickArea = 3;
                 }
-                clickInfo.setOffsetY(0.0).setOffsetX(0.0);
-                clickListener.onButtonClick(clickInfo, clickArea);
+                clickInfo.setRatioY(0.0).setRatioX(0.0);
+                adListener.onButtonClick(clickInfo, clickArea);
             }
         }
     };
@@ -171,8 +171,8 @@ public class RewardAdView extends BaseAdView2 {
     final AdClickCallback bgClickListener = new AdClickCallback() {
         @Override
         public void onAdClick(View view, ClickInfo clickInfo) {
-            if (clickListener != null && bgClickEnabled && adInfo != null && clickInfo != null) {
-                clickListener.onBackgroundClick(clickInfo, 4);
+            if (adListener != null && bgClickEnabled && adInfo != null && clickInfo != null) {
+                adListener.onBackgroundClick(clickInfo, 4);
             }
         }
     };

@@ -23,32 +23,32 @@ public class RewardEndCardView extends BaseAdView2 {
     }
 
     private void createEndCard(){
-        appCardView = new AppCardView(appContext);
-        appCardView.setScene(largeScene ? 3 : 1);
-        appCardView.setId(BaseAdView2.appCardViewId);
-        appCardView.setDialogListener(dialogCallback);
+        appCardView = new AppCardView(context);
+        appCardView.setScene(alternateScene ? 3 : 1);
+        appCardView.setId(AD_VIEW_ID);
+        appCardView.setDialogListener(dialogListener);
         appCardView.setBtnClick(primaryClickListener);
         appCardView.setBgClick(secondaryClickListener);
     }
 
     @Override
-    public void showDefaultTip() {
+    public void startIconAnimation() {
         if (playState == 1 && appCardView != null) {
             appCardView.showDefaultTag();
         }
     }
 
     @Override
-    public void hideCard(){
-        super.hideCard();
+    public void hideViews(){
+        super.hideViews();
         if(appCardView != null) appCardView.setVisibility(View.GONE);
     }
 
     @Override
-    public void bindCard() {
-        boolean enableCard = !landscapeMode;
+    public void bindDescription() {
+        boolean enableCard = !splitMode;
         if (enableCard){
-            appCardView.showTag(adModel);
+            appCardView.showTag(adInfo);
         }
     }
     @Override
@@ -58,12 +58,12 @@ public class RewardEndCardView extends BaseAdView2 {
         LayoutParams startCardLayoutParams = new LayoutParams(cardW, LayoutParams.MATCH_PARENT);
         startCardLayoutParams.addRule(ALIGN_PARENT_RIGHT);
         addView(appCardView, startCardLayoutParams);
-        appCardView.bindAd(adModel, orientation);
+        appCardView.bindAd(adInfo, sourceAppend);
         RelativeLayout.LayoutParams contentLayoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         contentLayoutParams.addRule(LEFT_OF, appCardView.getId());
         contentLayout.setLayoutParams(contentLayoutParams);
-        closeView.setStyle(StringDecryptor.decrypt2(new byte[]{},99), StringDecoderB.decode(new byte[]{},162), StringDecryptor.decrypt2(new byte[]{},36));
-        closeView.setOffset(getContext(), DensityUtils.dp2px(getContext(), 20));
+        closeView.updateCloseInfo(StringDecryptor.decrypt2(new byte[]{},99), StringDecoderB.decode(new byte[]{},162), StringDecryptor.decrypt2(new byte[]{},36));
+        closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 20));
         closeView.bringToFront();
         closeView.setRewardCloseBg(null);
         attachActionViewDelayed();
@@ -76,11 +76,11 @@ public class RewardEndCardView extends BaseAdView2 {
         LayoutParams startCardLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, cardH);
         startCardLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
         addView(appCardView, startCardLayoutParams);
-        appCardView.bindAd(adModel, orientation);
+        appCardView.bindAd(adInfo, sourceAppend);
         RelativeLayout.LayoutParams contentLayoutParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         contentLayoutParams.addRule(ABOVE, appCardView.getId());
         contentLayout.setLayoutParams(contentLayoutParams);
-        closeView.setOffset(getContext(), cardH - DensityUtils.dp2px(getContext(),6.67f));
+        closeView.initMuteButton(getContext(), cardH - DensityUtils.dp2px(getContext(),6.67f));
         closeView.bringToFront();
         closeView.setRewardCloseBg(null);
         attachActionViewDelayed();
@@ -98,7 +98,7 @@ public class RewardEndCardView extends BaseAdView2 {
         postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                layoutActionView();
+                prepareActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(AdViewUtils.newViewId());
@@ -115,17 +115,17 @@ public class RewardEndCardView extends BaseAdView2 {
     final AdClickCallback secondaryClickListener = new AdClickCallback() {
         @Override
         public void onAdClick(View view, ClickInfo clickInfo) {
-            if (adListener != null && clickEnabled && adModel != null && clickInfo != null) {
-                adListener.onCardClick(clickInfo,4);
+            if (adListener != null && bgClickEnabled && adInfo != null && clickInfo != null) {
+                adListener.onBackgroundClick(clickInfo,4);
             }
         }
     };
     final AdClickCallback primaryClickListener = new AdClickCallback() {
         @Override
         public void onAdClick(View view, ClickInfo clickInfo) {
-            if (adListener != null && adModel != null && clickInfo != null) {
-                int landscape = landscapeMode ? 3 : 0;
-                clickInfo.setOffsetY(0.0).setOffsetX(0.0);
+            if (adListener != null && adInfo != null && clickInfo != null) {
+                int landscape = splitMode ? 3 : 0;
+                clickInfo.setRatioY(0.0).setRatioX(0.0);
                 adListener.onButtonClick(clickInfo, landscape);
             }
         }

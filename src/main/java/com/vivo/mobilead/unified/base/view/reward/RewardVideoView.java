@@ -61,7 +61,7 @@ public class RewardVideoView extends BaseAdView {
                 lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 if (adInfo != null && adInfo.getCountdownInfo() != null &&
-                        adInfo.getCountdownInfo().getStyle() == 2) {
+                        adInfo.getCountdownInfo().getCount() == 2) {
                     lp.bottomMargin = DensityUtils.dp2px(context, 86.0f);
                 } else {
                     lp.bottomMargin = DensityUtils.dp2px(context, 126.0f);
@@ -70,21 +70,21 @@ public class RewardVideoView extends BaseAdView {
                 addView(endCardView, lp);
                 endCardView.setDownloadListener(new AdClickCallback() {
                     @Override
-                    public void onClick(View v, ClickInfo clickInfo) {
+                    public void onAdClick(View v, ClickInfo clickInfo) {
                         clickInfo.setReportEnabled(false)
-                                .setSilent(true)
-                                .setSourceAppend(sourceAppend)
-                                .setRequestId(requestId)
+                                .setSilentDownload(true)
+                                .setToken(sourceAppend)
+                                .setPlatformName(requestId)
                                 .setBackUrlInfo(backUrlInfo)
-                                .setTouchX(0.0)
-                                .setTouchY(0.0)
-                                .setAreaType(5)
-                                .setPositionCode(2)
-                                .setOpenMode(1)
-                                .setAdStyle(adStyle);
+                                .setRatioX(0.0)
+                                .setRatioY(0.0)
+                                .setArea(5)
+                                .setActionType(2)
+                                .setClickSource(1)
+                                .setSourceType(adStyle);
                         adInfo.refreshPriority();
-                        lastResult = AdClickHandler.handleAdClick(getContext(), adInfo, clickInfo);
-                        clickInfo.setJumpResult(lastResult);
+                        ratioPlaceholder = AdClickHandler.handleAdClick(getContext(), adInfo, clickInfo);
+                        clickInfo.setResult(ratioPlaceholder);
                         reportClickEvent(clickInfo, false, "", -1);
                         if (rewardAdListener != null) {
                             rewardAdListener.onAdClick();
@@ -103,9 +103,9 @@ public class RewardVideoView extends BaseAdView {
     }
 
     @Override
-    public void bindAdData(AdInfo adInfo, BackUrlInfo backUrlInfo, String requestId, int adStyle,
+    public void bindData(AdInfo adInfo, BackUrlInfo backUrlInfo, String requestId, int adStyle,
                            int customSoundState, boolean isAutoMute) {
-        super.bindAdData(adInfo, backUrlInfo, requestId, adStyle, customSoundState, isAutoMute);
+        super.bindData(adInfo, backUrlInfo, requestId, adStyle, customSoundState, isAutoMute);
         AdConfig playConfig = adInfo.getPlayConfig();
         if (playConfig != null) {
             int minInterval = playConfig.getMinInterval();
@@ -115,7 +115,7 @@ public class RewardVideoView extends BaseAdView {
     }
 
     @Override
-    public void onPlayStart() {
+    public void onBackPressed() {
         if (!endCardShown) {
             playEndCardIfNeeded();
         }
@@ -156,7 +156,7 @@ public class RewardVideoView extends BaseAdView {
             }
             int endPosition = videoView == null ? (int) durationMillis :
                     videoView.getDuration();
-            AdReportHelper2.reportAdMetrics(adInfo, (int) currentPosition, endPosition,
+            AdReportHelper2.reportVideoComplete(adInfo, (int) currentPosition, endPosition,
                     1, sourceAppend, requestId);
             if (!completeReported) {
                 completeReported = true;
@@ -177,21 +177,21 @@ public class RewardVideoView extends BaseAdView {
     }
 
     @Override
-    public void onClose() {
+    public void handleCloseAction() {
         if (endCardShown) {
             if (rewardAdListener != null) {
                 rewardAdListener.onAdClose();
             }
             int currPosition = videoView == null ? (int) currentPosition :
-                    videoView.getPosition();
-            AdReportHelper2.reportAdStatus(adInfo, sourceAppend, requestId,
+                    videoView.getCurrentPosition();
+            AdReportHelper2.reportClose(adInfo, sourceAppend, requestId,
                     1, currPosition, 7);
             TaskQueue.getInstance().cancel(startTimeMillis);
             if (getContext() instanceof Activity) {
                 ((Activity) getContext()).finish();
             }
         } else if (interactiveMode || gestureActive || closeFlag != 1) {
-            super.onClose();
+            super.handleCloseAction();
         } else {
             if (rewardVerified) {
                 onPlayFinished();
@@ -211,8 +211,8 @@ public class RewardVideoView extends BaseAdView {
     }
 
     @Override
-    public void onRelease() {
-        super.onRelease();
+    public void destroy() {
+        super.destroy();
     }
 
 }

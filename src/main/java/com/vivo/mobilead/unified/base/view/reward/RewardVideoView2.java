@@ -16,15 +16,15 @@ import com.vivo.ad.model.AppInfo;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.AdUrls;
 import com.vivo.mobilead.model.ClickInfo;
-import com.vivo.mobilead.parser.config.AdConstants;
+import com.vivo.mobilead.parser.constants.AdConstants;
 import com.vivo.mobilead.nnative.NativeInit;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdClickCallback;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.unified.base.callback.RetainClickListener;
-import com.vivo.mobilead.unified.base.callback.RewardMediaListener;
+import com.vivo.mobilead.unified.base.callback.InteractiveRetainClickListener;
+import com.vivo.mobilead.unified.base.callback.RewardAdCallback;
 import com.vivo.mobilead.unified.base.view.web.RewardWebView;
-import com.vivo.mobilead.unified.base.view.web.WebCallback;
+import com.vivo.mobilead.unified.base.view.adwidget.WebCallback;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdIntentLauncher;
@@ -35,7 +35,7 @@ import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.TaskQueue;
 import com.vivo.mobilead.util.event.AdEventHelper;
-import com.vivo.mobilead.util.event.AdEventListener;
+import com.vivo.mobilead.util.event.ConnectionListener;
 import com.vivo.mobilead.util.event.EventMessage;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -105,8 +105,8 @@ public class RewardVideoView2 extends BaseRewardView {
     @Override
     public void initViews() {
         retainView = new RewardAdLayout(context);
-        retainView.createViews(context);
-        retainView.setStyle(context, 0);
+        retainView.initCloseButton(context);
+        retainView.initMuteButton(context, 0);
         retainView.setMuteUi(muted);
 
         webView = new RewardWebView(context);
@@ -159,12 +159,12 @@ public class RewardVideoView2 extends BaseRewardView {
             @Override
             public void onClick(int clickPos, boolean isExposed, AdUrls.ClickType clickType) {
                 ClickInfo clickInfo = new ClickInfo()
-                        .setClickResult(clickPos)
-                        .setClickX(-999)
-                        .setClickY(-999)
+                        .setResult(clickPos)
+                        .setX(-999)
+                        .setY(-999)
                         .setRawX(-999)
                         .setRawY(-999)
-                        .setClickArea(6)
+                        .setArea(6)
                         .setActionType(1).setClickType(clickType);
                 reportClickEvent(clickInfo);
                 AdEventHelper.registerListener(adModel, reportListener);
@@ -193,7 +193,7 @@ public class RewardVideoView2 extends BaseRewardView {
             return;
         }
         // 视频广告源信息
-        AdConfig adConfig = model.getAdConfig();
+        AdConfig adConfig = model.getPlayConfig();
         // adConfig有可能为空，应该单独处理
         if (adConfig != null) {
             // 配置跳过按钮显示条件
@@ -208,14 +208,14 @@ public class RewardVideoView2 extends BaseRewardView {
             }
             muted = adConfig.isNoCache();
         }
-        retainView.setAdData(model, mediaCallback);
-        retainView.setSlotId(slotId);
-        retainView.setSourceTag(StringDecryptor.decode(new byte[]{}, 22));
+        retainView.loadAd(model, mediaCallback);
+        retainView.initInteractiveLayout(slotId);
+        retainView.setLoadingText(StringDecryptor.decode(new byte[]{}, 22));
         retainView.setMuteUi(muted);
         webView.loadAd(model, slotId, backUrlInfo, reporSource, style);
         webView.setMute(muted);
-        if (AdTypeChecker.isSupported(model)) {
-            retainView.bindSlot(slotId);
+        if (AdTypeChecker.check(model)) {
+            retainView.showAppInfo(slotId);
         }
         if (this.skipDelay == 0) {
             retainView.resetCloseView();
@@ -241,7 +241,7 @@ public class RewardVideoView2 extends BaseRewardView {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         TaskQueue.getInstance().cancel(startTimestamp);
         if (null != webView) {
             webView.destroy();
@@ -251,12 +251,12 @@ public class RewardVideoView2 extends BaseRewardView {
     }
 
     @Override
-    public void stop() {
+    public void onStop() {
         // nothing to do
     }
 
     @Override
-    public void pause() {
+    public void onPause() {
         if (webView != null) {
             webView.pause();
             paused = true;
@@ -265,7 +265,7 @@ public class RewardVideoView2 extends BaseRewardView {
     }
 
     @Override
-    public void resume() {
+    public void onResume() {
         if (!suspended) {
             if (webView != null) {
                 webView.resume();
@@ -275,7 +275,7 @@ public class RewardVideoView2 extends BaseRewardView {
         }
     }
 
-    private AdEventListener reportListener = new AdEventListener() {
+    private ConnectionListener reportListener = new ConnectionListener() {
 
         @Override
         public void onEvent(EventMessage message) {
@@ -313,34 +313,34 @@ public class RewardVideoView2 extends BaseRewardView {
             rewardListener.onAdClose();
         }
         if (code == 504) {
-            AdReportHelper2.reportAdStatus(adModel, slotId, adModel.getRequestId(), 1, 0, 7);
+            AdReportHelper2.reportClose(adModel, slotId, adModel.getPlatformName(), 1, 0, 7);
         } else {
-            AdReportHelper2.reportAdStatus(adModel, slotId, adModel.getRequestId(), 5, 0, 6);
+            AdReportHelper2.reportClose(adModel, slotId, adModel.getPlatformName(), 5, 0, 6);
         }
         TaskQueue.getInstance().cancel(startTimestamp);
     }
 
     private void reportAdExposure() {
         // Ad Show Event
-        AdConfig adConfig = adModel.getAdConfig();
-        AdReportHelper2.reportShow(adModel, retainView.getIconStatus(), slotId, adModel.getRequestId(), String.valueOf(AdConstants.AD_TYPE), reportSource, -999, StringDecryptor.decode(new byte[]{}, 108), -1, getVisibility());
-        if (adConfig != null && adConfig.getExposureDelay() != 0) {
+        AdConfig adConfig = adModel.getPlayConfig();
+        AdReportHelper2.reportShow(adModel, retainView.getIconStatus(), slotId, adModel.getPlatformName(), String.valueOf(AdConstants.DEFAULT_TYPE), reportSource, -999, StringDecryptor.decode(new byte[]{}, 108), -1, getVisibility());
+        if (adConfig != null && adConfig.getPositionIndex() != 0) {
             startTimestamp = System.currentTimeMillis();
             setTag(538120228, startTimestamp);
-            adModel.setShowTime(startTimestamp);
+            adModel.setLastTime(startTimestamp);
             retainView.setDSPLongKey(startTimestamp);
-            TaskQueue.getInstance().schedule(this, adModel.getAdConfig(), new SafeRunnable() {
+            TaskQueue.getInstance().schedule(this, adModel.getPlayConfig(), new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    AdReportHelper2.reportExposure(adModel, retainView.getIconStatus(), slotId, adModel.getRequestId(), String.valueOf(AdConstants.AD_TYPE), reportSource, -999, null, -1, StringDecryptor.decode(new byte[]{}, 124), -1, getVisibility());
+                    AdReportHelper2.reportExpose(adModel, retainView.getIconStatus(), slotId, adModel.getPlatformName(), String.valueOf(AdConstants.DEFAULT_TYPE), reportSource, -999, null, -1, StringDecryptor.decode(new byte[]{}, 124), -1, getVisibility());
                     int[] location = AdViewUtils.getGlobalBounds(RewardVideoView2.this);
-                    AdReportHelper.reportExposure(adModel, AdUrls.AdScene.SHOW, location[0], location[1], location[2], location[3], slotId, null);
+                    AdReportHelper.report(adModel, AdUrls.AdScene.SHOW, location[0], location[1], location[2], location[3], slotId, null);
                 }
             }, adModel);
         } else {
-            AdReportHelper2.reportExposure(adModel, retainView.getIconStatus(), slotId, adModel.getRequestId(), String.valueOf(AdConstants.AD_TYPE), reportSource, -999, null, -1, StringDecoderB.decode(new byte[]{}, 188), -1, getVisibility());
+            AdReportHelper2.reportExpose(adModel, retainView.getIconStatus(), slotId, adModel.getPlatformName(), String.valueOf(AdConstants.DEFAULT_TYPE), reportSource, -999, null, -1, StringDecoderB.decode(new byte[]{}, 188), -1, getVisibility());
             int[] location = AdViewUtils.getGlobalBounds(this);
-            AdReportHelper.reportExposure(adModel, AdUrls.AdScene.SHOW, location[0], location[1], location[2], location[3], slotId, null);
+            AdReportHelper.report(adModel, AdUrls.AdScene.SHOW, location[0], location[1], location[2], location[3], slotId, null);
         }
     }
 
@@ -356,8 +356,8 @@ public class RewardVideoView2 extends BaseRewardView {
         retainView.setRetainReportShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                if (adModel != null && adModel.getAdConfig() != null) {
-                    AdReportHelper2.reportRetainShow(1, adModel.getAdConfig().getRetainType(), adModel, slotId, adModel.getRequestId(), String.valueOf(AdConstants.AD_TYPE), 1);
+                if (adModel != null && adModel.getPlayConfig() != null) {
+                    AdReportHelper2.reportRetainShow(1, adModel.getPlayConfig().getMaxAd(), adModel, slotId, adModel.getPlatformName(), String.valueOf(AdConstants.DEFAULT_TYPE), 1);
                 }
             }
         });
@@ -365,7 +365,7 @@ public class RewardVideoView2 extends BaseRewardView {
 
     private void setupRetainListener() {
         if (retainView != null) {
-            retainView.setInteractiveRetainClickListener(new RetainClickListener() {
+            retainView.setInteractiveRetainClickListener(new InteractiveRetainClickListener() {
                 @Override
                 public void onRetainClick(ClickInfo clickInfo, int type) {
                     switch (type) {
@@ -377,20 +377,20 @@ public class RewardVideoView2 extends BaseRewardView {
                             boolean isDp;
                             if (type == 505) {
                                 dynamicParams.put(StringDecryptor.decode(new byte[]{}, 251), String.valueOf(0));
-                                isDp = AdFlagUtil.isRetainDeepLink(adModel);
-                                clickInfo.setUserClick(false);
+                                isDp = AdFlagUtil.isAutoDownloadForced(adModel);
+                                clickInfo.setRealClick(false);
                             } else {
                                 dynamicParams.put(StringDecoderB.decode(new byte[]{}, 15), String.valueOf(1));
-                                isDp = AdFlagUtil.isDeepLink(adModel);
-                                clickInfo.setUserClick(true);
+                                isDp = AdFlagUtil.isAutoDownloadEnabled(adModel);
+                                clickInfo.setRealClick(true);
                             }
-                            clickInfo.setDeepLink(isDp).
-                                    setSlotId(slotId).
-                                    setRequestId(adModel.getRequestId()).
+                            clickInfo.setSilentDownload(isDp).
+                                    setToken(slotId).
+                                    setPlatformName(adModel.getPlatformName()).
                                     setBackUrlInfo(backUrlInfo).
-                                    setReportSource(reportSource).
-                                    setAdStyle(adStyle);
-                            adModel.onClicked();
+                                    setPosition(reportSource).
+                                    setSourceType(adStyle);
+                            adModel.refreshPriority();
                             int clickResult = AdClickHandler.handleAdClick(getContext(), adModel, clickInfo);
 
                             if (!rewardVerified) {
@@ -400,24 +400,24 @@ public class RewardVideoView2 extends BaseRewardView {
                                 }
                                 retainView.resetCloseView();
                             }
-                            AdReportHelper.reportClick(adModel, AdUrls.AdScene.CLICK, 0, 0, clickInfo.upX, clickInfo.upY, -999, -999, -999, -999, slotId, clickInfo.clickExtra, null);
+                            AdReportHelper.report(adModel, AdUrls.AdScene.CLICK, 0, 0, clickInfo.upX, clickInfo.upY, -999, -999, -999, -999, slotId, clickInfo.getClickType(), null);
                             int status;
-                            if (adModel.isQuickApp() || adModel.isMiniApp()) {
+                            if (adModel.isTypeGroup() || adModel.isType8()) {
                                 status = 3;
                             } else {
-                                AppInfo appInfo = adModel.getAppInfo();
+                                AppInfo appInfo = adModel.getDownloadInfo();
                                 if (appInfo != null) {
                                     // 一键直达的packageName去判断安装
-                                    if (adModel.isDirectLaunch()) {
-                                        if (!AdIntentLauncher.isPackageInstalled(getContext(), appInfo.getLaunchPackageName())) {
+                                    if (adModel.isType9()) {
+                                        if (!AdIntentLauncher.isPackageInstalled(getContext(), appInfo.getTypeName())) {
                                             status = 4;
                                         } else {
                                             status = 2;
                                         }
-                                    } else if (!AdIntentLauncher.isPackageInstalled(getContext(), appInfo.getPackageName())) {
+                                    } else if (!AdIntentLauncher.isPackageInstalled(getContext(), appInfo.getUrl())) {
                                         status = 1;
                                     } else {
-                                        AdTag adTag = adModel.getAdTag();
+                                        AdTag adTag = adModel.getImageInfo();
                                         if (adTag != null && 1 == adTag.getType()) {
                                             status = 3;
                                         } else {
@@ -428,8 +428,8 @@ public class RewardVideoView2 extends BaseRewardView {
                                     status = -1;
                                 }
                             }
-                            clickInfo.setActionType(1).setClickX(0).setClickY(0).setClickResult(clickResult).setClickArea(4);
-                            AdReportHelper2.reportBehavior(adModel, status, clickInfo, String.valueOf(AdConstants.AD_TYPE), false, "", -999, dynamicParams);
+                            clickInfo.setActionType(1).setX(0).setY(0).setResult(clickResult).setArea(4);
+                            AdReportHelper2.reportBehavior(adModel, status, clickInfo, String.valueOf(AdConstants.DEFAULT_TYPE), false, "", -999, dynamicParams);
                             break;
                         }
                         case 504:
@@ -444,30 +444,30 @@ public class RewardVideoView2 extends BaseRewardView {
     }
 
     private void reportClickEvent(final ClickInfo clickInfo) {
-        TaskQueue.getInstance().markClicked(startTimestamp);
-        clickInfo.setSlotId(slotId)
-                .setRequestId(adModel.getRequestId())
-                .setReportSource(reportSource);
-        AdReportHelper2.reportClick(adModel, retainView.getIconStatus(), clickInfo, String.valueOf(AdConstants.AD_TYPE));
-        AdReportHelper.reportClick(adModel, AdUrls.AdScene.CLICK, clickInfo.downX, clickInfo.downY, clickInfo.upX, clickInfo.upY, -999, -999,
-                -999, -999, slotId, clickInfo.clickExtra, null);
+        TaskQueue.getInstance().trigger(startTimestamp);
+        clickInfo.setToken(slotId)
+                .setPlatformName(adModel.getPlatformName())
+                .setPosition(reportSource);
+        AdReportHelper2.reportClick(adModel, retainView.getIconStatus(), clickInfo, String.valueOf(AdConstants.DEFAULT_TYPE));
+        AdReportHelper.report(adModel, AdUrls.AdScene.CLICK, clickInfo.downX, clickInfo.downY, clickInfo.upX, clickInfo.upY, -999, -999,
+                -999, -999, slotId, clickInfo.getClickType(), null);
     }
 
     final AdClickCallback clickListener = new AdClickCallback() {
         @Override
-        public void onClick(View view, ClickInfo clickInfo) {
+        public void onAdClick(View view, ClickInfo clickInfo) {
             AdEventHelper.registerListener(adModel, reportListener);
-            boolean isDp = AdFlagUtil.isDeepLink(adModel);
-            clickInfo.setDeepLink(isDp)
-                    .setUserClick(true)
-                    .setSlotId(slotId)
-                    .setRequestId(adModel.getRequestId())
+            boolean isDp = AdFlagUtil.isAutoDownloadEnabled(adModel);
+            clickInfo.setSilentDownload(isDp)
+                    .setRealClick(true)
+                    .setToken(slotId)
+                    .setPlatformName(adModel.getPlatformName())
                     .setBackUrlInfo(backUrlInfo)
-                    .setReportSource(reportSource)
-                    .setAdStyle(adStyle);
-            adModel.onClicked();
+                    .setPosition(reportSource)
+                    .setSourceType(adStyle);
+            adModel.refreshPriority();
             int clickResult = AdClickHandler.handleAdClick(getContext(), adModel, clickInfo);
-            clickInfo.setClickResult(clickResult).setClickArea(5).setActionType(2);
+            clickInfo.setResult(clickResult).setArea(5).setActionType(2);
             reportClickEvent(clickInfo);
             if (rewardListener != null) {
                 rewardListener.onAdClick();
@@ -475,7 +475,7 @@ public class RewardVideoView2 extends BaseRewardView {
         }
     };
 
-    private RewardMediaListener mediaCallback = new RewardMediaListener() {
+    private RewardAdCallback mediaCallback = new RewardAdCallback() {
 
         @Override
         public void onCloseClick() {
@@ -491,20 +491,17 @@ public class RewardVideoView2 extends BaseRewardView {
             }
         }
 
-        @Override
         public void onStart() {
         }
 
-        @Override
         public void onClick(ClickInfo clickInfo) {
         }
 
-        @Override
         public void onButtonClick(ClickInfo clickInfo) {
         }
 
         @Override
-        public void onClose() {
+        public void onPanelClick() {
             closeRewardPage();
         }
 
@@ -517,18 +514,18 @@ public class RewardVideoView2 extends BaseRewardView {
         @Override
         public void onDialogDismiss() {
             suspended = false;
-            RewardVideoView2.this.resume();
+            RewardVideoView2.this.onResume();
         }
 
         @Override
         public void onDialogShow() {
             suspended = true;
-            RewardVideoView2.this.pause();
+            RewardVideoView2.this.onPause();
         }
 
         @Override
-        public void onResume() {
-            RewardVideoView2.this.resume();
+        public void onPanelClose() {
+            RewardVideoView2.this.onResume();
         }
     };
 

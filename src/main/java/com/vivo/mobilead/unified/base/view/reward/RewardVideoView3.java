@@ -21,12 +21,12 @@ import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.model.AdUrls.AdScene;
 import com.vivo.mobilead.model.AdUrls.ClickType;
 import com.vivo.mobilead.nnative.NativeInit;
-import com.vivo.mobilead.parser.constant.AdConstants;
+import com.vivo.mobilead.parser.constants.AdConstants;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdClickCallback;
 import com.vivo.mobilead.unified.base.callback.InteractiveRetainClickListener;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
-import com.vivo.mobilead.unified.base.callback.RewardViewCallback;
+import com.vivo.mobilead.unified.base.callback.RewardAdCallback;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdClickHandler;
 import com.vivo.mobilead.util.AdIntentLauncher;
@@ -36,7 +36,7 @@ import com.vivo.mobilead.util.AdTypeChecker;
 import com.vivo.mobilead.util.AdViewUtils;
 import com.vivo.mobilead.util.TaskQueue;
 import com.vivo.mobilead.util.event.AdEventHelper;
-import com.vivo.mobilead.util.event.EventCallback;
+import com.vivo.mobilead.util.event.ConnectionListener;
 import com.vivo.mobilead.util.event.EventMessage;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.wrapper.ZkViewSDK;
@@ -69,23 +69,20 @@ public class RewardVideoView3 extends BaseRewardView {
     private UnifiedVivoRewardVideoAdListener rewardListener;
     private MediaListener mediaListener;
 
-    private RewardViewCallback endCardCallback = new RewardViewCallback() {
-        @Override
+    private RewardAdCallback endCardCallback = new RewardAdCallback() {
         public void onReady() {
         }
 
-        @Override
         public void onClick(ClickInfo clickInfo) {
 
         }
 
-        @Override
         public void onButtonClick(ClickInfo clickInfo) {
 
         }
 
         @Override
-        public void onSkipClick() {
+        public void onPanelClick() {
             closeAd(0);
         }
 
@@ -96,15 +93,15 @@ public class RewardVideoView3 extends BaseRewardView {
         }
 
         @Override
-        public void onPlayClick() {
+        public void onDialogDismiss() {
             paused = false;
-            resume2();
+            onResume();
         }
 
         @Override
-        public void onPauseClick() {
+        public void onDialogShow() {
             paused = true;
-            pause2();
+            onPause();
         }
 
         @Override
@@ -119,8 +116,8 @@ public class RewardVideoView3 extends BaseRewardView {
         }
 
         @Override
-        public void onResumePlay() {
-            resume2();
+        public void onPanelClose() {
+            onResume();
         }
     };
 
@@ -140,13 +137,13 @@ public class RewardVideoView3 extends BaseRewardView {
 
     private final AdClickCallback adClickCallback = new AdClickCallback() {
         @Override
-        public void onClick(View v, ClickInfo clickInfo) {
+        public void onAdClick(View v, ClickInfo clickInfo) {
             AdEventHelper.registerListener(adModel, activityCallback);
-            clickInfo.setAutoClick(false).setRealClick(true).setRequestId(requestId).setPlatformName(adModel.getPlatformName()).setBackUrlInfo(backUrlInfo)
-                    .setPositionIndex(positionIndex).setTriggerType(2).setClickScene(5).setSourceType(sourceType);
+            clickInfo.setAutoClick(false).setRealClick(true).setToken(requestId).setPlatformName(adModel.getPlatformName()).setBackUrlInfo(backUrlInfo)
+                    .setPosition(positionIndex).setActionType(2).setArea(5).setSourceType(sourceType);
             adModel.refreshPriority();
             int ret = AdClickHandler.handleAdClick(getContext(), adModel, clickInfo);
-            clickInfo.setClickResult(ret);
+            clickInfo.setResult(ret);
             reportAdClick(clickInfo);
             if (rewardListener != null) {
                 rewardListener.onAdClick();
@@ -165,11 +162,11 @@ public class RewardVideoView3 extends BaseRewardView {
 
     public RewardVideoView3(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init();
+        initViews();
     }
 
     @Override
-    public void init() {
+    public void initViews() {
     }
 
     @Override
@@ -205,7 +202,7 @@ public class RewardVideoView3 extends BaseRewardView {
 
 
     @Override
-    public void setAdData(AdInfo adInfo, BackUrlInfo backUrlInfo, String requestId, int sourceType, int positionIndex, boolean isMute) {
+    public void bindData(AdInfo adInfo, BackUrlInfo backUrlInfo, String requestId, int sourceType, int positionIndex, boolean isMute) {
         this.adModel = adInfo;
         this.requestId = requestId;
         this.positionIndex = positionIndex;
@@ -217,10 +214,10 @@ public class RewardVideoView3 extends BaseRewardView {
         if (adInfo == null) {
             return;
         }
-        if (adInfo.getCountdownInfo() != null && !TextUtils.isEmpty(adInfo.getCountdownInfo().getUrl())) {
+        if (adInfo.getCountdownInfo() != null && !TextUtils.isEmpty(adInfo.getCountdownInfo().getText())) {
             System.currentTimeMillis();
-            if (hostContext instanceof Activity) {
-                videoView = ZkViewSDK.getInstance().loadFullView((Activity) hostContext, hostContext.getApplicationContext(), DiskCache.getInstance().getFilePath(adInfo.getCountdownInfo().getUrl()), true, null, 0, null, actionCallback);
+            if (context instanceof Activity) {
+                videoView = ZkViewSDK.getInstance().loadFullView((Activity) context, context.getApplicationContext(), DiskCache.getInstance().getFilePath(adInfo.getCountdownInfo().getText()), true, null, 0, null, actionCallback);
             }
             if (videoView != null) {
                 addView(videoView);
@@ -235,16 +232,16 @@ public class RewardVideoView3 extends BaseRewardView {
             rewardDuration = adConfig.getLockTime();
             int willToApp = AdIntentLauncher.extractBit(adConfig.getMinInterval(), 2);
             if (willToApp == 1) {
-                bindAdClick(adInfo, true, adClickCallback);
+                initClickHandler(adInfo, true, adClickCallback);
             } else {
-                bindAdClick(adInfo, false, adClickCallback);
+                initClickHandler(adInfo, false, adClickCallback);
             }
             isMute = adConfig.isNoCache();
         }
 
-        endCardView = new RewardAdLayout(hostContext);
-        endCardView.initCloseButton(hostContext);
-        endCardView.initMuteButton(hostContext, 0);
+        endCardView = new RewardAdLayout(context);
+        endCardView.initCloseButton(context);
+        endCardView.initMuteButton(context, 0);
         endCardView.setMuteUi(isMute);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         addView(endCardView, lp);
@@ -252,7 +249,7 @@ public class RewardVideoView3 extends BaseRewardView {
         endCardView.initInteractiveLayout(requestId);
         endCardView.setLoadingText(StringDecoderB.decode(new byte[0], 242));
 
-        if (AdTypeChecker.isAppAd(adInfo)) {
+        if (AdTypeChecker.check(adInfo)) {
             endCardView.showAppInfo(requestId);
         }
 
@@ -271,12 +268,12 @@ public class RewardVideoView3 extends BaseRewardView {
     private void reportAdShow() {
         AdConfig adConfig = adModel.getPlayConfig();
 
-        AdReportHelper2.reportAdEventWithExtra(adModel, endCardView.getIconStatus(), requestId, adModel.getPlatformName(), String.valueOf(AdConstants.VERSION), positionIndex,
+        AdReportHelper2.reportShow(adModel, endCardView.getIconStatus(), requestId, adModel.getPlatformName(), String.valueOf(AdConstants.DEFAULT_TYPE), positionIndex,
                 -999, StringDecoderB.decode(new byte[0], 19), -1, getVisibility());
 
         if (adConfig == null || adConfig.getPositionIndex() == 0) {
-            AdReportHelper2.reportAdShowEvent(adModel, endCardView.getIconStatus(), requestId, adModel.getPlatformName(),
-                    String.valueOf(AdConstants.VERSION), positionIndex, -999, null, -1, StringDecryptor.decrypt2(new byte[0], 240), -1, getVisibility());
+            AdReportHelper2.reportExpose(adModel, endCardView.getIconStatus(), requestId, adModel.getPlatformName(),
+                    String.valueOf(AdConstants.DEFAULT_TYPE), positionIndex, -999, null, -1, StringDecryptor.decrypt2(new byte[0], 240), -1, getVisibility());
             int[] globalBounds = AdViewUtils.getGlobalBounds(this);
             AdReportHelper.report(adModel, AdScene.SHOW, globalBounds[0], globalBounds[1], globalBounds[2], globalBounds[3],
                     requestId, null);
@@ -285,11 +282,11 @@ public class RewardVideoView3 extends BaseRewardView {
             setTag(538120228, startTime);
             adModel.setLastTime(startTime);
             endCardView.setDSPLongKey(startTime);
-            TaskQueue.getInstance().submit(this, adConfig, new SafeRunnable() {
+            TaskQueue.getInstance().schedule(this, adConfig, new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    AdReportHelper2.reportAdShowEvent(adModel, endCardView.getIconStatus(), requestId, adModel.getPlatformName(),
-                            String.valueOf(AdConstants.VERSION), positionIndex, -999, null, -1, StringDecryptor.decrypt2(new byte[0], 113), -1, getVisibility());
+                    AdReportHelper2.reportExpose(adModel, endCardView.getIconStatus(), requestId, adModel.getPlatformName(),
+                            String.valueOf(AdConstants.DEFAULT_TYPE), positionIndex, -999, null, -1, StringDecryptor.decrypt2(new byte[0], 113), -1, getVisibility());
                     int[] globalBounds = AdViewUtils.getGlobalBounds(RewardVideoView3.this);
                     AdReportHelper.report(adModel, AdScene.SHOW, globalBounds[0], globalBounds[1], globalBounds[2], globalBounds[3],
                             requestId, null);
@@ -302,10 +299,10 @@ public class RewardVideoView3 extends BaseRewardView {
 
     private void reportAdClick(ClickInfo clickInfo) {
         TaskQueue.getInstance().cancel(startTime);
-        clickInfo.setRequestId(requestId).setPlatformName(adModel.getPlatformName()).setPositionIndex(positionIndex);
-        AdReportHelper2.reportAdEvent(adModel, endCardView.getIconStatus(), clickInfo, String.valueOf(AdConstants.VERSION));
+        clickInfo.setToken(requestId).setPlatformName(adModel.getPlatformName()).setPosition(positionIndex);
+        AdReportHelper2.reportClick(adModel, endCardView.getIconStatus(), clickInfo, String.valueOf(AdConstants.DEFAULT_TYPE));
         AdReportHelper.report(adModel, AdScene.CLICK, clickInfo.downX, clickInfo.downY, clickInfo.upX, clickInfo.upY,
-                -999, -999, -999, -999, requestId, clickInfo.reportExtra, null);
+                -999, -999, -999, -999, requestId, clickInfo.getClickType(), null);
     }
 
     private void closeAd(int area) {
@@ -318,18 +315,18 @@ public class RewardVideoView3 extends BaseRewardView {
         }
 
         if (area == 504) {
-            AdReportHelper2.reportAdStatus(adModel, requestId, adModel.getPlatformName(), 1, 0, 7);
+            AdReportHelper2.reportClose(adModel, requestId, adModel.getPlatformName(), 1, 0, 7);
         } else {
-            AdReportHelper2.reportAdStatus(adModel, requestId, adModel.getPlatformName(), 5, 0, 6);
+            AdReportHelper2.reportClose(adModel, requestId, adModel.getPlatformName(), 5, 0, 6);
         }
-        TaskQueue.getInstance().release(startTime);
+        TaskQueue.getInstance().cancel(startTime);
     }
     //region 互动样式监听事件
     private void bindInteractiveClick() {
         if (endCardView != null) {
             endCardView.setInteractiveRetainClickListener(new InteractiveRetainClickListener() {
                 @Override
-                public void onClick(ClickInfo clickInfo, int area) {
+                public void onRetainClick(ClickInfo clickInfo, int area) {
                     switch (area) {
                         case 503:
                         case 505: {
@@ -346,7 +343,7 @@ public class RewardVideoView3 extends BaseRewardView {
                                 extras.put(StringDecoderB.decode(new byte[0], 152), cancel);
                                 clickInfo.setRealClick(true);
                             }
-                            clickInfo.setRequestId(requestId).setPlatformName(adModel.getPlatformName()).setBackUrlInfo(backUrlInfo).setPositionIndex(positionIndex).setSourceType(sourceType);
+                            clickInfo.setToken(requestId).setPlatformName(adModel.getPlatformName()).setBackUrlInfo(backUrlInfo).setPosition(positionIndex).setSourceType(sourceType);
                             adModel.refreshPriority();
                             int ret = AdClickHandler.handleAdClickWithCallback(getContext(), adModel, clickInfo, null);
                             if (!rewardVerified) {
@@ -357,7 +354,7 @@ public class RewardVideoView3 extends BaseRewardView {
                                 endCardView.resetCloseView();
                             }
                             AdReportHelper.report(adModel, AdScene.CLICK, 0, 0,
-                                    clickInfo.upX, clickInfo.upY, -999, -999, -999, -999, requestId, clickInfo.reportExtra, null);
+                                    clickInfo.upX, clickInfo.upY, -999, -999, -999, -999, requestId, clickInfo.getClickType(), null);
                             int clickBtn;
                             if (!adModel.isTypeGroup() && !adModel.isType8()) {
                                 AppInfo appInfo = adModel.getDownloadInfo();
@@ -370,7 +367,7 @@ public class RewardVideoView3 extends BaseRewardView {
                                         clickBtn = 2;
                                     }
                                 } else {
-                                    if (!AdIntentLauncher.isPackageInstalled(getContext(), appInfo.getPackageName())) {
+                                    if (!AdIntentLauncher.isPackageInstalled(getContext(), appInfo.getUrl())) {
                                         clickBtn = 1;
                                     } else {
                                         AdTag imageTag = adModel.getImageInfo();
@@ -384,9 +381,9 @@ public class RewardVideoView3 extends BaseRewardView {
                             } else {
                                 clickBtn = 3;
                             }
-                            clickInfo.setClickX(0.0).setClickY(0.0).setTriggerType(1).setClickResult(ret).setClickScene(4);
-                            AdReportHelper2.reportAdEventWithExtras(adModel, clickBtn, clickInfo,
-                                    String.valueOf(AdConstants.VERSION), false, "", -999, extras);
+                            clickInfo.setRatioX(0.0).setRatioY(0.0).setActionType(1).setResult(ret).setArea(4);
+                            AdReportHelper2.reportBehavior(adModel, clickBtn, clickInfo,
+                                    String.valueOf(AdConstants.DEFAULT_TYPE), false, "", -999, extras);
                             break;
                         }
                         case 504:
@@ -409,7 +406,7 @@ public class RewardVideoView3 extends BaseRewardView {
                         return;
                     }
                     AdReportHelper2.reportRetainShow(1,
-                            adModel.getPlayConfig().getMaxAd(), adModel, requestId, adModel.getPlatformName(), String.valueOf(AdConstants.VERSION), 1);
+                            adModel.getPlayConfig().getMaxAd(), adModel, requestId, adModel.getPlatformName(), String.valueOf(AdConstants.DEFAULT_TYPE), 1);
                 }
             });
         }
@@ -443,7 +440,7 @@ public class RewardVideoView3 extends BaseRewardView {
     };
 
     @Override
-    public void pause2() {
+    public void onPause() {
         ZkViewSDK.getInstance().pause(videoView);
         ZkViewSDK.getInstance().setVideoMute(videoView, true);
         if (handler != null) {
@@ -452,7 +449,7 @@ public class RewardVideoView3 extends BaseRewardView {
     }
 
     @Override
-    public void resume2() {
+    public void onResume() {
         if (paused) {
             return;
         }
@@ -465,8 +462,8 @@ public class RewardVideoView3 extends BaseRewardView {
     }
 
     @Override
-    public void release2() {
-        TaskQueue.getInstance().release(startTime);
+    public void destroy() {
+        TaskQueue.getInstance().cancel(startTime);
         getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
         ZkViewSDK.getInstance().release(videoView);
         AdEventHelper.unregisterAd(adModel);
@@ -502,11 +499,11 @@ public class RewardVideoView3 extends BaseRewardView {
             try {
                 AdEventHelper.registerListener(adModel, activityCallback);
                 ClickInfo clickInfo = new ClickInfo();
-                clickInfo.setRequestId(requestId).setPlatformName(adModel.getPlatformName())
-                        .setBackUrlInfo(backUrlInfo).setPositionIndex(positionIndex).setSourceType(sourceType).setRealClick(false);
+                clickInfo.setToken(requestId).setPlatformName(adModel.getPlatformName())
+                        .setBackUrlInfo(backUrlInfo).setPosition(positionIndex).setSourceType(sourceType).setRealClick(false);
                 adModel.refreshPriority();
                 int ret = AdClickHandler.handleAdClick(getContext(), adModel, clickInfo);
-                clickInfo.setClickResult(ret).setClickScene(6).setTriggerType(1).setRawDownX(-999).setRawDownY(-999).setRawUpX(-999).setRawUpY(-999).setClickArea(ClickType.DEFAULT);
+                clickInfo.setResult(ret).setArea(6).setActionType(1).setDownX(-999).setDownY(-999).setUpX(-999).setUpY(-999).setClickType(ClickType.DEFAULT);
                 reportAdClick(clickInfo);
                 if (rewardListener != null) {
                     rewardListener.onAdClick();
@@ -552,7 +549,7 @@ public class RewardVideoView3 extends BaseRewardView {
                 handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(progressTask, 1000);
             }
-            AdReportHelper2.reportVideoLoad(adModel, StringDecoderB.decode(new byte[0], 251), adModel.getTitle(), StringDecoderB.decode(new byte[0], 52), 1, 0);
+            AdReportHelper2.reportAdResult(adModel, StringDecoderB.decode(new byte[0], 251), adModel.getTitle(), StringDecoderB.decode(new byte[0], 52), 1, 0);
 
         }
 
@@ -563,12 +560,12 @@ public class RewardVideoView3 extends BaseRewardView {
             if (mediaListener != null) {
                 mediaListener.onVideoError(new VivoAdError(402135, StringDecryptor.decrypt2(new byte[0], 115)));
             }
-            AdReportHelper2.reportVideoLoad(adModel, StringDecryptor.decrypt2(new byte[0], 130), adModel.getTitle(), StringDecryptor.decrypt2(new byte[0], 238), 0, 402135);
+            AdReportHelper2.reportAdResult(adModel, StringDecryptor.decrypt2(new byte[0], 130), adModel.getTitle(), StringDecryptor.decrypt2(new byte[0], 238), 0, 402135);
         }
     };
 
 
-    private EventCallback activityCallback = new EventCallback() {
+    private ConnectionListener activityCallback = new ConnectionListener() {
         @Override
         public void onEvent(EventMessage eventMessage) {
             Context context = getContext();

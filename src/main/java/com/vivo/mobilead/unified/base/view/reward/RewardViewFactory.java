@@ -32,10 +32,10 @@ public class RewardViewFactory {
         // 动作类型
         final int actionType = ad.getActionType();
         // 模板
-        if (ad.getAdConfig() != null && ad.getAdConfig().getTemplateFlag() == 1) {
+        if (ad.getPlayConfig() != null && ad.getPlayConfig().getRenderType() == 1) {
             if (actionType == 44) {
-                AdAppDetail adAppDetail = ad.getAppDetail();
-                if (adAppDetail == null || TextUtils.isEmpty(adAppDetail.getDetailUrl())) {
+                AdAppDetail adAppDetail = ad.getEndPageInfo();
+                if (adAppDetail == null || TextUtils.isEmpty(adAppDetail.getPermissionUrl())) {
                     return null;
                 }
                 ret = new BaseAdView2(context);
@@ -45,7 +45,7 @@ public class RewardViewFactory {
         }
 
         if (ret == null) {
-            final boolean isInfoIncomplete = AdInfoUtils.isInfoIncomplete(ad);
+            final boolean isInfoIncomplete = AdInfoUtils.isAppInfoIncomplete(ad);
             switch (actionType) {
                 case 5:
                 case 7: {
@@ -61,7 +61,7 @@ public class RewardViewFactory {
                     break;
                 }
                 case 44: {
-                    if (ad.getStyleConfig() != null && ad.getStyleConfig().newStyle) {
+                    if (ad.getCountdownInfo() != null && ad.getCountdownInfo().enabled) {
                         ret = new RewardVideoView3(context);
                     } else {
                         ret = new RewardVideoView2(context);
@@ -69,7 +69,7 @@ public class RewardViewFactory {
                     break;
                 }
                 case 45: {
-                    if (ad.getStyleConfig() != null && ad.getStyleConfig().newStyle) {
+                    if (ad.getCountdownInfo() != null && ad.getCountdownInfo().enabled) {
                         if (isSpecialLayout(context, ad, actionType)) {
                             ret = createByType(ad, context, actionType);
                         } else {
@@ -104,8 +104,8 @@ public class RewardViewFactory {
     private static BaseRewardView createDefault(AdInfo ad, Context context, int actionType) {
         boolean isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         if (actionType == 45) {
-            if (ad.getStyleConfig() != null) {
-                isLandscape = (ad.getStyleConfig().getOrientation() == 2);
+            if (ad.getCountdownInfo() != null) {
+                isLandscape = (ad.getCountdownInfo().getCount() == 2);
             }
         }
         if (isLandscape) {
@@ -120,11 +120,11 @@ public class RewardViewFactory {
     @NonNull
     private static BaseAdView2 createByOrientation(AdInfo ad, Context context, int actionType, boolean isLandscape) {
         if (actionType == 45) {
-            if (ad.getStyleConfig() != null && ad.getStyleConfig().newStyle) {
+            if (ad.getCountdownInfo() != null && ad.getCountdownInfo().enabled) {
                 if (isLandscape) {
-                    return new RewardBannerLandscape(context);
+                    return new SideBannerView(context);
                 } else {
-                    return new RewardVideoView3Portrait(context);
+                    return new BannerAdView(context);
                 }
             } else {
                 if (isLandscape) {
@@ -144,7 +144,7 @@ public class RewardViewFactory {
 
     private static BaseRewardView createByType(AdInfo ad, Context context, int actionType) {
         if (actionType == 45) {
-            if (ad.getStyleConfig() != null && ad.getStyleConfig().newStyle) {
+            if (ad.getCountdownInfo() != null && ad.getCountdownInfo().enabled) {
                 return new SuperBiggerBannerView(context);
             } else {
                 return new SuperBannerAdView(context);
@@ -158,8 +158,8 @@ public class RewardViewFactory {
 
     private static boolean isSpecialLayout(Context context, AdInfo ad, int actionType) {
         boolean isVideoLandscape;
-        if (actionType == 45 && ad.getStyleConfig() != null) {
-            isVideoLandscape = (ad.getStyleConfig().getOrientation() == Configuration.ORIENTATION_LANDSCAPE);
+        if (actionType == 45 && ad.getCountdownInfo() != null) {
+            isVideoLandscape = (ad.getCountdownInfo().getCount() == Configuration.ORIENTATION_LANDSCAPE);
         } else {
             isVideoLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         }

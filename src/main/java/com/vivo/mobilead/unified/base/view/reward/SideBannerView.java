@@ -23,7 +23,7 @@ public class SideBannerView extends BannerAdView {
 
     private void setupBanner() {
         this.bannerView = new AdContentView(this.context);
-        this.bannerView.setScene(this.useAltScene ? 3 : 1);
+        this.bannerView.setScene(this.alternateScene ? 3 : 1);
         this.bannerView.setId(AD_VIEW_ID);
         this.bannerView.setDialogListener(this.dialogListener);
         this.bannerView.setBtnClick(this.btnClickListener);
@@ -31,8 +31,8 @@ public class SideBannerView extends BannerAdView {
     }
 
     @Override
-    public void onResume() {
-        if (state == 1) {
+    public void startIconAnimation() {
+        if (playState == 1) {
             AdContentView adContentView = this.bannerView;
             if (adContentView != null) {
                 adContentView.startIconAnimation();
@@ -41,67 +41,67 @@ public class SideBannerView extends BannerAdView {
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void hideViews() {
+        super.hideViews();
         this.bannerView.setVisibility(View.GONE);
     }
 
     @Override
-    public void onExpose() {
-        if (!this.exposed) {
-            this.bannerView.bindDescSpan(this.adModel);
+    public void bindDescription() {
+        if (!this.splitMode) {
+            this.bannerView.bindDescSpan(this.adInfo);
         }
     }
 
     @Override
-    public void showSide() {
+    public void initSideLayout() {
         setupBanner();
         RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(DensityUtils.dip2px(this.context, 334.0f), -1);
         contentLp.addRule(11);
         addView(this.bannerView, contentLp);
         this.bannerView.showCompactLayout();
-        this.bannerView.bindAd(this.adModel, this.slotId);
+        this.bannerView.bindAd(this.adInfo, this.sourceAppend);
         RelativeLayout.LayoutParams rewardViewLp = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
         rewardViewLp.addRule(0, this.bannerView.getId());
         this.contentLayout.setLayoutParams(rewardViewLp);
         this.closeView.setCloseTextColor(StringDecryptor.decrypt2(new byte[]{}, 177));
-        this.closeView.setCloseSize(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
-        this.closeView.setMuteUi(this.muteListener);
+        this.closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
+        this.closeView.setMuteUi(this.muteUi);
         this.closeView.bringToFront();
         this.closeView.setRewardCloseBg(null);
         addActionViewLater();
     }
 
     @Override
-    public void showBottom() {
+    public void initExpandedLayout() {
         setupBanner();
         RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(this.context, 334.0f));
         contentLp.addRule(12);
         addView(this.bannerView, contentLp);
         this.bannerView.showExpandedLayout();
-        this.bannerView.bindAd(this.adModel, this.slotId);
+        this.bannerView.bindAd(this.adInfo, this.sourceAppend);
         RelativeLayout.LayoutParams rewardViewLp = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
         rewardViewLp.addRule(2, this.bannerView.getId());
         this.contentLayout.setLayoutParams(rewardViewLp);
-        this.closeView.setCloseSize(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
-        this.closeView.setMuteUi(this.muteListener);
+        this.closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 350.3f));
+        this.closeView.setMuteUi(this.muteUi);
         this.closeView.bringToFront();
         addActionViewLater();
     }
 
     @Override
-    public void showBottomCompact() {
+    public void initBottomLayout() {
         setupBanner();
         RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(-1, DensityUtils.dip2px(this.context, 288.0f));
         contentLp.addRule(12);
         addView(this.bannerView, contentLp);
         this.bannerView.showBottomLayout();
-        this.bannerView.bindAd(this.adModel, this.slotId);
+        this.bannerView.bindAd(this.adInfo, this.sourceAppend);
         RelativeLayout.LayoutParams rewardViewLp = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
         rewardViewLp.addRule(2, this.bannerView.getId());
         this.contentLayout.setLayoutParams(rewardViewLp);
-        this.closeView.setCloseSize(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
-        this.closeView.setMuteUi(this.muteListener);
+        this.closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 449.3f));
+        this.closeView.setMuteUi(this.muteUi);
         this.closeView.bringToFront();
         addActionViewLater();
     }
@@ -118,8 +118,8 @@ public class SideBannerView extends BannerAdView {
     }
 
     @Override
-    public void onCountdown(long countDown) {
-        super.onCountdown(countDown);
+    public void onProgress(long countDown) {
+        super.onProgress(countDown);
     }
 
     // Attaches the action view to the bottom of the content layout after a short delay.
@@ -142,22 +142,22 @@ public class SideBannerView extends BannerAdView {
 
     final AdClickCallback btnClickListener = new AdClickCallback() {
         @Override
-        public void onClick(View v, ClickInfo ui) {
+        public void onAdClick(View v, ClickInfo ui) {
             int res = 0;
-            if (SideBannerView.this.adListener != null && SideBannerView.this.adModel != null && ui != null) {
-                if (SideBannerView.this.exposed) {
+            if (SideBannerView.this.adListener != null && SideBannerView.this.adInfo != null && ui != null) {
+                if (SideBannerView.this.splitMode) {
                     res = 3;
                 }
-                ui.setTouchX(0.0d).setTouchY(0.0d);
-                SideBannerView.this.adListener.onAdReport(ui, res);
+                ui.setRatioX(0.0d).setRatioY(0.0d);
+                SideBannerView.this.adListener.onButtonClick(ui, res);
             }
         }
     };
     final AdClickCallback bgClickListener = new AdClickCallback() {
         @Override
-        public void onClick(View v, ClickInfo ui) {
-            if (SideBannerView.this.adListener != null && SideBannerView.this.clickable && SideBannerView.this.adModel != null && ui != null) {
-                SideBannerView.this.adListener.onAdClick(ui, 4);
+        public void onAdClick(View v, ClickInfo ui) {
+            if (SideBannerView.this.adListener != null && SideBannerView.this.bgClickEnabled && SideBannerView.this.adInfo != null && ui != null) {
+                SideBannerView.this.adListener.onBackgroundClick(ui, 4);
             }
         }
     };

@@ -34,16 +34,16 @@ public class SuperBannerAdView extends PortraitVideoView {
     private void initBannerView() {
         appCardView = new AppCardView(context);
         appCardView.setScene(alternateScene ? 3 : 1);
-        appCardView.setId(dialogViewId);
+        appCardView.setId(AD_VIEW_ID);
         appCardView.setDialogListener(dialogListener);
         appCardView.setBtnClick(btnClickListener);
         appCardView.setBgClick(bgClickListener);
     }
 
     @Override
-    public void refreshDialog() {
-        if (dialogMode == 1 && appCardView != null) {
-            appCardView.showDefaultTip();
+    public void startIconAnimation() {
+        if (playState == 1 && appCardView != null) {
+            appCardView.showDefaultTag();
         }
     }
 
@@ -59,14 +59,14 @@ public class SuperBannerAdView extends PortraitVideoView {
     }
 
     @Override
-    public void updateDialogData() {
+    public void bindDescription() {
         if (!splitMode) {
-            appCardView.showAdTags(adInfo);
+            appCardView.showTag(adInfo);
         }
     }
 
     @Override
-    public void layoutSideBanner() {
+    public void layoutCardRight() {
         int width = getSuperBiggerBannerMaxProportion();
         initBannerView();
         RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -78,26 +78,26 @@ public class SuperBannerAdView extends PortraitVideoView {
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         frameContainer.addView(appCardView);
         addView(frameContainer, dialogParams);
-        appCardView.bindAd(adInfo, adSource);
-        RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
+        appCardView.bindAd(adInfo, sourceAppend);
+        RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         muteParams.addRule(RelativeLayout.LEFT_OF, frameContainer.getId());
-        videoContainer.setLayoutParams(muteParams);
-        headerView.setTextColors(
+        contentLayout.setLayoutParams(muteParams);
+        closeView.updateCloseInfo(
                 StringDecoderB.decode(new byte[]{},
                         238),
                 StringDecoderB.decode(new byte[]{},
                         195),
                 StringDecryptor.decrypt2(new byte[]{},
                         43));
-        headerView.setTopOffset(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
-        headerView.bringToFront();
-        headerView.setRewardCloseBg(null);
+        closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
+        closeView.bringToFront();
+        closeView.setRewardCloseBg(null);
         postActionViewDelayed();
     }
 
 
     @Override
-    public void layoutBottomBanner() {
+    public void layoutCardBottom() {
         int height = getSuperBiggerBannerMaxProportion();
         initBannerView();
         RelativeLayout.LayoutParams dialogParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height);
@@ -108,21 +108,21 @@ public class SuperBannerAdView extends PortraitVideoView {
         frameContainer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         frameContainer.addView(appCardView);
         addView(frameContainer, dialogParams);
-        appCardView.bindAd(adInfo, adSource);
-        RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
+        appCardView.bindAd(adInfo, sourceAppend);
+        RelativeLayout.LayoutParams muteParams = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
         muteParams.addRule(RelativeLayout.ABOVE, frameContainer.getId());
-        videoContainer.setLayoutParams(muteParams);
+        contentLayout.setLayoutParams(muteParams);
 
-        headerView.setTopOffset(getContext(), height -
+        closeView.initMuteButton(getContext(), height -
                 DensityUtils.dp2px(getContext(), 6.67f));
-        headerView.bringToFront();
-        headerView.setRewardCloseBg(null);
+        closeView.bringToFront();
+        closeView.setRewardCloseBg(null);
         postActionViewDelayed();
     }
 
     @Override
-    public void bindAdData(AdInfo adInfo, BackUrlInfo backUrlInfo, String source, int showContentPercentage, int clickContentPercentage, boolean buttonScrolling) {
-        super.bindAdData(adInfo, backUrlInfo, source, showContentPercentage, clickContentPercentage, buttonScrolling);
+    public void bindData(AdInfo adInfo, BackUrlInfo backUrlInfo, String source, int showContentPercentage, int clickContentPercentage, boolean buttonScrolling) {
+        super.bindData(adInfo, backUrlInfo, source, showContentPercentage, clickContentPercentage, buttonScrolling);
     }
 
     @Override
@@ -132,8 +132,8 @@ public class SuperBannerAdView extends PortraitVideoView {
     }
 
     @Override
-    public void onProgressUpdate(long progress) {
-        super.onProgressUpdate(progress);
+    public void onProgress(long progress) {
+        super.onProgress(progress);
 
     }
     /**
@@ -143,14 +143,14 @@ public class SuperBannerAdView extends PortraitVideoView {
         postDelayed(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                resetActionView();
+                prepareActionView();
                 actionView = getActionView();
                 if (actionView != null) {
                     actionView.setId(AdViewUtils.newViewId());
                     if (actionView.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
                         ((RelativeLayout.LayoutParams) actionView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     }
-                    videoContainer.addView(actionView);
+                    contentLayout.addView(actionView);
                 }
             }
         }, 100);
@@ -158,7 +158,7 @@ public class SuperBannerAdView extends PortraitVideoView {
 
     final AdClickCallback btnClickListener = new AdClickCallback() {
         @Override
-        public void onClick(View view, ClickInfo clickInfo) {
+        public void onAdClick(View view, ClickInfo clickInfo) {
             if (adListener != null && adInfo != null && clickInfo != null) {
                 adListener.onButtonClick(clickInfo, 
                         splitMode ? 3 : 0);
@@ -168,7 +168,7 @@ public class SuperBannerAdView extends PortraitVideoView {
 
     final AdClickCallback bgClickListener = new AdClickCallback() {
         @Override
-        public void onClick(View view, ClickInfo clickInfo) {
+        public void onAdClick(View view, ClickInfo clickInfo) {
             if (adListener != null && bgClickEnabled && adInfo != null && clickInfo != null) {
                 adListener.onBackgroundClick(clickInfo, 4);
             }

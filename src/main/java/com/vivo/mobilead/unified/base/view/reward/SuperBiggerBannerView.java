@@ -22,7 +22,7 @@ public class SuperBiggerBannerView extends BannerAdView {
 
     private void setupBanner() {
         this.appCardView = new AppCardView(this.context);
-        this.appCardView.setScene(this.useAltScene ? 3 : 1);
+        this.appCardView.setScene(this.alternateScene ? 3 : 1);
         this.appCardView.setId(AD_VIEW_ID);
         this.appCardView.setDialogListener(this.dialogListener);
         this.appCardView.setBtnClick(this.btnClickListener);
@@ -36,18 +36,18 @@ public class SuperBiggerBannerView extends BannerAdView {
     }
 
     @Override
-    public void onResume() {
-        if (state == 1) {
+    public void startIconAnimation() {
+        if (playState == 1) {
             AppCardView appCardView2 = this.appCardView;
             if (appCardView2 != null) {
-                appCardView2.showDefaultTip();
+                appCardView2.showDefaultTag();
             }
         }
     }
 
     @Override
-    public void onHide() {
-        super.onHide();
+    public void hideViews() {
+        super.hideViews();
         AppCardView appCardView2 = this.appCardView;
         if (appCardView2 != null) {
             appCardView2.setVisibility(View.GONE);
@@ -55,42 +55,42 @@ public class SuperBiggerBannerView extends BannerAdView {
     }
 
     @Override
-    public void onExpose() {
-        if (!this.exposed) {
-            this.appCardView.showAdTags(this.adModel);
+    public void bindDescription() {
+        if (!this.splitMode) {
+            this.appCardView.showTag(this.adInfo);
         }
     }
 
     @Override
-    public void showSideLarge() {
+    public void layoutCardRight() {
         int maxProportion = getSuperBiggerBannerMaxProportion();
         setupBanner();
         RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(maxProportion, -1);
         contentLp.addRule(11);
         addView(this.appCardView, contentLp);
-        this.appCardView.bindAd(this.adModel, this.slotId);
+        this.appCardView.bindAd(this.adInfo, this.sourceAppend);
         RelativeLayout.LayoutParams rewardViewLp = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
         rewardViewLp.addRule(0, this.appCardView.getId());
         this.contentLayout.setLayoutParams(rewardViewLp);
-        this.closeView.setCloseLabels(StringDecoderB.decode(new byte[]{}, 199), StringDecryptor.decrypt2(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 141));
-        this.closeView.setCloseSize(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
+        this.closeView.updateCloseInfo(StringDecoderB.decode(new byte[]{}, 199), StringDecryptor.decrypt2(new byte[]{}, 88), StringDecryptor.decrypt2(new byte[]{}, 141));
+        this.closeView.initMuteButton(getContext(), DensityUtils.dp2px(getContext(), 20.0f));
         this.closeView.bringToFront();
         this.closeView.setRewardCloseBg(null);
         addActionViewLater();
     }
 
     @Override
-    public void showBottomLarge() {
+    public void layoutCardBottom() {
         int maxProportion = getSuperBiggerBannerMaxProportion();
         setupBanner();
         RelativeLayout.LayoutParams contentLp = new RelativeLayout.LayoutParams(-1, maxProportion);
         contentLp.addRule(12);
         addView(this.appCardView, contentLp);
-        this.appCardView.bindAd(this.adModel, this.slotId);
+        this.appCardView.bindAd(this.adInfo, this.sourceAppend);
         RelativeLayout.LayoutParams rewardViewLp = (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
         rewardViewLp.addRule(2, this.appCardView.getId());
         this.contentLayout.setLayoutParams(rewardViewLp);
-        this.closeView.setCloseSize(getContext(), maxProportion - DensityUtils.dp2px(getContext(), 6.67f));
+        this.closeView.initMuteButton(getContext(), maxProportion - DensityUtils.dp2px(getContext(), 6.67f));
         this.closeView.bringToFront();
         this.closeView.setRewardCloseBg(null);
         addActionViewLater();
@@ -127,22 +127,22 @@ public class SuperBiggerBannerView extends BannerAdView {
 
     final AdClickCallback btnClickListener = new AdClickCallback() {
         @Override
-        public void onClick(View v, ClickInfo ui) {
+        public void onAdClick(View v, ClickInfo ui) {
             int res = 0;
-            if (SuperBiggerBannerView.this.adListener != null && SuperBiggerBannerView.this.adModel != null && ui != null) {
-                if (SuperBiggerBannerView.this.exposed) {
+            if (SuperBiggerBannerView.this.adListener != null && SuperBiggerBannerView.this.adInfo != null && ui != null) {
+                if (SuperBiggerBannerView.this.splitMode) {
                     res = 3;
                 }
-                ui.setTouchX(0.0d).setTouchY(0.0d);
-                SuperBiggerBannerView.this.adListener.onAdReport(ui, res);
+                ui.setRatioX(0.0d).setRatioY(0.0d);
+                SuperBiggerBannerView.this.adListener.onButtonClick(ui, res);
             }
         }
     };
     final AdClickCallback bgClickListener = new AdClickCallback() {
         @Override
-        public void onClick(View v, ClickInfo ui) {
-            if (SuperBiggerBannerView.this.adListener != null && SuperBiggerBannerView.this.clickable && SuperBiggerBannerView.this.adModel != null && ui != null) {
-                SuperBiggerBannerView.this.adListener.onAdClick(ui, 4);
+        public void onAdClick(View v, ClickInfo ui) {
+            if (SuperBiggerBannerView.this.adListener != null && SuperBiggerBannerView.this.bgClickEnabled && SuperBiggerBannerView.this.adInfo != null && ui != null) {
+                SuperBiggerBannerView.this.adListener.onBackgroundClick(ui, 4);
             }
         }
     };

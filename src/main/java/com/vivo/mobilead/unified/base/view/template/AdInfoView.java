@@ -38,7 +38,7 @@ import com.vivo.mobilead.util.view.ViewUtils;
 
 import java.io.File;
 
-import decoder.StringDecoder;
+import decode.StringDecoder;
 import app.decode.StringDecryptor;
 
 import org.json.JSONObject;
@@ -424,13 +424,13 @@ public abstract class AdInfoView extends BaseAdView {
          }
 
          @Override
-         public void onGifLoaded(String key, final byte[] bytes, final File gifFile) {
+         public void onFileLoaded(String key, final byte[] bytes, final File gifFile) {
             AdInfoView.this.post(new SafeRunnable() {
                @Override
                public void safelyRun() {
                   if (imageView != null) {
                      imageView.setGifRoundWithOverlayColor(Color.parseColor(StringDecoder.decode(new byte[0], 73)));
-                     imageView.setGifData(bytes, gifFile);
+                     imageView.loadImage(bytes, gifFile);
                   }
 
                }
@@ -462,9 +462,9 @@ public abstract class AdInfoView extends BaseAdView {
          if (AdTypeChecker.check(ad)) {
             name = ad.getDownloadInfo().getTitle();
          } else if (ad.getEndPageInfo() != null) {
-            name = ad.getEndPageInfo().getTitle();
+            name = ad.getEndPageInfo().getPackageName();
          } else if (ad.getDeepLinkInfo() != null) {
-            name = ad.getDeepLinkInfo().getTitle();
+            name = ad.getDeepLinkInfo().getPackageName();
          }
       }
 

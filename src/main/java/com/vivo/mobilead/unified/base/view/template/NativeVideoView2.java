@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.widget.FrameLayout;
 
-import com.vivo.mobilead.model.constant.AdConstants;
+import com.vivo.mobilead.parser.constants.AdConstants;
 import com.vivo.mobilead.unified.IBidding;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
@@ -15,7 +15,7 @@ import ad.util.CodeText;
 
 import app.decode.StringDecoderB;
 
-import nativeads.VideoAdListener;
+import ad.nativeads.VideoAdListener;
 import ad.nativeads.NativeAdData;
 
 public class NativeVideoView2 extends VivoNativeExpressView {
@@ -72,7 +72,7 @@ public class NativeVideoView2 extends VivoNativeExpressView {
                 mediaListener.onVideoStart();
             }
 
-            String adType = String.valueOf(AdConstants.AD_TYPE);
+            String adType = String.valueOf(AdConstants.GDT);
             AdReportHelper.report(StringDecoderB.decode(new byte[]{-117}, 191), adType, unitId, requestId, traceId, 1, bidding);
         }
 
@@ -100,7 +100,7 @@ public class NativeVideoView2 extends VivoNativeExpressView {
             if (mediaListener != null) {
                 VivoAdError adError = new VivoAdError(-1, "");
                 if (error != null) {
-                    adError = new VivoAdError(error.getCode(), error.getText());
+                    adError = new VivoAdError(error.getErrorCode(), error.getText());
                 }
                 mediaListener.onVideoError(adError);
             }

@@ -152,12 +152,12 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
      */
     public void loadAd(final AdInfo adInfo, final String codeId) {
         if (adInfo != null && adInfo.getRecommendInfo() != null) {
-            isCookieAccess = adInfo.getPlayConfig().hasDeepLinkText();
+            isCookieAccess = adInfo.getPlayConfig().isPreloadFlag();
             pageLoaded = false;
             stateCallbackId = null;
             setBackgroundColor(Color.TRANSPARENT);
             setWebViewClient(new SchemeRegistry(getContext(), AdWebView.this, this,
-                    adInfo.isType56(), false) {
+                    adInfo.isType56(), false, adInfo) {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
@@ -170,7 +170,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
                         String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
                     ready = true;
-                    AdReportHelper2.reportAdEvent(adInfo, codeId, 4, 2);
+                    AdReportHelper.reportAdEvent(adInfo, codeId, 4, 2);
                 }
 
             });
@@ -246,7 +246,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
                     try {
                         String recommendInfo = "";
                         if (adInfo.getRecommendInfo() != null) {
-                            recommendInfo = adInfo.getRecommendInfo().getAdData();
+                            recommendInfo = adInfo.getRecommendInfo().getLabel();
                         }
 
                         JSONObject data = new JSONObject();
@@ -294,7 +294,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
 
             });
             addJavascriptInterface(jsBridge, StringDecryptor.decrypt2(new byte[]{}, 31));
-            loadUrl(adInfo.getRecommendInfo().getUrl());
+            loadUrl(adInfo.getRecommendInfo().getTitle());
         }
     }
 
@@ -376,7 +376,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
     }
 
     @Override
-    public void pauseVideo() {
+    public void onInterrupted() {
         if (progressCallbackId != null) {
             dispatchMessage(new MessageBuilder().setMode(MessageBuilder.EventMode.CALLBACK).setPayload(
                     new MessageBuilder.EventPayload(MessageBuilder.EventKind.SUCCESS,
@@ -390,7 +390,7 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
     }
 
     @Override
-    public void onVideoProgress(long currentPosition, long max) {
+    public void onVideoProgress(int currentPosition, int max) {
         this.currentPosition = currentPosition;
         if (progressCallbackId != null) {
             dispatchMessage(new MessageBuilder().setMode(MessageBuilder.EventMode.CALLBACK).setPayload(
@@ -411,11 +411,11 @@ public class AdWebView extends CommonWebView implements S2View, MediaCallback {
     }
 
     @Override
-    public void onVideoEvent(int i) {
+    public void onStateChanged(int i) {
     }
 
     @Override
-    public void onVideoReady() {
+    public void onVideoPrepared() {
     }
 
     public interface AdsConvertListener {
