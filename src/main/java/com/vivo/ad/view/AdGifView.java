@@ -6,14 +6,9 @@ import android.graphics.ImageDecoder;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.ImageView;
 
 import com.vivo.ad.model.AdStyleConfig;
-import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.model.VivoAdError;
-import com.vivo.mobilead.unified.base.callback.AdClickCallback;
 import com.vivo.mobilead.util.imageload.ImageLoader;
 import com.vivo.mobilead.util.imageload.callback.ImageCallback;
 
@@ -21,16 +16,10 @@ import java.io.File;
 import java.nio.ByteBuffer;
 
 /**
- * An ad's widget or close image from its style config, played when it is an animated image (GIF): keeps where the
- * last touch went down and hands a click on it to the ad's click callback (subclasses build the click's info in
- * onClick).
+ * An ad's widget or close image from its style config, played when it is an animated image (GIF); touches and
+ * clicks as in {@link BaseAdView}.
  */
-public class AdGifView extends ImageView implements View.OnClickListener {
-    protected int clickRawX;
-    protected int clickRawY;
-    protected int clickX;
-    protected int clickY;
-    protected AdClickCallback clickListener;
+public class AdGifView extends BaseAdView {
 
     public AdGifView(Context context) {
         this(context, null, 0);
@@ -38,11 +27,6 @@ public class AdGifView extends ImageView implements View.OnClickListener {
 
     public AdGifView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    public void setOnADWidgetClickListener(AdClickCallback listener) {
-        clickListener = listener;
-        setOnClickListener(this);
     }
 
     /** Shows the config's image. */
@@ -70,23 +54,5 @@ public class AdGifView extends ImageView implements View.OnClickListener {
             public void onFailed(VivoAdError error) {
             }
         });
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            clickRawX = (int) event.getRawX();
-            clickRawY = (int) event.getRawY();
-            clickX = (int) event.getX();
-            clickY = (int) event.getY();
-        }
-        return super.onTouchEvent(event);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (clickListener != null) {
-            clickListener.onAdClick(v, new ClickInfo());
-        }
     }
 }

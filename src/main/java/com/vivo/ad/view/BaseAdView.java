@@ -3,6 +3,7 @@ package com.vivo.ad.view;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Outline;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewOutlineProvider;
@@ -33,6 +34,10 @@ public class BaseAdView extends ImageView implements View.OnClickListener {
             }
         });
         setClipToOutline(radius > 0);
+    }
+
+    protected BaseAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /** Shows the image in the given bytes, or else in the given file. */

@@ -19,6 +19,8 @@ public abstract class ViewPanel<T> extends Dialog {
     protected int scene = 1;
     protected PanelListener panelListener;
     protected final LinearLayout rootLayout;
+    private int downX;
+    private int downY;
     private int touchX;
     private int touchY;
     private int rawTouchX;
@@ -29,7 +31,10 @@ public abstract class ViewPanel<T> extends Dialog {
         rootLayout = new LinearLayout(context) {
             @Override
             public boolean dispatchTouchEvent(MotionEvent ev) {
-                if (ev.getAction() == MotionEvent.ACTION_UP) {
+                if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+                    downX = (int) ev.getX();
+                    downY = (int) ev.getY();
+                } else if (ev.getAction() == MotionEvent.ACTION_UP) {
                     touchX = (int) ev.getX();
                     touchY = (int) ev.getY();
                     rawTouchX = (int) ev.getRawX();
@@ -66,7 +71,8 @@ public abstract class ViewPanel<T> extends Dialog {
             public void onClick(View v) {
                 dismiss();
                 if (panelListener != null) {
-                    panelListener.onPanelAction(action, new PanelAction(touchX, touchY, rawTouchX, rawTouchY, clickArea), clickType);
+                    panelListener.onPanelAction(action, new PanelAction(downX, downY, touchX, touchY, rawTouchX, rawTouchY,
+                            clickArea, scene, 1), clickType);
                 }
             }
         });

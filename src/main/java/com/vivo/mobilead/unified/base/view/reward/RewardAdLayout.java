@@ -645,8 +645,17 @@ public class RewardAdLayout extends RelativeLayout {
                         if (adModel == null || panelAction == null) {
                             break;
                         }
-                        ClickInfo clickInfo = ClickInfo.create(panelAction.getRawX(), panelAction.getRawY(), panelAction.getClickX(), panelAction.getClickY(), true, clickType)
-                                .setArea(panelAction.getClickArea());
+                        ClickInfo clickInfo = new ClickInfo()
+                                .setDownX(panelAction.getDownX())
+                                .setDownY(panelAction.getDownY())
+                                .setUpX(panelAction.getClickX())
+                                .setUpY(panelAction.getClickY())
+                                .setClickType(clickType)
+                                .setArea(panelAction.getClickArea())
+                                .setScene(panelAction.getClickScene())
+                                .setTriggerType(panelAction.getTriggerMode())
+                                .setRawX(panelAction.getScreenX())
+                                .setRawY(panelAction.getScreenY());
                         if (adModel.getActionType() == 44) {
                             if (retainClickListener != null) {
                                 retainClickListener.onRetainClick(clickInfo, actionCode);
@@ -663,8 +672,17 @@ public class RewardAdLayout extends RelativeLayout {
                         if (adModel != null) {
                             if (adModel.getActionType() == 44) {
                                 if (retainClickListener != null) {
-                                    ClickInfo clickInfo1 = ClickInfo.create(panelAction.getRawX(), panelAction.getRawY(), panelAction.getClickX(), panelAction.getClickY(), true, clickType)
-                                            .setArea(panelAction.getClickArea());
+                                    ClickInfo clickInfo1 = new ClickInfo()
+                                            .setDownX(panelAction.getDownX())
+                                            .setDownY(panelAction.getDownY())
+                                            .setUpX(panelAction.getClickX())
+                                            .setUpY(panelAction.getClickY())
+                                            .setClickType(clickType)
+                                            .setArea(panelAction.getClickArea())
+                                            .setScene(panelAction.getClickScene())
+                                            .setTriggerType(panelAction.getTriggerMode())
+                                            .setRawX(panelAction.getScreenX())
+                                            .setRawY(panelAction.getScreenY());
                                     retainClickListener.onRetainClick(clickInfo1, actionCode);
                                 }
                             } else {
@@ -678,8 +696,17 @@ public class RewardAdLayout extends RelativeLayout {
                         if (adModel == null || panelAction == null) {
                             break;
                         }
-                        ClickInfo clickInfo2 = ClickInfo.create(panelAction.getRawX(), panelAction.getRawY(), panelAction.getClickX(), panelAction.getClickY(), true, clickType)
-                                .setArea(panelAction.getClickArea());
+                        ClickInfo clickInfo2 = new ClickInfo()
+                                .setDownX(panelAction.getDownX())
+                                .setDownY(panelAction.getDownY())
+                                .setUpX(panelAction.getClickX())
+                                .setUpY(panelAction.getClickY())
+                                .setClickType(clickType)
+                                .setArea(panelAction.getClickArea())
+                                .setScene(panelAction.getClickScene())
+                                .setTriggerType(panelAction.getTriggerMode())
+                                .setRawX(panelAction.getScreenX())
+                                .setRawY(panelAction.getScreenY());
                         if (adModel.getActionType() == 44) {
                             if (retainClickListener != null) {
                                 retainClickListener.onRetainClick(clickInfo2, actionCode);

@@ -1,21 +1,39 @@
 package com.vivo.mobilead.unified.base.view.panel.action;
 
 /**
- * Where a click on a panel fell: in the clicked view and on the screen, and the clicked area.
+ * Where a click on a panel fell: where the touch went down and was lifted in the clicked view, where it was
+ * lifted on the screen, the clicked area, the panel's scene and how the click was made (1: a touch).
  */
 public class PanelAction {
+    private final int downX;
+    private final int downY;
     private final int clickX;
     private final int clickY;
-    private final int rawX;
-    private final int rawY;
+    private final int screenX;
+    private final int screenY;
     private final int clickArea;
+    private final int clickScene;
+    private final int triggerMode;
 
-    public PanelAction(int clickX, int clickY, int rawX, int rawY, int clickArea) {
+    public PanelAction(int downX, int downY, int clickX, int clickY, int screenX, int screenY, int clickArea,
+            int clickScene, int triggerMode) {
+        this.downX = downX;
+        this.downY = downY;
         this.clickX = clickX;
         this.clickY = clickY;
-        this.rawX = rawX;
-        this.rawY = rawY;
+        this.screenX = screenX;
+        this.screenY = screenY;
         this.clickArea = clickArea;
+        this.clickScene = clickScene;
+        this.triggerMode = triggerMode;
+    }
+
+    public int getDownX() {
+        return downX;
+    }
+
+    public int getDownY() {
+        return downY;
     }
 
     public int getClickX() {
@@ -26,15 +44,23 @@ public class PanelAction {
         return clickY;
     }
 
-    public int getRawX() {
-        return rawX;
+    public int getScreenX() {
+        return screenX;
     }
 
-    public int getRawY() {
-        return rawY;
+    public int getScreenY() {
+        return screenY;
     }
 
     public int getClickArea() {
         return clickArea;
+    }
+
+    public int getClickScene() {
+        return clickScene;
+    }
+
+    public int getTriggerMode() {
+        return triggerMode;
     }
 }
