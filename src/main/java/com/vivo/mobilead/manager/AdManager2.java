@@ -17,14 +17,23 @@ public class AdManager2 {
     private volatile int mode;
     private volatile boolean deviceInfoEnabled = true;
     private volatile String channel = "";
+    private Application started;
 
     public static AdManager2 getInstance() {
         return instance;
     }
 
-    /** Starts the SDK's parts that follow the app: called from the app's start. */
-    public void init(Application application) {
+    /**
+     * Starts the SDK's parts that follow the app, once per process (its one Application): called from the app's
+     * start, whose activity was created before the stack listened, so the stack is told of it here.
+     */
+    public synchronized void init(Application application) {
+        if (started == application) {
+            return;
+        }
+        started = application;
         ActivityStackManager.getInstance().register(application);
+        ActivityStackManager.addActivity(ActivityStackManager.getInstance(), getCurrentActivity());
         DeviceIdentifier.getInstance().setContext(application);
         DiskCache.getInstance().initCaches(application);
         AntiFraudManager.getInstance().init(application);
