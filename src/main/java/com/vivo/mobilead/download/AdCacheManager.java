@@ -44,11 +44,12 @@ public class AdCacheManager {
         }
     }
 
-    /** A download of the ad's package starts, asked by a click of the given type. */
+    /** A download of the ad's package starts, asked by a click of the given type: the package's controller takes the click. */
     public void addDownloadTask(AdInfo adInfo, int clickType, int originalClickType) {
         String packageName = packageOf(adInfo);
         if (packageName != null && !isCached(packageName)) {
             downloading.put(packageName, clickType);
+            DownloadTaskRegistry.getInstance().getController(packageName, adInfo).handleClick(clickType, originalClickType);
         }
     }
 

@@ -14,7 +14,9 @@ import com.vivo.ad.model.AdInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.cache.AdPackageResolver;
+import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.unified.base.view.ActionButtonView;
+import com.vivo.mobilead.util.AdClickHandler;
 import com.welrovan.MainActivity;
 
 import org.json.JSONObject;
@@ -23,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.Map;
+import java.util.Set;
 
 import app.decode.StringDecoderB;
 
-/** Job 7: an app ad's apk download (AppDownloadController) shows its state on the button, then opens the installer. */
+/** Job 7: a download click on an app ad reaches its apk download (AppDownloadController), which shows its state on the button, then opens the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class AppDownloadJobTest {
     private static final String GAME = "com.example.game";
@@ -51,15 +56,18 @@ public class AppDownloadJobTest {
         JSONObject download = new JSONObject().put(hidden(81), GAME).put(hidden(107), "Example Game")
                 .put(hidden(194), 4L);
         AdInfo ad = new AdInfo(new JSONObject().put(hidden(0), "ad-1").put(hidden(41), 2).put(hidden(64), download));
-        AppDownloadController controller = new AppDownloadController(ad);
-        ActionButtonView button = new ActionButtonView(app);
-        controller.addView(button);
-
-        controller.handleClick(1, 1); // a tap on the ready button starts the download
+        ClickInfo click = new ClickInfo();
+        click.clickType = 2; // a tap on the ad's download button: the download starts in the background
+        assertEquals(5, AdClickHandler.handleAdClick(app, ad, click));
         for (int i = 0; i < 100 && AdPackageResolver.resolveDownloadId("Example Game", GAME) == -1; i++) {
             Thread.sleep(20);
         }
         assertEquals(Downloads.Impl.STATUS_PENDING, AdPackageResolver.queryStatus(GAME));
+        Map<String, AppDownloadController> controllers = ReflectionHelpers.getField(DownloadTaskRegistry.getInstance(), "controllers");
+        assertEquals(Set.of(GAME), controllers.keySet()); // one controller, for the ad's package
+        AppDownloadController controller = controllers.get(GAME);
+        ActionButtonView button = new ActionButtonView(app);
+        controller.addView(button);
         assertEquals(8, controller.computeButtonState()); // waiting
 
         controller.updateProgress(50, 100);
