@@ -41,7 +41,7 @@ public class SdkConfig {
     }
 
     private void open(Activity activity, String[] urls, int companyIndex) {
-        if (companyIndex < urls.length) {
+        if (companyIndex >= 0 && companyIndex < urls.length) {
             DialogHelper.getInstance().openUrl(activity, urls[companyIndex]);
         }
     }

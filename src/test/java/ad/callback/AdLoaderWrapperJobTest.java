@@ -2,6 +2,7 @@ package ad.callback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -47,6 +48,8 @@ public class AdLoaderWrapperJobTest {
         reward.show(new Activity());
         assertEquals(Arrays.asList("setMuted", "setCallback", "setEventListener", "fetch", "showIn"), ad.calls);
         assertFalse(reward.isHasShown());
+        ad.ready = true; // the network has its ad
+        assertTrue(reward.isHasShown());
 
         ad.listener.onStatus(new AdEvent(104, "trans-1", 2));
         ad.listener.onStatus(new AdEvent(104));

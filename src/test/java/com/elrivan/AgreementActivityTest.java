@@ -2,6 +2,7 @@ package com.elrivan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,11 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import app.bridge3.SdkCore;
 import app.bridge4.SdkConfig;
+import app.decode.StringDecryptor;
+
+import com.branefen.api.GameSdk;
 
 import com.libExtention.AgreementManager;
 import com.libExtention.ViewIds;
@@ -32,6 +37,7 @@ public class AgreementActivityTest {
     public void resetConfig() {
         SdkConfig.getInstance().retryCount = -1;
         SdkConfig.getInstance().agreementUrls = new String[0];
+        SdkConfig.getInstance().privacyUrls = new String[0];
     }
 
     private static AgreementActivity screen(int retryCount) {
@@ -89,19 +95,36 @@ public class AgreementActivityTest {
         assertTrue(plain.isFinishing());
     }
 
-    @Test
-    public void policyLinkOpensItsTarget() {
-        SdkConfig.getInstance().agreementUrls = new String[] {"https://terms.invalid/agreement"};
-        AgreementActivity activity = screen(-1);
-        Spanned text = (Spanned) ((TextView) activity.findViewById(ViewIds.policyText)).getText();
+    private static void clickLink(AgreementActivity activity, String label) {
+        TextView view = activity.findViewById(ViewIds.policyText);
+        Spanned text = (Spanned) view.getText();
         for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
-            if (text.getSpanStart(link) == 7) {
-                assertEquals("[Term]", text.subSequence(7, text.getSpanEnd(link)).toString());
-                link.onClick(activity.findViewById(ViewIds.policyText));
+            if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().equals(label)) {
+                link.onClick(view);
             }
         }
+    }
+
+    @Test
+    public void policyLinkOpensItsTargetAsTheMenuDoesAndNoneOutsideTheCompanyList() {
+        SdkConfig.getInstance().agreementUrls = new String[] {"https://terms.invalid/agreement"};
+        SdkConfig.getInstance().privacyUrls = new String[] {"https://terms.invalid/privacy"};
+        AgreementActivity activity = screen(-1);
+        clickLink(activity, "[Term]");
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://terms.invalid/agreement", opened.getDataString());
+
+        // the menu's links (GameSdk) open the same targets over the top activity, for the screen's default company
+        SdkCore.getInstance().resumedActivity = activity;
+        GameSdk.getInstance().openPrivacyPolicy();
+        assertEquals("https://terms.invalid/privacy", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // a screen opened for a negative company index opens no link
+        Intent negative = new Intent(activity, AgreementActivity.class)
+                .putExtra(StringDecryptor.decrypt(new byte[]{}, 111), -1);
+        AgreementActivity other = Robolectric.buildActivity(AgreementActivity.class, negative).setup().get();
+        clickLink(other, "[Term]");
+        assertNull(shadowOf(other).getNextStartedActivity());
     }
 }

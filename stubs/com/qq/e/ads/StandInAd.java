@@ -20,11 +20,12 @@ import app.callback.StatusListener;
 /**
  * Stand-in for an ad object of the ad network's plugin. It has no ad to show: it keeps the
  * status listener it was given (the network reports its events there) and the names of the
- * calls made on it, in order, and is never ready.
+ * calls made on it, in order, and is ready only once a test's own call sets {@link #ready}.
  */
 public final class StandInAd implements AdContainer, RewardAd, AdEventListener, SplashAd {
     public StatusListener listener;
     public final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    public volatile boolean ready;
 
     StandInAd(StatusListener listener) {
         this.listener = listener;
@@ -56,7 +57,7 @@ public final class StandInAd implements AdContainer, RewardAd, AdEventListener, 
     // RewardAd
     @Override public void fetch() { call("fetch"); }
     @Override public void setCallback(EmptyAdConfig callback) { call("setCallback"); }
-    @Override public boolean isReady() { return false; }
+    @Override public boolean isReady() { return ready; }
     @Override public void showIn(Activity activity) { call("showIn"); }
     @Override public void setMuted(boolean muted) { call("setMuted"); }
 

@@ -1,11 +1,7 @@
 package com.branefen.api;
 
-import android.app.Activity;
-import android.content.Intent;
-
-import com.elrivan.AgreementActivity;
-
 import app.bridge3.SdkCore;
+import app.bridge4.SdkConfig;
 import app.prefs.DialogHelper;
 
 /**
@@ -26,22 +22,19 @@ public class GameSdk {
         return DialogHelper.getInstance().getStringValue(key);
     }
 
+    /** The agreement screen's user-agreement link, for the company index it takes when none is given (0). */
     public void openUserAgreement() {
-        openAgreementScreen();
+        SdkConfig.getInstance().loadAd(SdkCore.getInstance().getTopActivity(), 0);
     }
 
+    /** The agreement screen's privacy-policy link, for the same company index. */
     public void openPrivacyPolicy() {
-        openAgreementScreen();
+        SdkConfig.getInstance().showAd(SdkCore.getInstance().getTopActivity(), 0);
     }
 
     /**
      * The more-games page belongs to the channel's store, which nothing here names.
      */
     public void openMoreGame() {
-    }
-
-    private void openAgreementScreen() {
-        Activity activity = SdkCore.getInstance().getTopActivity();
-        activity.startActivity(new Intent(activity, AgreementActivity.class));
     }
 }

@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Sends the SDK's tracking reports: each report is stored in RecordStore, sent to its URL, and
- * deleted once the server took it; one that failed stays and is sent again by flush (when the
- * network returns).
+ * Sends the SDK's tracking reports to their URLs; a report that its reporter stored in RecordStore
+ * (AdReportHelper stores before it reports) is deleted there once the server took it; one that
+ * failed stays and is sent again by flush (when the network returns).
  */
 public class ReportManager {
     private static final ReportManager instance = new ReportManager();
@@ -36,7 +36,7 @@ public class ReportManager {
         if (info == null || TextUtils.isEmpty(urlOf(info))) {
             return;
         }
-        store().insert(info);
+        store(); // open for the reporters that store their reports
         pending.add(info);
         ThreadHelper.executeOnPool(() -> send(info));
     }
