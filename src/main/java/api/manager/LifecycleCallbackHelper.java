@@ -46,7 +46,7 @@ public final class LifecycleCallbackHelper extends ErrorResolutionFragment {
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    this.notifyManagerIfNeeded();
+    this.manager.removeLifecycleHelper(this);
   }
 
   @Override
@@ -57,9 +57,9 @@ public final class LifecycleCallbackHelper extends ErrorResolutionFragment {
   @Override
   public final void onStart() {
     super.onStart();
-    // While started, the manager drops this helper and its keys; onStop and onDestroy hand them
-    // back.
-    this.manager.removeLifecycleHelper(this);
+    // While started, the manager holds this helper's failures for resolution; onStop and
+    // onDestroy take it back.
+    this.notifyManagerIfNeeded();
   }
 
   /**
@@ -75,7 +75,7 @@ public final class LifecycleCallbackHelper extends ErrorResolutionFragment {
   @Override
   public final void onStop() {
     super.onStop();
-    this.notifyManagerIfNeeded();
+    this.manager.removeLifecycleHelper(this);
   }
 
   @Override

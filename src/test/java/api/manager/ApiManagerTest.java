@@ -1,10 +1,12 @@
 package api.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DialogFragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,6 +21,8 @@ import app.auth2.SignInOptions;
 import app.auth2.SignInUtils;
 import app.auth2.SignInUtilsTest;
 import app.signin.SignInStateCache;
+import app.tasks.Task;
+import app.tasks.Tasks;
 
 import java.util.Set;
 
@@ -28,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import services.ServicesAppStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
+    private ActivityController<Activity> controller;
     private Activity activity;
 
     @Before
@@ -45,15 +51,24 @@ public class ApiManagerTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent("com.google.android.gms.auth.api.signin.service.START").setPackage(ServicesAppStandIn.PACKAGE),
                 new ComponentName(ServicesAppStandIn.PACKAGE, "Broker"), ServicesAppStandIn.broker());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
     }
 
     @Test
     public void callsAreRoutedPerKeyToTheBoundServiceOrFailWithItsStatus() throws Exception {
         SignInOptions options = new SignInOptions.Builder().requestScopes(new Scope("profile")).build();
         GoogleSignInClient first = SignInUtils.getClient(activity, options);
-        // The activity's lifecycle helper leaves the manager once it has started, so the failure is not held for a resolution.
         shadowOf(Looper.getMainLooper()).idle();
+        // A started activity's lifecycle helper holds the failure and shows the resolution dialog; cancelling it fails the call.
+        Task<GoogleSignInAccount> held = first.silentSignIn();
+        SignInUtilsTest.settle(Tasks.forResult(0));
+        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("GooglePlayServicesErrorDialog");
+        assertFalse(held.isComplete());
+        dialog.getDialog().cancel();
+        assertEquals(17, ((ApiException) SignInUtilsTest.settle(held).getException()).getStatusCode());
+        // A stopped activity's helper has left the manager, so the failure comes at once.
+        controller.stop();
         ApiException missing = (ApiException) SignInUtilsTest.settle(first.silentSignIn()).getException();
         assertEquals(1, missing.getStatusCode());
         assertTrue(missing.getMessage(), missing.getMessage().contains("Auth.GOOGLE_SIGN_IN_API is not available"));
@@ -73,7 +88,7 @@ public class ApiManagerTest {
         assertEquals(2, ApiManager.getClientMap(ApiManager.instance).size());
 
         ForegroundTracker.getInstance().notifyListeners(true);
-        SignInUtilsTest.settle(app.tasks.Tasks.forResult(0));
+        SignInUtilsTest.settle(Tasks.forResult(0));
         shadowOf(ServiceConnectionManager.getHandlerThread().getLooper()).idle();
         assertEquals(10000L, ApiManager.getTimeoutMs(ApiManager.instance));
         ForegroundTracker.getInstance().notifyListeners(false);
