@@ -87,7 +87,7 @@ public final class EocdReader {
   private static int findIndexOfEocdRecordInBuffer(ByteBuffer buffer, int sizeFooter) {
     final int maxIndexSignature = buffer.capacity() - sizeFooter;
     final int minIndexSignature = Math.max(0, maxIndexSignature - 0xffff);
-    for (int i = 0; i < maxIndexSignature - minIndexSignature; i++) {
+    for (int i = 0; i <= maxIndexSignature - minIndexSignature; i++) {
       // i is the candidate comment length; candidates run backward from the latest possible start.
       int indexSignature = maxIndexSignature - i;
       // EOCD record signature

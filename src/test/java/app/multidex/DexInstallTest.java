@@ -78,6 +78,12 @@ public class DexInstallTest {
         shifted.position(4);
         EocdReader.setCentralDirectoryOffset(shifted, offset + 100);
         assertEquals(offset + 100, EocdReader.getCentralDirectoryOffset(shifted));
+
+        // An empty archive is its end record alone, the last candidate the search reaches.
+        new ZipOutputStream(new FileOutputStream(apk)).close();
+        try (RandomAccessFile file = new RandomAccessFile(apk, "r")) {
+            assertEquals(0L, (long) (Long) EocdReader.findEndOfCentralDirectory(file).second);
+        }
     }
 
     @Test
