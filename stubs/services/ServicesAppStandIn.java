@@ -1,7 +1,8 @@
 // Stand-in for the device's services app, whose sign-in, credentials and auth services are not
 // rebuilt. Its binders answer the calls that this project's clients send, from the request and
 // from the one account that a test's own call sets with setSignedInAccount; with none set, a
-// sign-in answers "sign-in required" (4). Register broker() for the start-service intents the
+// sign-in answers "sign-in required" (4). A connection offers the features that a test's own call
+// sets with setFeatures, and none before. Register broker() for the start-service intents the
 // clients bind (see README).
 package services;
 
@@ -19,6 +20,7 @@ import app.auth.StatusResponse;
 import ipc.task.ParcelHelper;
 import signin.internal.AuthRequest;
 import signin.internal.ResolveResult;
+import util.misc.Feature;
 import util.misc.StatusCode;
 
 public final class ServicesAppStandIn {
@@ -27,6 +29,7 @@ public final class ServicesAppStandIn {
     private static final int SERVICE_MISSING = 1;
 
     private static GoogleSignInAccount signedIn;
+    private static Feature[] features;
     /** The last request that reached the broker, and the last sign-in options. */
     public static volatile GetServiceRequest lastRequest;
     public static volatile SignInOptions lastSignInOptions;
@@ -40,6 +43,14 @@ public final class ServicesAppStandIn {
 
     private static synchronized GoogleSignInAccount signedIn() {
         return signedIn;
+    }
+
+    public static synchronized void setFeatures(Feature... offered) {
+        features = offered;
+    }
+
+    private static synchronized Feature[] features() {
+        return features;
     }
 
     /** A binder that checks the interface token and hands the call to {@code body}. */
@@ -188,7 +199,7 @@ public final class ServicesAppStandIn {
             call(callbacks, "com.google.android.gms.common.internal.IGmsCallbacks", 3, parcel -> {
                 parcel.writeInt(service == null ? SERVICE_MISSING : 0);
                 parcel.writeStrongBinder(service);
-                ParcelHelper.writeParcelable(parcel, service == null ? null : new ConnectionResponse());
+                ParcelHelper.writeParcelable(parcel, service == null ? null : new ConnectionResponse(null, features(), 0, null));
             });
             return true;
         });

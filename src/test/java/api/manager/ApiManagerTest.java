@@ -12,7 +12,9 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import app.api.Api;
 import app.api.ApiException;
+import app.api.JumpResult;
 import app.api.Scope;
 import app.auth.ServiceConnectionManager;
 import app.auth2.GoogleSignInAccount;
@@ -21,6 +23,7 @@ import app.auth2.SignInOptions;
 import app.auth2.SignInUtils;
 import app.auth2.SignInUtilsTest;
 import app.signin.SignInStateCache;
+import app.tasks.CompletionSource;
 import app.tasks.Task;
 import app.tasks.Tasks;
 
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import services.ServicesAppStandIn;
+import util.misc.Feature;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiManagerTest {
@@ -62,8 +66,13 @@ public class ApiManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         // A started activity's lifecycle helper holds the failure and shows the resolution dialog; cancelling it fails the call.
         Task<GoogleSignInAccount> held = first.silentSignIn();
-        SignInUtilsTest.settle(Tasks.forResult(0));
-        DialogFragment dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("GooglePlayServicesErrorDialog");
+        DialogFragment dialog = null;
+        for (int i = 0; i < 2000 && dialog == null; i++) {
+            SignInUtilsTest.settle(Tasks.forResult(0));
+            shadowOf(ServiceConnectionManager.getHandlerThread().getLooper()).idle();
+            Thread.sleep(5);
+            dialog = (DialogFragment) activity.getFragmentManager().findFragmentByTag("GooglePlayServicesErrorDialog");
+        }
         assertFalse(held.isComplete());
         dialog.getDialog().cancel();
         assertEquals(17, ((ApiException) SignInUtilsTest.settle(held).getException()).getStatusCode());
@@ -77,11 +86,16 @@ public class ApiManagerTest {
         services.packageName = ServicesAppStandIn.PACKAGE;
         services.setLongVersionCode(20000000);
         shadowOf(activity.getPackageManager()).installPackage(services);
+        ServicesAppStandIn.setFeatures(new Feature("f", 2));
         ServicesAppStandIn.setSignedInAccount(GoogleSignInAccount.create("id", null, "a@b.c", null, null, null, null,
                 0L, "obf", Set.of(new Scope("profile"))));
         ApiManager.getTelemetryWriter(ApiManager.instance).clearCache();
         GoogleSignInAccount account = SignInUtilsTest.settle(SignInUtils.getClient(activity, options).silentSignIn()).getResult();
         assertEquals("a@b.c", account.getEmail());
+        // The connection offers the stand-in's features: a call needing ("f", 2) runs, one needing ("f", 3) fails.
+        GoogleSignInClient client = SignInUtils.getClient(activity, options);
+        assertEquals(2L, (long) SignInUtilsTest.settle(client.enqueue(featureCall(2))).getResult());
+        assertTrue(SignInUtilsTest.settle(client.enqueue(featureCall(3))).getException() instanceof JumpResult);
         assertEquals(91, ServicesAppStandIn.lastRequest.serviceId);
         assertEquals(1, ApiManager.getClientMap(ApiManager.instance).size());
         SignInUtilsTest.settle(SignInUtils.getClient(activity, new SignInOptions.Builder().build()).silentSignIn());
@@ -95,6 +109,16 @@ public class ApiManagerTest {
         shadowOf(ServiceConnectionManager.getHandlerThread().getLooper()).idle();
         assertEquals(300000L, ApiManager.getTimeoutMs(ApiManager.instance));
         ServicesAppStandIn.setSignedInAccount(null);
+        ServicesAppStandIn.setFeatures();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ApiCall<Api.ClientType, Long> featureCall(long version) {
+        return new ApiCall<>(new Feature[] {new Feature("f", version)}, false, 0) {
+            @Override
+            public void execute(Api.ClientType client, CompletionSource<Long> source) {
+                source.setResult(version);
+            }
+        };
     }
 }
