@@ -1,5 +1,5 @@
-// Stand-in for the device's services app, whose sign-in, credentials and auth services are not
-// rebuilt. Its binders answer the calls that this project's clients send, from the request and
+// Stand-in for the device's services app, whose sign-in, credentials, auth and drive services are
+// not rebuilt. Its binders answer the calls that this project's clients send, from the request and
 // from the one account that a test's own call sets with setSignedInAccount; with none set, a
 // sign-in answers "sign-in required" (4). A connection offers the features that a test's own call
 // sets with setFeatures, and none before. Register broker() for the start-service intents the
@@ -178,6 +178,7 @@ public final class ServicesAppStandIn {
             case 91 -> accountSignInService();
             case 68 -> new Service("com.google.android.gms.auth.api.credentials.internal.ICredentialsService", (c, d, r) -> false);
             case 16 -> new Service("com.google.android.gms.auth.api.internal.IAuthService", (c, d, r) -> false);
+            case 11 -> new Service("com.google.android.gms.drive.internal.IDriveService", (c, d, r) -> false);
             default -> null;
         };
     }

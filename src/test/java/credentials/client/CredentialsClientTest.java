@@ -14,6 +14,8 @@ import android.os.Looper;
 import app.api.ApiManager;
 import app.auth.ClientSettings;
 import app.auth.ServiceClient;
+import app.drive.model.DriveClientFactory;
+import app.drive.model.DriveOptions;
 import gms.auth.AuthServiceClient;
 
 import java.util.ArrayList;
@@ -87,7 +89,18 @@ public class CredentialsClientTest {
         connect(auth);
         assertEquals(16, ServicesAppStandIn.lastRequest.serviceId);
         assertTrue(auth.isConnected());
+
+        // The drive client that the drive factory builds sends its options with the request.
+        serve("com.google.android.gms.drive.ApiService.START");
+        Bundle options = new Bundle();
+        options.putString("drive", "options");
+        ServiceClient<?> drive = (ServiceClient<?>) new DriveClientFactory().buildClientLegacy(context, Looper.getMainLooper(),
+                settings, new DriveOptions.BundleOptions(options), callbacks, callbacks);
+        connect(drive);
+        assertEquals(11, ServicesAppStandIn.lastRequest.serviceId);
+        assertEquals("options", ServicesAppStandIn.lastRequest.extras.getString("drive"));
+        assertTrue(drive.isConnected());
         credentials.disconnect();
-        assertEquals(List.of("connected", "connected"), events);
+        assertEquals(List.of("connected", "connected", "connected"), events);
     }
 }
