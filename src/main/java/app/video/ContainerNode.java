@@ -369,6 +369,8 @@ public class ContainerNode implements AnimatedParam.AnimatedParamListener, Node,
 	public void setParent(ContainerNode parent) {
 		this.parent = parent;
 		parent.addChild(this);
+		for (String property : VectorElement.GROUP_PROPERTIES)
+			propagateChange(property);
 	}
 
 	/**

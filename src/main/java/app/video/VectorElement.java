@@ -16,6 +16,9 @@ import org.xmlpull.v1.XmlPullParser;
  */
 @SuppressLint("ViewConstructor")
 public class VectorElement extends android.view.View implements Node, AnimatedParam.AnimatedParamListener, FrameListener {
+    /** What a group passes on to its elements when it takes them and when it is placed. */
+    public static final String[] GROUP_PROPERTIES = {"x", "y", "alpha", "visibility", "rotation"};
+
     public final PlayerHost host;
     public ContainerNode parent;
     public String name;
@@ -83,20 +86,14 @@ public class VectorElement extends android.view.View implements Node, AnimatedPa
         switch (name) {
             case "x":
             case "y":
+            case "alpha":
+            case "rotation":
+            case "visibility":
                 propagateChange(name);
                 break;
             case "width":
             case "height":
                 setSize(widthProp.get(), heightProp.get());
-                break;
-            case "alpha":
-                propagateChange("alpha");
-                break;
-            case "rotation":
-                setRotation(value);
-                break;
-            case "visibility":
-                setVisibility(value != 0 ? VISIBLE : GONE);
                 break;
             default:
                 invalidate();
@@ -114,12 +111,13 @@ public class VectorElement extends android.view.View implements Node, AnimatedPa
     public void setParentNode(ContainerNode node) {
         parent = node;
         node.addChild(this);
-        propagateChange("x");
-        propagateChange("y");
+        for (String property : GROUP_PROPERTIES) {
+            propagateChange(property);
+        }
     }
 
     /**
-     * Takes the group's effective position and alpha over into this view.
+     * Takes the group's effective position, alpha, visibility and rotation over into this view.
      */
     @Override
     public void propagateChange(String propertyName) {
@@ -137,6 +135,13 @@ public class VectorElement extends android.view.View implements Node, AnimatedPa
                 float groupAlpha = parent != null && parent.alphaProp != null ? parent.getEffectiveAlpha() / 255f : 1f;
                 onSetAlpha((int) (alphaProp.get() * groupAlpha));
                 invalidate();
+                break;
+            case "visibility":
+                boolean groupVisible = parent == null || parent.getEffectiveVisibility() != 0;
+                setVisibility(groupVisible && visibilityProp.get() != 0 ? VISIBLE : GONE);
+                break;
+            case "rotation":
+                setRotation((parent != null ? parent.getEffectiveRotation() : 0) + rotation.get());
                 break;
             default:
                 invalidate();

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.util.Xml;
+import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,6 +82,20 @@ public class SceneTest {
         assertEquals(1f, root.getEffectiveVisibility(), 0f);
         root.setVisible("false");
         assertEquals("0.0", host.storage.get("root.visibility"));
+
+        // A group passes its place, alpha, visibility and rotation to its elements, through a group nested in it too.
+        ContainerNode top = new ContainerNode(host);
+        assertTrue(top.parseNode(parser("<Group y=\"6\" alpha=\"128\" visibility=\"0\">"
+                + "<Group y=\"4\"><Image name=\"deep\" src=\"bg.png\" y=\"3\"/></Group>"
+                + "<RotationAnimation duration=\"100\" from=\"0\" to=\"90\"/></Group>"), "Group"));
+        ImageElement deep = (ImageElement) host.namedElements.get("deep");
+        assertEquals(View.GONE, deep.getVisibility());
+        assertEquals(13f, deep.getTranslationY(), 0.01f);
+        assertEquals(128, deep.paint.getAlpha());
+        top.setVisible("true");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, deep.getVisibility());
+        assertEquals(90f, deep.getRotation(), 0.01f);
     }
 
     @Test
