@@ -8,7 +8,9 @@ import android.graphics.Rect;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.CRC32;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import ad.stream.CountingInputStream;
+import app.ad.report.ImageDecoder;
 
 @RunWith(RobolectricTestRunner.class)
 public class Task2Test {
@@ -84,7 +87,10 @@ public class Task2Test {
     @Test
     public void apngGivesFramesAndLoopCountAndPngTheStillPath() throws Exception {
         List<Integer> firstPixels = new ArrayList<>();
-        Task2 apng = task(png(true), firstPixels);
+        // The APNG file reaches the decoder through the loader that ImageDecoder hands out.
+        File file = File.createTempFile("anim", ".png");
+        Files.write(file.toPath(), png(true));
+        Task2 apng = new Task2(ImageDecoder.getFileLoader(file, "anim"), (index, buffer) -> firstPixels.add(buffer.getInt(0)));
         apng.start();
         assertEquals(new Rect(0, 0, 2, 2), apng.frameRect);
         assertEquals(3, apng.getLoopCount());
