@@ -54,11 +54,14 @@ public class ConfigLoaderTest {
 
         // Template configs come from the service for the types the switch enables, else built in.
         SdkCore.getInstance().application = RuntimeEnvironment.getApplication();
-        AppContextHolder.getInstance().config = "1, x";
         CacheSwitch.gateOpen = null;
         CacheSwitch.enabledIds = null;
         ConfigFetcher.scopes.put("SPLASH", new JSONObject().put("tpl", "{\"id\":\"tpl\"}"));
         ConfigFetcher.scopes.put("UNIFIED_BANNER", new JSONObject().put("tpl", "{}"));
+        // Before the SDK's config is set the switch stays off and keeps no ids.
+        AppContextHolder.getInstance().config = null;
+        assertFalse(CacheSwitch.isEnabledFor(DrawableIds.SPLASH));
+        AppContextHolder.getInstance().config = "1, x";
         assertTrue(CacheSwitch.isEnabledFor(DrawableIds.SPLASH));
         assertFalse(CacheSwitch.isEnabledFor(DrawableIds.UNIFIED_BANNER));
         assertEquals("{\"id\":\"tpl\"}", app.payload.ConfigLoader.getConfigValue(DrawableIds.SPLASH, "tpl"));

@@ -7,6 +7,6 @@ import core.AppContextHolder;
  */
 public class ConnectionKey {
     public static boolean isEnabled() {
-        return AppContextHolder.getInstance().getConfig() != null;
+        return !AppContextHolder.getInstance().getConfig().isEmpty();
     }
 }
