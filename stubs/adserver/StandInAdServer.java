@@ -20,12 +20,19 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInAdServer {
+    /** Builds the answer from the request's path and parameters. */
+    interface Answer {
+        JSONObject from(JSONObject request) throws Exception;
+    }
+
     private static StandInAdServer running;
+    private final Answer reply;
     private final HttpServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private volatile int status = 200;
 
-    private StandInAdServer() throws IOException {
+    StandInAdServer(Answer reply) throws IOException {
+        this.reply = reply;
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", this::answer);
         server.start();
@@ -34,7 +41,7 @@ public class StandInAdServer {
     /** Starts the server once and points the setting mobilead.server at it. */
     public static synchronized StandInAdServer start() throws IOException {
         if (running == null) {
-            running = new StandInAdServer();
+            running = new StandInAdServer(request -> request);
             System.setProperty("mobilead.server", running.url(""));
         }
         return running;
@@ -42,6 +49,10 @@ public class StandInAdServer {
 
     public String url(String path) {
         return "http://localhost:" + server.getAddress().getPort() + path;
+    }
+
+    void stop() {
+        server.stop(0);
     }
 
     /** The requests received so far, as path?query. */
@@ -63,6 +74,7 @@ public class StandInAdServer {
             json.put("path", exchange.getRequestURI().getPath());
             putParams(json, query);
             putParams(json, body);
+            json = reply.from(json);
         } catch (Exception e) {
             throw new IOException(e);
         }

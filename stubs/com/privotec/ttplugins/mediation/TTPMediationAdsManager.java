@@ -1,6 +1,7 @@
 // Stand-in for the mediation plug-in that the game ships beside these plug-ins (ad services are
 // not rebuilt): its ads load while the device is online and fail with a network error while it is
-// not; a shown ad is seen and closed at once, and a rewarded one rewards once.
+// not; a shown ad is seen, pays the revenue a test set (0 until then) and closes, after show()
+// returns; a rewarded one rewards once.
 package com.privotec.ttplugins.mediation;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPAppOpenAd;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPBannerAd;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPBannerAdListener;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPForwardConsent;
+import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPILRDData;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPInterstitialAd;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPInterstitialAdListener;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPMediationProvider;
@@ -33,6 +35,12 @@ import org.json.JSONException;
 public class TTPMediationAdsManager implements TTPAdsManager, TTPMediationProvider, TTPForwardConsent {
     private static final String NETWORK = "stand-in";
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private float mRevenue;
+
+    /** The revenue that each impression pays from now on. */
+    public void setRevenue(float revenue) {
+        mRevenue = revenue;
+    }
 
     @Override
     public TTPMediationProvider getMediationProvider() {
@@ -214,12 +222,20 @@ public class TTPMediationAdsManager implements TTPAdsManager, TTPMediationProvid
                 return;
             }
             mLoaded = false;
-            mListener.onShown(this);
-            mListener.onImpression(this);
-            if (rewardListener != null) {
-                rewardListener.onUserEarnedReward(1, "reward", NETWORK);
-            }
-            mListener.onClosed(this);
+            // The ad's events come after show() returns, on the main thread, as a load's do.
+            mHandler.post(() -> {
+                mListener.onShown(this);
+                mListener.onImpression(this);
+                try {
+                    mListener.onILRDDataReceived(this, new TTPILRDData(mRevenue, "USD", "PRECISE"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (rewardListener != null) {
+                    rewardListener.onUserEarnedReward(1, "reward", NETWORK);
+                }
+                mListener.onClosed(this);
+            });
         }
     }
 

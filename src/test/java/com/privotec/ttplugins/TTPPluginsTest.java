@@ -2,6 +2,7 @@ package com.privotec.ttplugins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 
+import adserver.StandInConsentServer;
 import com.privotec.ttplugins.adproviders.TTPImpressionHandler;
 import com.privotec.ttplugins.mediation.TTPMediationAdsManager;
 import com.privotec.ttplugins.tt_plugins_interstitials.TTPInterstitialAd;
@@ -23,12 +27,15 @@ import com.privotec.ttplugins.tt_plugins_interstitials.callbacks.TTPInterstitial
 import com.privotec.ttplugins.tt_plugins_rewardedads.TTPRewardedVideoAd;
 import com.privotec.ttplugins.tt_plugins_rewardedads.callbacks.TTPRewardedAdLoadCallback;
 import com.privotec.ttplugins.tt_plugins_rewardedads.callbacks.TTPRewardedAdShowCallback;
+import com.privotec.ttplugins.ttpcore.TTPAppLifeCycleMgr;
 import com.privotec.ttplugins.ttpcore.TTPServiceManager;
 import com.privotec.ttplugins.ttpcore.common.TTPEventsFileHandler;
 import com.privotec.ttplugins.ttpcore.common.TTPFormWebView;
 import com.privotec.ttplugins.ttpcore.common.TTPLocalStorage;
 import com.privotec.ttplugins.ttpcore.enums.ConsentType;
 import com.privotec.ttplugins.ttpcore.enums.JurisdictionType;
+import com.privotec.ttplugins.ttpcore.enums.TTPsourceType;
+import com.privotec.ttplugins.ttpcore.interfaces.PopupMgr;
 import com.privotec.ttplugins.ttpcore.interfaces.PrivacySettings;
 import com.privotec.ttplugins.ttpcore.interfaces.RewardedInterstitials;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPAdProvider;
@@ -39,16 +46,27 @@ import com.privotec.ttplugins.ttprivacysettings.TTPPrivacySettings;
 import com.privotec.ttplugins.ttprivacysettings.consent.ConsentFormType;
 import com.privotec.ttplugins.ttprivacysettings.consent.TTPPrivacySettingsDelegate;
 
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /** The plug-ins as the game engine starts them, with the mediation's stand-in. */
@@ -62,7 +80,16 @@ public class TTPPluginsTest {
     private final Activity activity = controller.get();
 
     private TTPServiceManager.ServiceMap start() throws Exception {
-        return new TTPServiceManager(activity, new JSONObject(CONFIG), new TTPMediationAdsManager()).getServiceMap();
+        return start(activity, new TTPMediationAdsManager());
+    }
+
+    private static TTPServiceManager.ServiceMap start(Activity activity, TTPMediationAdsManager ads) throws Exception {
+        return new TTPServiceManager(activity, new JSONObject(CONFIG), ads).getServiceMap();
+    }
+
+    @After
+    public void stopConsentServer() {
+        StandInConsentServer.stop();
     }
 
     private static void consent(TTPServiceManager.ServiceMap services, ConsentType consent) {
@@ -81,10 +108,70 @@ public class TTPPluginsTest {
     }
 
     private static void waitFor(String action) throws InterruptedException {
-        for (int i = 0; i < 200 && !broadcasts().contains(action); i++) {
+        waitUntil(() -> broadcasts().contains(action));
+    }
+
+    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
+    }
+
+    /** The methods of the engine messages sent since the list was cleared. */
+    private static List<String> unityMethods() {
+        List<String> methods = new ArrayList<>();
+        for (String[] message : UnityPlayer.sentMessages()) {
+            methods.add(message[1]);
+        }
+        return methods;
+    }
+
+    @Test
+    public void freshEngineStartGetsConsentAndShowsOpenAdsToTheEngine() throws Exception {
+        StandInConsentServer.start();
+        UnityPlayer.sentMessages().clear();
+        ActivityController<UnityPlayerActivity> first = Robolectric.buildActivity(UnityPlayerActivity.class).create();
+        TTPPrivacySettings privacy = (TTPPrivacySettings) start(first.get(), new TTPMediationAdsManager()).getService(PrivacySettings.class);
+        first.start().resume();
+        waitUntil(() -> privacy.getConsent() != ConsentType.UNKNOWN);
+        assertEquals(JurisdictionType.CCPA, privacy.getConsentState().getJurisdictionType());
+        assertEquals(ConsentType.PA, privacy.getConsent());
+        first.pause().stop().destroy();
+        assertEquals(List.of("OnOpenAdClosed"), unityMethods());
+
+        ActivityController<UnityPlayerActivity> second = Robolectric.buildActivity(UnityPlayerActivity.class).create();
+        start(second.get(), new TTPMediationAdsManager());
+        second.start().resume();
+        waitUntil(() -> unityMethods().size() == 5);
+        second.pause().stop().restart().resume();
+        waitUntil(() -> unityMethods().size() == 7);
+        assertEquals(List.of("OnOpenAdClosed", "ShowLoadingScreen", "CloseLoadingScreen", "OnOpenAdShown", "OnOpenAdClosed",
+                "OnOpenAdShown", "OnOpenAdClosed"), unityMethods());
+        assertEquals("{\"result\":true}", UnityPlayer.sentMessages().get(2)[2]);
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void consentServerLeavesGdprConsentToTheForm() throws Exception {
+        StandInConsentServer.start();
+        TTPPrivacySettings privacy = (TTPPrivacySettings) start().getService(PrivacySettings.class);
+        waitUntil(() -> privacy.getConsentState().getJurisdictionType() != JurisdictionType.UNKNOWN);
+        assertEquals(JurisdictionType.GDPR, privacy.getConsentState().getJurisdictionType());
+        assertEquals(ConsentType.UNKNOWN, privacy.getConsent());
+        assertTrue(privacy.getConsentProvider().isConsentRequired());
+    }
+
+    @Test
+    public void popupManagerLetsOnePopupShowAtATime() throws Exception {
+        TTPServiceManager.ServiceMap services = start();
+        PopupMgr popups = services.getService(PopupMgr.class);
+        services.getService(RewardedInterstitials.class).popupShown();
+        assertTrue(popups.shouldShow(TTPsourceType.TTP_REWARDED_INTERSTITIAL));
+        assertFalse(popups.shouldShow(TTPsourceType.TTP_OPENADS));
+        assertEquals("TTP_REWARDED_INTERSTITIAL is showing", popups.shouldShowStatus(TTPsourceType.TTP_OPENADS, ""));
+        services.getService(RewardedInterstitials.class).popupCancelled();
+        assertTrue(popups.shouldShow(TTPsourceType.TTP_OPENADS));
     }
 
     @Test
@@ -123,12 +210,16 @@ public class TTPPluginsTest {
         Intent closed = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(intent -> intent.getAction().equals("onClosedWithResult")).findFirst().get();
         assertTrue(closed.getBooleanExtra("result", false));
-        assertFalse(rewarded.show("level_end", false));
+        assertFalse(rewarded.isReady(false));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(rewarded.isReady(false));
     }
 
     @Test
     public void interstitialGoesThroughItsStatesAndBackOnFailure() throws Exception {
-        TTPServiceManager.ServiceMap services = start();
+        TTPMediationAdsManager ads = new TTPMediationAdsManager();
+        ads.setRevenue(0.25f);
+        TTPServiceManager.ServiceMap services = start(activity, ads);
         List<String> events = new ArrayList<>();
         TTPInterstitialAdLoadCallback load = new TTPInterstitialAdLoadCallback() {
             public void onRequest() { events.add("request"); }
@@ -153,6 +244,7 @@ public class TTPPluginsTest {
         ad.show("menu");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TTPInterstitialStatus.NotCached, ad.getStatus());
+        assertEquals("0.25", new JSONObject(services.getService(TTPLocalStorage.class).getString("INTERSTITIALS")).getString("accumulatedAdRevenue"));
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -226,6 +318,61 @@ public class TTPPluginsTest {
         form.postMessage("{\"action\":\"close\"}");
         assertEquals(ConsentType.PA, privacy.getConsent());
         assertEquals(List.of("closed"), told);
+    }
+
+    @Test
+    public void offlineFormSetsConsentAndBackPressClosesIt() throws Exception {
+        TTPServiceManager.ServiceMap services = start();
+        TTPPrivacySettings privacy = (TTPPrivacySettings) services.getService(PrivacySettings.class);
+        consent(services, ConsentType.NPA);
+        List<String> told = new ArrayList<>();
+        privacy.addConsentFormListener(() -> told.add("will show"));
+        TTPPrivacySettingsDelegate delegate = new TTPPrivacySettingsDelegate() {
+            public void onRemoteConsentModeReady(ConsentFormType type) { }
+            public void onPrivacySettingsPopUpClosed() { told.add("closed"); }
+        };
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        privacy.getConsentProvider().showPrivacySettings("https://privacy.invalid/form", delegate);
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        WebView page = (WebView) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("file:///android_asset/privacyForm/index.html?consentType=NPA"));
+
+        // The messages that the page's buttons post: personalized ads, non-personalized ads, close.
+        List<String> buttons = new ArrayList<>();
+        try (InputStream in = activity.getAssets().open("privacyForm/index.html")) {
+            Matcher message = Pattern.compile("data-message='([^']*)'").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            while (message.find()) {
+                buttons.add(message.group(1));
+            }
+        }
+        ((TTPFormWebView) shadowOf(page).getJavascriptInterface("TTPForm")).postMessage(buttons.get(0));
+        assertEquals(ConsentType.PA, privacy.getConsent());
+        TTPAppLifeCycleMgr lifeCycle = services.getService(TTPAppLifeCycleMgr.class);
+        assertTrue(lifeCycle.onBackPressed());
+        assertNull(page.getParent());
+        assertFalse(lifeCycle.onBackPressed());
+
+        privacy.getConsentProvider().showPrivacySettings("https://privacy.invalid/form", delegate);
+        shadowOf(Looper.getMainLooper()).idle();
+        page = (WebView) content.getChildAt(content.getChildCount() - 1);
+        ((TTPFormWebView) shadowOf(page).getJavascriptInterface("TTPForm")).postMessage(buttons.get(2));
+        assertNull(page.getParent());
+        assertEquals(List.of("will show", "closed", "will show", "closed"), told);
+    }
+
+    @Test
+    public void eventsLogSharesItsFileThroughTheDeclaredProvider() throws Exception {
+        new TTPServiceManager(activity, new JSONObject(CONFIG.replace("\"addExportLogsButton\":false", "\"addExportLogsButton\":true")),
+                new TTPMediationAdsManager());
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        Button export = (Button) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0);
+        export.performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.welrovan.clik.fileprovider/ttp_analytics/ttp-analytics-events.log", shared.toString());
     }
 
     @Test

@@ -101,4 +101,24 @@ public class TTPAppLifeCycleMgr {
     public void register(Listener listener) {
         mListeners.add(listener);
     }
+
+    /** The host activity's back press, offered to the listeners in turn: true when one took it. */
+    public boolean onBackPressed() {
+        for (Listener listener : mListeners) {
+            if (listener.onBackPressed()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The host activity's result, offered to the listeners in turn: true when one took it. */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        for (Listener listener : mListeners) {
+            if (listener.onActivityResult(requestCode, resultCode, data)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -13,14 +13,17 @@ import com.privotec.ttplugins.ttpcore.common.TTPEventsFileHandler;
 import com.privotec.ttplugins.ttpcore.common.TTPLocalStorage;
 import com.privotec.ttplugins.ttpcore.interfaces.Facebook;
 import com.privotec.ttplugins.ttpcore.interfaces.OpenAds;
+import com.privotec.ttplugins.ttpcore.interfaces.PopupMgr;
 import com.privotec.ttplugins.ttpcore.interfaces.PrivacySettings;
 import com.privotec.ttplugins.ttpcore.interfaces.RevenueTracker;
 import com.privotec.ttplugins.ttpcore.interfaces.RewardedInterstitials;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPAdProvider;
 import com.privotec.ttplugins.ttpcore.interfaces.adproviders.TTPAdsManager;
 import com.privotec.ttplugins.ttpcore.interfaces.internal.TTPSetupListener;
+import com.privotec.ttplugins.ttpcore.interfaces.internal.TTPUnityMessenger;
 import com.privotec.ttplugins.ttpcore.revenueTracker.TTPRevenueTracker;
 import com.privotec.ttplugins.ttprivacysettings.TTPPrivacySettings;
+import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +40,8 @@ import org.json.JSONObject;
 public class TTPServiceManager {
     private static final String TAG = "TTPServiceManager";
     private static final String TTP_VERSION = "4.7.0.650.1";
+    /** The engine object that the plug-ins' messages go to. */
+    private static final String UNITY_GAME_OBJECT = "TTPGameObject";
 
     /** The services by the type they are asked for; a missing one is null. */
     public static class ServiceMap {
@@ -63,7 +68,12 @@ public class TTPServiceManager {
         mServiceMap.putService(TTPConfiguration.class, new TTPConfiguration(configuration));
         mServiceMap.putService(TTPLocalStorage.class, localStorage);
         mServiceMap.putService(TTPSessionMgr.class, new TTPSessionMgr(localStorage));
-        mServiceMap.putService(TTPAppLifeCycleMgr.class, new TTPAppLifeCycleMgr(activity));
+        TTPAppLifeCycleMgr appLifeCycleMgr = new TTPAppLifeCycleMgr(activity);
+        mServiceMap.putService(TTPAppLifeCycleMgr.class, appLifeCycleMgr);
+        mServiceMap.putService(PopupMgr.class, new TTPPopupMgr(appLifeCycleMgr));
+        if (activity instanceof UnityPlayerActivity) {
+            mServiceMap.putService(TTPUnityMessenger.class, new TTPUnityMessengerImpl(UNITY_GAME_OBJECT));
+        }
         mServiceMap.putService(TTPAdsManager.class, adsManager);
         mServiceMap.putService(RevenueTracker.class, new TTPRevenueTracker(mServiceMap));
         mServiceMap.putService(PrivacySettings.class, new TTPPrivacySettings(mServiceMap));

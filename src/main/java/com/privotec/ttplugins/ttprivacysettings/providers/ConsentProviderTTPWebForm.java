@@ -11,6 +11,7 @@ import com.privotec.ttplugins.ttpcore.enums.ConsentType;
 import com.privotec.ttplugins.ttpcore.enums.JurisdictionType;
 import com.privotec.ttplugins.ttpcore.interfaces.Analytics;
 import com.privotec.ttplugins.ttpcore.interfaces.PopupNotifier;
+import com.privotec.ttplugins.ttpcore.interfaces.PrivacySettings;
 import com.privotec.ttplugins.ttpcore.interfaces.delegates.AppLifeCycleOptionalListener;
 import com.privotec.ttplugins.ttprivacysettings.audience.TTPAudience;
 import com.privotec.ttplugins.ttprivacysettings.consent.TTPCachedListenableConsentState;
@@ -35,6 +36,7 @@ public abstract class ConsentProviderTTPWebForm extends AppLifeCycleOptionalList
     private TTPFormWebView mTTFormWebViewPrivacySettings;
     PopupNotifier mPopupNotifier;
     Analytics mAnalytics;
+    private PrivacySettings.ConsentFormListener mConsentFormListener;
 
     TTPConsentJurisdictionCCPA mConsentJurisdictionCCPA;
     TTPConsentJurisdictionGDPR mConsentJurisdictionGDPR;
@@ -71,6 +73,10 @@ public abstract class ConsentProviderTTPWebForm extends AppLifeCycleOptionalList
         mAnalytics = analytics;
         mAudience = audience;
         mPopupNotifier = popupNotifier;
+    }
+
+    public void setConsentFormListener(PrivacySettings.ConsentFormListener listener) {
+        mConsentFormListener = listener;
     }
 
     public boolean isGdprJurisdiction() {
@@ -136,6 +142,9 @@ public abstract class ConsentProviderTTPWebForm extends AppLifeCycleOptionalList
         // Parameters are appended after "?", so the URL passed in should carry no query string.
         // Example: "…/index.html?consentType=PA&store=…&ttPluginsVersion=…".
         url = url + "?consentType=" + consentType.toString() + "&store=" + mStore + "&ttPluginsVersion=" + ttPluginsVersion;
+        if (mConsentFormListener != null) {
+            mConsentFormListener.onConsentFormWillBeShown();
+        }
         mTTFormWebViewPrivacySettings.start(url, mAppInfo.getActivity());
     }
 
