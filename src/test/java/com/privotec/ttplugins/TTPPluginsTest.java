@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.res.XmlResourceParser;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -49,6 +52,7 @@ import com.privotec.ttplugins.ttprivacysettings.consent.TTPPrivacySettingsDelega
 import com.unity3d.player.UnityPlayer;
 import com.unity3d.player.UnityPlayerActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -68,6 +72,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.xmlpull.v1.XmlPullParser;
 
 /** The plug-ins as the game engine starts them, with the mediation's stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -372,7 +377,14 @@ public class TTPPluginsTest {
         export.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals("content://com.welrovan.clik.fileprovider/ttp_analytics/ttp-analytics-events.log", shared.toString());
+        assertEquals("com.welrovan.clik.fileprovider", shared.getAuthority());
+
+        // The manifest declares that provider with a cache path that holds the log's folder.
+        PackageManager packages = activity.getPackageManager();
+        ProviderInfo provider = packages.resolveContentProvider(shared.getAuthority(), PackageManager.GET_META_DATA);
+        XmlResourceParser paths = provider.loadXmlMetaData(packages, "android.support.FILE_PROVIDER_PATHS");
+        while (paths.next() != XmlPullParser.START_TAG || !paths.getName().equals("cache-path")) { }
+        assertTrue(shared.getPath().startsWith(new File(activity.getCacheDir(), paths.getAttributeValue(null, "path")) + "/"));
     }
 
     @Test

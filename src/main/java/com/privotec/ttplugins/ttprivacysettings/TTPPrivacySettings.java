@@ -53,7 +53,10 @@ public class TTPPrivacySettings implements PrivacySettings {
         }
     }
 
-    /** Hands the consent server's answer for the device's country to the provider, on the main thread. */
+    /**
+     * Asks the consent server about the device's country; the answer reaches the provider on the
+     * UI thread.
+     */
     private void requestConsent() {
         String url = System.getProperty("ttp.consent.server", "http://localhost:8932")
                 + "/consent?country=" + Locale.getDefault().getCountry();
