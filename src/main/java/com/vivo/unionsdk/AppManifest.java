@@ -1,10 +1,12 @@
 package com.vivo.unionsdk;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 // What the SDK knows about the running game: its app key, the logged-in user and the screen.
 public class AppManifest {
     private static AppManifest instance;
+    private final Context context;
     private String appKey;
     private String uid;
     private String userId;
@@ -12,9 +14,13 @@ public class AppManifest {
 
     public static synchronized AppManifest getInstance(Context context) {
         if (instance == null) {
-            instance = new AppManifest();
+            instance = new AppManifest(context);
         }
         return instance;
+    }
+
+    private AppManifest(Context context) {
+        this.context = context;
     }
 
     public String getAppKey() {
@@ -37,7 +43,12 @@ public class AppManifest {
         screenSize = new int[]{width, height};
     }
 
+    // The size set by the game, else the display's.
     public int[] getScreenSize() {
+        if (screenSize == null) {
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            return new int[]{metrics.widthPixels, metrics.heightPixels};
+        }
         return screenSize;
     }
 }

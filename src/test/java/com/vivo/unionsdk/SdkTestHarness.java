@@ -70,9 +70,14 @@ public final class SdkTestHarness {
     // An older companion app (service version 500) on a vivo phone: it serves login and pay
     // through its account and pay callbacks.
     public static void installCompanion() {
+        installCompanion(500);
+    }
+
+    // A companion of 600 or later answers through the client that the SDK registers with it.
+    public static void installCompanion(int version) {
         Application app = RuntimeEnvironment.getApplication();
         ShadowBuild.setManufacturer("vivo");
-        installPackage(101, 500);
+        installPackage(101, version);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(token(207), token(214)), SERVICE);
     }
 
@@ -126,10 +131,20 @@ public final class SdkTestHarness {
     }
 
     public static UnionSdkManager connected() {
-        installCompanion();
+        return connected(500, config());
+    }
+
+    // Connected to a companion of that version; where the SDK ran with another version or
+    // self-check setting, the client's reset (release) lets it start again.
+    public static UnionSdkManager connected(int version, VivoConfigInfo config) {
+        installCompanion(version);
         ConfigManager.getInstance().init(RuntimeEnvironment.getApplication());
         UnionSdkManager manager = UnionSdkManager.getInstance();
-        manager.init2(RuntimeEnvironment.getApplication(), "app-key", false, config());
+        if (manager.getCurrentState() instanceof PluginServiceClient && (manager.isSelfCheck() != config.isSelfCheck()
+                || ((PluginServiceClient) manager.getCurrentState()).getVersionCode() != version)) {
+            manager.release();
+        }
+        manager.init2(RuntimeEnvironment.getApplication(), "app-key", false, config);
         if (manager.getCurrentState() == null) {
             manager.startLoginFlow();
         }

@@ -16,15 +16,19 @@ import com.vivo.plugin.aidl.StandInGameService;
 import com.vivo.sdkplugin.AccountSessionManager;
 import com.vivo.sdkplugin.account.Account;
 import com.vivo.sdkplugin.account.AccountCache;
-import com.vivo.sdkplugin.missorder.MissOrderHandler;
 import com.vivo.unionsdk.apk.verify.ApkChecker;
 import com.vivo.unionsdk.channel.ChannelReader;
+import com.vivo.unionsdk.channel.DataRequest;
+import com.vivo.unionsdk.cmd.AnswerCallbacks;
 import com.vivo.unionsdk.login.AuthManager;
+import com.vivo.unionsdk.login.SdkStartupManager;
 import com.vivo.unionsdk.login.UnionSdkManager;
 import com.vivo.unionsdk.login.VivoAccountManager;
 import com.vivo.unionsdk.module.update.check.bean.ApkRequest;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.open.SignPayInfo;
+import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoConstants;
 import com.vivo.unionsdk.open.VivoExitCallback;
 import com.vivo.unionsdk.open.VivoPayCallback;
@@ -39,6 +43,8 @@ import com.vivo.unionsdk.service.PluginServiceClient;
 import com.vivo.unionsdk.update.PluginInfo;
 import com.vivo.unionsdk.web.WebPageView;
 
+import app.decode.StringDecryptor;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -48,8 +54,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -126,25 +134,31 @@ public class UnionSdkJobsTest {
 
     @Test
     public void missedOrdersReachTheGameAndTheirCompletionTheCompanion() throws Exception {
-        SdkTestHarness.connected();
+        UnionSdkManager manager = SdkTestHarness.connected(700, SdkTestHarness.config());
+        SdkTestHarness.installPackage(198, 5400);
         List<OrderResultInfo> missed = new ArrayList<>();
-        MissOrderHandler handler = new MissOrderHandler(RuntimeEnvironment.getApplication(), missed::addAll);
+        manager.setMissOrderHandler(RuntimeEnvironment.getApplication(), missed::addAll);
         JSONObject order = new JSONObject().put(SdkTestHarness.token(170), "cp-1").put(SdkTestHarness.token(63), "trans-1")
                 .put(SdkTestHarness.token(180), "6.00");
-        handler.handleMissOrders(new JSONArray().put(order).toString());
+        SdkTestHarness.SERVICE.setAnswer(AnswerCallbacks.MISS_ORDERS,
+                new JSONObject().put("orders", new JSONArray().put(order).toString()).toString());
+        manager.requestMissOrders("key");
+        pumpUntil(() -> !missed.isEmpty());
         assertEquals("cp-1", missed.get(0).getCpOrderNumber());
         assertEquals("trans-1", missed.get(0).getTransNo());
 
-        handler.sendCompleteOrder(Collections.singletonList("trans-1"));
-        assertTrue(SdkTestHarness.SERVICE.commands().contains("SendCompleteOrderCommand"));
+        manager.reportItems(Collections.singletonList("trans-1"));
+        pumpUntil(() -> SdkTestHarness.SERVICE.commands().contains("SendCompleteOrderCommand"));
     }
 
+    // Through the web client the dialog's positive button confirms; a companion of 600 or later
+    // asks the user: the stand-in cancels unless the test confirms.
     @Test
-    public void exitDialogConfirmsOnItsPositiveButton() {
+    public void exitConfirmsOnTheDialogAndThroughANewerCompanionOnlyWhenItConfirms() {
         VivoSdkProvider provider = SdkTestHarness.startedProvider();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> events = new ArrayList<>();
-        provider.exit(activity, new VivoExitCallback() {
+        VivoExitCallback callback = new VivoExitCallback() {
             @Override
             public void onExitCancel() {
                 events.add("cancel");
@@ -154,10 +168,41 @@ public class UnionSdkJobsTest {
             public void onExitConfirm() {
                 events.add("confirm");
             }
-        });
+        };
+        provider.exit(activity, callback);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList("confirm"), events);
+
+        UnionSdkManager manager = SdkTestHarness.connected(700, SdkTestHarness.config());
+        manager.exitGame(activity, callback);
+        pumpUntil(() -> events.size() == 2);
+        SdkTestHarness.SERVICE.setAnswer(AnswerCallbacks.EXIT_CONFIRMED, "{}");
+        manager.exitGame(activity, callback);
+        pumpUntil(() -> events.size() == 3);
+        assertEquals(Arrays.asList("confirm", "cancel", "confirm"), events);
+    }
+
+    @Test
+    public void signPayAndRealNameQueryGetTheCompanionsAnswers() {
+        UnionSdkManager manager = SdkTestHarness.connected(700, SdkTestHarness.config());
+        SdkTestHarness.installPackage(57, 3400);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> results = new ArrayList<>();
+        manager.signPay(activity, new SignPayInfo("agreement-1"), (code, message) -> results.add("signed " + code));
+        manager.queryRealName(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean isRealName, int age) {
+                results.add("real name " + isRealName + " " + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                results.add("real name failed");
+            }
+        });
+        pumpUntil(() -> results.size() == 2);
+        assertEquals(Arrays.asList("signed " + StandInGameService.UNPAID, "real name false 0"), results);
     }
 
     @Test
@@ -232,11 +277,19 @@ public class UnionSdkJobsTest {
         ChannelReader.readChannel(app, channels::add);
         pumpUntil(() -> !channels.isEmpty());
         assertEquals("channel-7", channels.get(0));
+
+        // its check on the server (once the privacy terms are passed), whose URL is hidden, fails
+        // to load: reported as -1
+        SdkStartupManager.getInstance().setEnabled(true, 1);
+        List<Integer> checks = new ArrayList<>();
+        DataRequest.requestData(app.getPackageName(), "channel-7", (status, info) -> checks.add(status));
+        pumpUntil(() -> !checks.isEmpty());
+        assertEquals(-1, (int) checks.get(0));
     }
 
     @Test
     public void roleReportJumpAndCustomCommandGoToTheCompanion() {
-        UnionSdkManager manager = SdkTestHarness.connected();
+        UnionSdkManager manager = SdkTestHarness.connected(700, SdkTestHarness.config());
         SdkTestHarness.installPackage(23, 700);
         SdkTestHarness.installPackage(33, 1600);
         Application app = RuntimeEnvironment.getApplication();
@@ -246,10 +299,24 @@ public class UnionSdkJobsTest {
         AccountCache.getInstance().register(app.getPackageName(), account, null);
         manager.reportRoleInfo(new VivoRoleInfo());
         manager.jumpTo(VivoConstants.JumpType.FORUM);
-        manager.callCustomApi(app, "cmd-1", "{}", (name, code, data) -> { });
-        shadowOf(Looper.getMainLooper()).idle();
+        List<String> answers = new ArrayList<>();
+        manager.callCustomApi(app, "cmd-1", "{\"level\":3}", (name, code, data) -> answers.add(name + " " + code));
+        pumpUntil(() -> !answers.isEmpty());
+        assertEquals("cmd-1 {\"level\":3}", answers.get(0));
         assertTrue(SdkTestHarness.SERVICE.commands().toString(), SdkTestHarness.SERVICE.commands().containsAll(
                 Arrays.asList("RoleInfoReportCommand", "JumpIndirectCommand", "VivoUnionCommand")));
+    }
+
+    // With self-check on, the start runs the manifest check, which stops at the SDK manifest's
+    // hidden asset name: its open fails and is logged.
+    @Test
+    public void selfCheckRunsTheManifestCheckAtTheStart() {
+        VivoConfigInfo config = SdkTestHarness.config();
+        config.setSelfCheck(true);
+        SdkTestHarness.connected(500, config);
+        String assetMissing = StringDecryptor.decrypt2(new byte[0], 119);
+        pumpUntil(() -> ShadowLog.getLogs().stream()
+                .anyMatch(log -> assetMissing.equals(log.msg) && log.throwable instanceof IOException));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.vivo.sdkplugin.pay;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vivo.unionsdk.cmd.AnswerCallbacks;
 import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.login.UnionSdkManager;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -14,7 +15,7 @@ import app.decode.StringDecryptor;
 public class PayInfoCallback extends Callback {
 
     public PayInfoCallback() {
-        super(50203);
+        super(AnswerCallbacks.PAY_INFO);
     }
 
 

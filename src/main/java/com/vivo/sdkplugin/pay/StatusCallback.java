@@ -2,6 +2,7 @@ package com.vivo.sdkplugin.pay;
 
 import android.content.Context;
 
+import com.vivo.unionsdk.cmd.AnswerCallbacks;
 import com.vivo.unionsdk.cmd.Callback;
 import com.vivo.unionsdk.login.UnionSdkManager;
 import com.vivo.unionsdk.utils.LOG;
@@ -11,7 +12,7 @@ import app.decode.StringDecryptor;
 
 public class StatusCallback extends Callback {
     public StatusCallback() {
-        super(50202);
+        super(AnswerCallbacks.STATUS);
     }
 
     @Override

@@ -25,6 +25,9 @@ public class CommandClient {
         this.context = context.getApplicationContext();
         register(new StatusCallback());
         register(new PayInfoCallback());
+        for (Callback answer : AnswerCallbacks.all()) {
+            register(answer);
+        }
     }
 
     private void register(Callback callback) {

@@ -42,6 +42,10 @@ public class VivoConfigInfo {
         return selfCheck;
     }
 
+    public void setSelfCheck(boolean selfCheck) {
+        this.selfCheck = selfCheck;
+    }
+
     public InitCallback getInitCallback() {
         return initCallback;
     }

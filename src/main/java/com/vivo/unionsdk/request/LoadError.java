@@ -8,6 +8,7 @@ public class LoadError {
     private int code = -1;
 
     public LoadError(int code) {
+        this.code = code;
         if (code == 0) {
             message = VisibilityCreator.decode(new byte[]{}, 19);
         }

@@ -4,16 +4,19 @@ import static com.vivo.unionsdk.SdkTestHarness.pumpUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.vivo.unionsdk.SdkTestHarness;
 import com.vivo.unionsdk.config.ConfigManager;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
+import com.vivo.unionsdk.login.UnionSdkManager;
 import com.vivo.unionsdk.login.state.LoginStateManager;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -45,5 +48,16 @@ public class SdkStartTest {
         pumpUntil(() -> initFinished[0]);
         assertEquals(2, LoginStateManager.getInstance().getState());
         pumpUntil(() -> !channels.isEmpty());
+
+        // the game's first activity, a login through the companion, then a second activity opens
+        Activity first = Robolectric.buildActivity(Activity.class).setup().get();
+        UnionSdkManager manager = SdkTestHarness.connected();
+        List<String> events = new ArrayList<>();
+        manager.addAccountCallback(first, SdkTestHarness.recordAccount(events));
+        SdkTestHarness.SERVICE.setAccount("Player", "open-1", "player1");
+        manager.openAccountCenter(first);
+        pumpUntil(() -> events.contains("login open-1"));
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        assertEquals(second, manager.getCurrentActivity());
     }
 }
