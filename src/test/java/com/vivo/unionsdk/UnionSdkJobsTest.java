@@ -130,6 +130,13 @@ public class UnionSdkJobsTest {
         web.pay(activity, new VivoPayInfo.Builder().setCpOrderNo("order-1").setOrderAmount("600").build(), callback);
         web.finishPay(activity);
         assertEquals(-1, (int) codes.get(3));
+
+        // a companion of 600 or later takes the order on its page; the stand-in's user leaves it unpaid
+        UnionSdkManager newer = SdkTestHarness.connected(700, SdkTestHarness.config());
+        SdkTestHarness.installPackage(111, 1900);
+        newer.payWithOrder(activity, new VivoPayInfo.Builder().setCpOrderNo("order-2").build(), callback);
+        pumpUntil(() -> codes.size() == 5);
+        assertEquals(-1, (int) codes.get(4));
     }
 
     @Test
