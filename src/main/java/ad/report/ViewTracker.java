@@ -60,9 +60,6 @@ public class ViewTracker implements ReportDataProvider {
 
     static {
         AppContextHolder.getInstance().getApplicationContext();
-        if (true) {
-            throw null;
-        }
     }
 
     public static void startVisibilityTask() {
