@@ -39,7 +39,7 @@ public class JsonWrapper {
     public void putValue(String key, Object value) {
         try {
             json.put(key, value);
-        } catch (JSONException ignored) {
+        } catch (JSONException | NullPointerException ignored) {
         }
     }
 }
