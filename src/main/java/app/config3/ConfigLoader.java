@@ -33,15 +33,14 @@ public class ConfigLoader {
 
     /**
      * 字段含义：获取原始配置。
-     * 业务逻辑：上下文为空时直接请求；否则上报事件并初始化上下文后抛出 NullPointerException。
+     * 业务逻辑：上下文为空时直接请求；否则上报事件并初始化上下文后再请求。
      */
     public static String fetchRaw(AdRequestContext context, String name, String appKey, String data, AliPayQueryCallback callback) {
-        // A non-null context always ends in a NullPointerException after reporting. Only a null
-        // context reaches the request.
+        // A non-null context is reported and initialized before the request. A null
+        // context goes straight to the request.
         if (context != null) {
             EventReporter.report(name, context);
             AppContextHolder.getInstance().ensureInitialized();
-            throw null;
         }
         return requestRaw(name, appKey, data, callback);
     }

@@ -37,11 +37,10 @@ public class ConfigLoaderTest {
         // Without a config from the service, loadConfig gives the empty config.
         assertSame(AdConfig.EMPTY, ConfigLoader.loadConfig(null, "", null));
 
-        // The chain loadConfig runs on a fetched config (its context comes from a request).
-        String fetched = "{\"rc\":6,\"atl\":[1,3],\"rkl\":[\"a\",\"b\"],\"sn\":\"t\",\"p\":{\"k\":1},\"sd\":90,\"rse\":1}";
-        AdConfig config = new AdConfig.Builder().setFlags(4).setTimeout(-1L)
-                .setNetworkInfo(new AdRequestContext(0, 3)).setDimension(2).setFieldKeyValue("eaet")
-                .fromCacheKey(fetched);
+        // A fetched config, asked for within a request, is built from the request's context.
+        SdkCore.getInstance().application = RuntimeEnvironment.getApplication();
+        ConfigFetcher.scopes.put("eaetcfg", new JSONObject("{\"rc\":6,\"atl\":[1,3],\"rkl\":[\"a\",\"b\"],\"sn\":\"t\",\"p\":{\"k\":1},\"sd\":90,\"rse\":1}"));
+        AdConfig config = ConfigLoader.loadConfig(new AdRequestContext(0, 3), "", null);
         assertEquals("b_3", AdConfig.getFieldKey(config));
         assertEquals("t", config.title);
         assertEquals(90, config.timeout);
@@ -53,7 +52,6 @@ public class ConfigLoaderTest {
                 .setNetworkInfo(new AdRequestContext(0, 3)).fromCacheKey("{\"rc\":3}")));
 
         // Template configs come from the service for the types the switch enables, else built in.
-        SdkCore.getInstance().application = RuntimeEnvironment.getApplication();
         CacheSwitch.gateOpen = null;
         CacheSwitch.enabledIds = null;
         ConfigFetcher.scopes.put("SPLASH", new JSONObject().put("tpl", "{\"id\":\"tpl\"}"));
