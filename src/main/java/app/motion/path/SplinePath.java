@@ -79,11 +79,13 @@ public class SplinePath {
             // With reverse set, an out-of-range seek is not clamped. The first or last segment is
             // extended instead, so at least two waypoints are needed.
             if (seek <= sMin && reverse) {
-                current = (Waypoint) waypoints.get(0);
-                past = (Waypoint) waypoints.get(1);
+                int i = sMin < ((Waypoint) waypoints.get(0)).xValue.getValue() ? waypoints.size() - 2 : 0;
+                current = (Waypoint) waypoints.get(i);
+                past = (Waypoint) waypoints.get(i + 1);
             } else if (seek >= sMax && reverse) {
-                current = (Waypoint) waypoints.get(waypoints.size() - 2);
-                past = (Waypoint) waypoints.get(waypoints.size() - 1);
+                int i = sMin < ((Waypoint) waypoints.get(0)).xValue.getValue() ? 0 : waypoints.size() - 2;
+                current = (Waypoint) waypoints.get(i);
+                past = (Waypoint) waypoints.get(i + 1);
             } else {
                 // We now know we are inbetween the first and last points.
                 for (int i = 0; i < waypoints.size() - 1; i++) {
@@ -147,11 +149,13 @@ public class SplinePath {
             current = null;
             past = null;
             if (seek <= sMin && reverse) {
-                current = (Waypoint) waypoints.get(0);
-                past = (Waypoint) waypoints.get(1);
+                int i = sMin < ((Waypoint) waypoints.get(0)).yValue.getValue() ? waypoints.size() - 2 : 0;
+                current = (Waypoint) waypoints.get(i);
+                past = (Waypoint) waypoints.get(i + 1);
             } else if (seek >= sMax && reverse) {
-                current = (Waypoint) waypoints.get(waypoints.size() - 2);
-                past = (Waypoint) waypoints.get(waypoints.size() - 1);
+                int i = sMin < ((Waypoint) waypoints.get(0)).yValue.getValue() ? 0 : waypoints.size() - 2;
+                current = (Waypoint) waypoints.get(i);
+                past = (Waypoint) waypoints.get(i + 1);
             } else {
                 // We now know we are inbetween the first and last points.
                 for (int i = 0; i < waypoints.size() - 1; i++) {
