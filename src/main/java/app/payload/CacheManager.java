@@ -141,15 +141,15 @@ public class CacheManager {
 
     /**
      * The index is updated before the write, which then runs on the IO executor. If the write
-     * fails, loadEntry later returns code 15 for that version.
+     * fails, the previous index entry for that id is restored.
      */
     public void storeResource(final DrawableIds drawableType, final AdInfo info) {
-        Map<String, Integer> versions = versionIndex.get(drawableType);
+        final Map<String, Integer> versions = versionIndex.get(drawableType);
         if (versions == null) {
             CacheReporter.reportStart(drawableType, 3);
             return;
         }
-        Integer cached = versions.get(info.getId());
+        final Integer cached = versions.get(info.getId());
         // A version equal to or older than the cached one writes nothing.
         if (cached != null && cached >= info.getVersion())
             return;
@@ -164,6 +164,7 @@ public class CacheManager {
                     byte[] encodedData = info.getContent().getBytes(CharsetHolder.charset);
                     if (encodedData == null || encodedData.length == 0) {
                         CacheReporter.reportResult(drawableType, info, 2, null);
+                        restoreIndex(versions, info, cached);
                         return;
                     }
                     FileUtils2.writeAtomically(targetFile, encodedData);
@@ -172,11 +173,13 @@ public class CacheManager {
                     if (targetFile.length() == 0) {
                         CacheReporter.reportResult(drawableType, info, 3, null);
                         targetFile.delete();
+                        restoreIndex(versions, info, cached);
                         return;
                     }
                     if (encodedData.length != targetFile.length()) {
                         CacheReporter.reportResult(drawableType, info, 4, null);
                         targetFile.delete();
+                        restoreIndex(versions, info, cached);
                         return;
                     }
                     CacheReporter.reportResult(drawableType, info, 0, null);
@@ -186,7 +189,7 @@ public class CacheManager {
                     int len = entries.length;
                     for (int i = 0; i < len; i++) {
                         String entry = entries[i];
-                        if (entry.startsWith(baseName) && !target.equals(entry)) {
+                        if (entry.startsWith(baseName + "_") && !target.equals(entry)) {
                             new File(parentDir, entry).delete();
                         }
                     }
@@ -194,6 +197,7 @@ public class CacheManager {
                     // A failure deletes the partial file. It reports 1 when the device is full and
                     // -1 otherwise.
                     targetFile.delete();
+                    restoreIndex(versions, info, cached);
                     CacheReporter.reportResult(
                             drawableType, info,
                             (e instanceof IOException) &&
@@ -284,6 +288,19 @@ public class CacheManager {
             info.errorCode = 5;
         }
         return null;
+    }
+
+    /** Puts back the entry that a failed write replaced, unless another store has replaced it since. */
+    private static void restoreIndex(Map<String, Integer> versions, AdInfo info, Integer previous) {
+        synchronized (versions) {
+            if (!Integer.valueOf(info.getVersion()).equals(versions.get(info.getId())))
+                return;
+            if (previous == null) {
+                versions.remove(info.getId());
+            } else {
+                versions.put(info.getId(), previous);
+            }
+        }
     }
 
     /**

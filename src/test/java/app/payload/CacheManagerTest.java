@@ -60,5 +60,13 @@ public class CacheManagerTest {
         ResponseListener event = EventDispatcher.queued.stream().filter(e -> e.params != null).findFirst().get();
         assertEquals(1190007, event.eventId);
         assertEquals(-1, event.code);
+
+        // A newer version whose write fails leaves the index as it was, so it is fetched again;
+        // storing an id that begins another id's name leaves that id's file.
+        cache.storeResource(DrawableIds.SPLASH, new AdInfo("tpl", 3));
+        cache.storeResource(DrawableIds.SPLASH, new AdInfo(new JSONObject("{\"id\":\"tp\",\"ver\":1}"), 0));
+        TaskExecutors.ioExecutor.submit(() -> { }).get(5, TimeUnit.SECONDS);
+        assertTrue(cache.needsUpdate(DrawableIds.SPLASH, new AdInfo("tpl", 3)));
+        assertTrue(new File(cache.cacheFileOf(DrawableIds.SPLASH, false), "tpl_2").isFile());
     }
 }
