@@ -574,9 +574,7 @@ public class ContainerNode implements AnimatedParam.AnimatedParamListener, Node,
 
 	@Override
 	public void propagateChange(String propertyName) {
-		for (Node child : children) {
-			child.propagateChange(propertyName);
-		}
+		onPropertyChanged(propertyName, 0);
 	}
 
 	@Override

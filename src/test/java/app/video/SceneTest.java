@@ -86,7 +86,7 @@ public class SceneTest {
         // A group passes its place, alpha, visibility and rotation to its elements, through a group nested in it too.
         ContainerNode top = new ContainerNode(host);
         assertTrue(top.parseNode(parser("<Group y=\"6\" alpha=\"128\" visibility=\"0\">"
-                + "<Group y=\"4\"><Image name=\"deep\" src=\"bg.png\" y=\"3\"/></Group>"
+                + "<Group name=\"mid\" y=\"4\"><Image name=\"deep\" src=\"bg.png\" y=\"3\"/></Group>"
                 + "<RotationAnimation duration=\"100\" from=\"0\" to=\"90\"/></Group>"), "Group"));
         ImageElement deep = (ImageElement) host.namedElements.get("deep");
         assertEquals(View.GONE, deep.getVisibility());
@@ -96,6 +96,8 @@ public class SceneTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.VISIBLE, deep.getVisibility());
         assertEquals(90f, deep.getRotation(), 0.01f);
+        // The nested group publishes the visibility that it takes from its parent.
+        assertEquals("1.0", host.storage.get("mid.visibility"));
     }
 
     @Test
