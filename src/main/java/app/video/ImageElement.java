@@ -66,7 +66,7 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
         if (overrideBitmap != null) {
             return overrideBitmap;
         }
-        return image.getBitmap();
+        return image != null ? image.getBitmap() : null;
     }
 
     public final void drawWithXfermode(Canvas canvas, Bitmap bitmap) {
@@ -222,13 +222,12 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
         if(shape!=null&&getVisibility()==VISIBLE) {
             float dx = Math.abs(x - lastX);
             float dy = Math.abs(y - lastY);
-            // Only moves of more than 3 px on some axis extend the path, but the last point is
-            // always updated.
+            // Only moves of more than 3 px on some axis extend the path and update the last point.
             if (dx > 3 || dy > 3) {
                 path.lineTo(x - offsetX, y - offsetY);
+                lastX = x;
+                lastY = y;
             }
-            lastX = x;
-            lastY = y;
             invalidate();
         }
     }
@@ -429,6 +428,13 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
                 this.paint.setAntiAlias(true);
             }
 
+            String forceLoadValue = parser.getAttributeValue((String) null, "forceLoad");
+            if (!TextUtils.isEmpty(forceLoadValue)) {
+                try {
+                    forceLoad = Integer.parseInt(forceLoadValue);
+                } catch (Throwable e) {
+                }
+            }
             if (this.src != null) {
                 // A leading '@' names a value looked up through the host's resolver.
                 if (this.src.charAt(0) == '@') {
@@ -448,13 +454,6 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
                 if (srcExp != null) {
                     // Without src, the expression's result arrives through setSource.
                     new ExtendLoader(this.host, srcExp, this);
-                }
-            }
-            String forceLoadValue = parser.getAttributeValue((String) null, "forceLoad");
-            if (!TextUtils.isEmpty(forceLoadValue)) {
-                try {
-                    forceLoad = Integer.parseInt(forceLoadValue);
-                } catch (Throwable e) {
                 }
             }
             // The parser is left on the tag that ended the children, and a Mask or Paint tag there

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
 import android.util.Xml;
@@ -73,6 +74,15 @@ public class SceneTest {
         ImageElement masked = (ImageElement) host.namedElements.get("masked");
         masked.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
         assertEquals(4, masked.mask.getCachedBitmap().getHeight());
+        // A painted image draws a slow stroke once it has moved more than 3 px.
+        ImageElement pad = new ImageElement(host);
+        assertTrue(pad.parseAttributes(parser("<Image src=\"bg.png\"><Paint/></Image>"), "Image"));
+        pad.moveTouchStart(0, 0);
+        pad.onTouchMove(2, 0);
+        pad.onTouchMove(4, 0);
+        RectF stroke = new RectF();
+        pad.path.computeBounds(stroke, true);
+        assertEquals(4f, stroke.width(), 0f);
 
         root.play();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
