@@ -917,9 +917,10 @@ public class SceneVideoView extends TextureView implements
 		try {
 			if (mediaPlayer != null) {
 				// prepared drops at once so start() and pause() stop acting. The release runs 10
-				// ms later on the view's handler, and only if playback was not requested again
+				// ms later on the view's handler, and only if no new player was created
 				// meanwhile. A detached view has no handler, so nothing is released.
 				prepared = false;
+				final MediaPlayer player = mediaPlayer;
 
 				((VideoContainer) getParent()).invalidate();
 				Handler handler = getHandler();
@@ -928,7 +929,7 @@ public class SceneVideoView extends TextureView implements
 
 						@Override
 						public void run() {
-							if (mediaPlayer != null && !started) {
+							if (mediaPlayer != null && mediaPlayer == player) {
 								mediaPlayer.release();
 								mediaPlayer = null;
 							}

@@ -2,10 +2,12 @@ package app.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,6 +26,7 @@ import app.widget.PlayerHost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -130,6 +133,10 @@ public class SceneTest {
         assertTrue(video.mediaPlayer.isPlaying());
         assertEquals(3000, video.duration);
         assertEquals("1", host.storage.get("v.play"));
+        // Released while playback was asked for, the player goes.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(container);
         video.releaseSurface();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        assertNull(video.mediaPlayer);
     }
 }
