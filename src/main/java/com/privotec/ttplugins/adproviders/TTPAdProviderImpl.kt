@@ -145,7 +145,7 @@ class TTPAdProviderImpl(serviceMap: TTPServiceManager.ServiceMap, json: JSONObje
     }
 
     override fun getServiceVersion(): String {
-        return TTPUtils.parseServiceVersion("BuildConfig.VERSION_NAME_ADPROVIDERS")
+        return TTPUtils.parseServiceVersion(BuildConfig.VERSION_NAME_ADPROVIDERS)
     }
 
     override fun canShowWithoutInternet(): Boolean {
