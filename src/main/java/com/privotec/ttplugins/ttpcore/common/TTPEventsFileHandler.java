@@ -192,6 +192,9 @@ public class TTPEventsFileHandler {
     public String getEventsFromLogFile(String agent, String eventName) {
         synchronized (this) {
             Log.d(TAG,"getEventsFromLogFile:agent=" + agent + " eventName=" + eventName);
+            if(mFileUtils == null) {
+                return new JSONObject().toString();
+            }
             String events = mFileUtils.getStringFromFile(mFilePath);
             String eventsArr[] = events.split("\n");
             JSONObject eventsList = new JSONObject();
