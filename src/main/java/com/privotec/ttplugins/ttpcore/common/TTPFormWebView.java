@@ -40,6 +40,7 @@ public class TTPFormWebView {
     private final Map<String, Action> mActions = new HashMap<>();
     private Delegate mDelegate;
     private WebView mWebView;
+    private Activity mActivity;
 
     /** The store is already part of the page's URL. */
     public TTPFormWebView(String store) {
@@ -55,6 +56,7 @@ public class TTPFormWebView {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     public void start(String url, Activity activity) {
+        mActivity = activity;
         activity.runOnUiThread(() -> {
             mWebView = new WebView(activity);
             mWebView.getSettings().setJavaScriptEnabled(true);
@@ -73,7 +75,8 @@ public class TTPFormWebView {
             params = new JSONObject();
         }
         if ("close".equals(name)) {
-            closeWebView(params);
+            final JSONObject result = params;
+            mActivity.runOnUiThread(() -> closeWebView(result));
         } else if (mActions.containsKey(name)) {
             mActions.get(name).run(params);
         }
