@@ -48,7 +48,10 @@ public class ReportManager {
         }
         ThreadHelper.executeOnPool(() -> {
             for (AdRequestInfo info : store().queryAll()) {
-                if (!TextUtils.isEmpty(urlOf(info))) {
+                // A stored row comes back with its report's creation time as its timeout; a row
+                // whose report is pending, or was read before, is sent above.
+                if (!TextUtils.isEmpty(urlOf(info)) && pending.stream().noneMatch(p -> p.getCreateTime() == info.getTimeout() || p.getTimeout() == info.getTimeout())) {
+                    pending.add(info);
                     send(info);
                 }
             }
