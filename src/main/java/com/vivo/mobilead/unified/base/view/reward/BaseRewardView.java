@@ -3,6 +3,7 @@ package com.vivo.mobilead.unified.base.view.reward;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 import com.vivo.ad.model.AdInfo;
@@ -24,6 +25,7 @@ public abstract class BaseRewardView extends RelativeLayout {
     private int downRawY;
     private int downX;
     private int downY;
+    private boolean downOnSelf;
 
     public BaseRewardView(Context context) {
         this(context, null, 0);
@@ -73,15 +75,28 @@ public abstract class BaseRewardView extends RelativeLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downOnSelf = false;
+        }
         boolean handled = super.dispatchTouchEvent(event);
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downRawX = (int) event.getRawX();
             downRawY = (int) event.getRawY();
             downX = (int) event.getX();
             downY = (int) event.getY();
-        } else if (event.getAction() == MotionEvent.ACTION_UP && wholeViewClick != null) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP && wholeViewClick != null && downOnSelf
+                && Math.abs((int) event.getRawX() - downRawX) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                && Math.abs((int) event.getRawY() - downRawY) <= ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
             wholeViewClick.onAdClick(this, ClickInfo.create(downRawX, downRawY, downX, downY, true, AdUrls.ClickType.CLICK));
         }
-        return handled;
+        return handled || (event.getAction() == MotionEvent.ACTION_DOWN && downOnSelf && wholeViewClick != null);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downOnSelf = true;
+        }
+        return super.onTouchEvent(event);
     }
 }
