@@ -59,6 +59,7 @@ public class Helpers {
         try (JarFile jar = new JarFile(apkPath, true)) {
             byte[] buffer = new byte[8192];
             Enumeration<JarEntry> entries = jar.entries();
+            String result = null;
             while (entries.hasMoreElements()) {
                 JarEntry entry = entries.nextElement();
                 if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
@@ -77,8 +78,12 @@ public class Helpers {
                 for (byte b : MessageDigest.getInstance("SHA-256").digest(certs[0].getEncoded())) {
                     sb.append(String.format("%02X", b));
                 }
-                return sb.toString();
+                if (result != null && !result.equals(sb.toString())) {
+                    return null;
+                }
+                result = sb.toString();
             }
+            return result;
         } catch (Exception e) {
             LOG.e("Helpers", "signature read failed", e);
         }
