@@ -14,13 +14,13 @@ public class NumberLiteral {
             String asText = (String) value;
             int L;
             int last = (L = asText.length()) - 1;
-            if (L < 2) {
+            if (L < 1) {
                 f = 0f;
             } else {
                 char c = asText.charAt(last);
                 // A trailing 'a' to 'f' is stored as the suffix and removed before parsing. For
                 // example, "1.5f" gives 1.5 with suffix 'f', and "12d" gives 12 with suffix 'd'.
-                if (c >= 'a' && c <= 'f') {
+                if (L > 1 && c >= 'a' && c <= 'f') {
                     s = c;
                     String sub = asText.substring(0, last);
                     try {
