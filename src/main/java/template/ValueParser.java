@@ -81,7 +81,7 @@ public class ValueParser {
         if (!hasTemplate(value)) return new Literal(value);
         int len = value.length();
         // The shortest complete expression, "${a}", is 4 characters long.
-        if (len < 4) return new Literal(value);
+        if (len < 4) return null;
         // Both collections are used as stacks via offerFirst and pollFirst. values holds finished
         // operands, and stack holds the enclosing openers of nested braces.
         final Deque<Resolvable> values = new LinkedList<>();
@@ -209,7 +209,7 @@ public class ValueParser {
                     i = end;
                     continue;
                 }
-            } else if (ch == ';' && i + 1 < len && template.charAt(i + 1) == '{') {
+            } else if (ch == ';' && i + 1 < len && template.charAt(i + 1) == '{' && !ternary) {
                 if (buffer.length() > 0) {
                     list.add(buffer.toString());
                     buffer.setLength(0);

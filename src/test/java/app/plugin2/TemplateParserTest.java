@@ -42,9 +42,9 @@ public class TemplateParserTest {
 
         TemplateParser parser = new TemplateParser();
         PluginInfo root = parser.parseTemplate("{\"1\":\"root\",\"68\":4,\"javaScript\":\"a()\","
-                + "\"title\":\"${ad.title}\",\"size\":12,\"pick\":\";{${x}?b:c}\","
+                + "\"title\":\"${ad.title}\",\"size\":12,\"pick\":\";{${x}?b:c}\",\"nest\":\";{${x}?;{${y}?a:b}:c}\","
                 + "\"2\":[{\"1\":\"child\",\"javaScript\":\"b();\"},{\"1\":\"\"}],"
-                + "\"21\":[{\"22\":3,\"25\":{\"sag\":\"u\",\"k\":\"${v}\"}}]}");
+                + "\"21\":[{\"22\":3,\"25\":{\"sag\":\"u\",\"k\":\"${v}\",\"e\":\"${}\"}}]}");
         assertEquals(107, parser.errorCode);
         assertEquals("root", root.pluginId);
         assertEquals("a();b();", root.displayName);
@@ -52,6 +52,8 @@ public class TemplateParserTest {
         assertEquals(4, root.dependencies[0].priority);
         assertTrue(root.providers.get("title") instanceof PathValue);
         assertTrue(root.providers.get("pick") instanceof TernaryValue);
+        // A ternary may be a branch of another, and an empty path is no expression.
+        assertTrue(((TernaryValue) root.providers.get("nest")).ifTrue instanceof TernaryValue);
         assertEquals(12, root.entries.get("size").evaluate());
         assertEquals("u", root.extensions[0].actionUrl);
         assertEquals(1, root.extensions[0].extras.size());
