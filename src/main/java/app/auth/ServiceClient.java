@@ -175,7 +175,7 @@ public abstract class ServiceClient<T extends IInterface> {
                 if (serviceConnection != null) {
                     String packageName = this.connectionConfig.getPackageName();
                     Preconditions.checkNotNull(packageName);
-                    this.supervisor.bindService(packageName, this.connectionConfig.getAction(), 4225, serviceConnection,
+                    this.supervisor.unbindService(packageName, this.connectionConfig.getAction(), 4225, serviceConnection,
                             getClientTag(), this.connectionConfig.isDynamic());
                     this.serviceConnection = null;
                 }
@@ -187,7 +187,7 @@ public abstract class ServiceClient<T extends IInterface> {
                     Log.e("GmsClient", "Calling connect() while still connected, missing disconnect() for " + this.connectionConfig.getPackageName() + " on " + this.connectionConfig.getAction());
                     String packageName = this.connectionConfig.getPackageName();
                     Preconditions.checkNotNull(packageName);
-                    this.supervisor.bindService(packageName, this.connectionConfig.getAction(), 4225, this.serviceConnection, getClientTag(), this.connectionConfig.isDynamic());
+                    this.supervisor.unbindService(packageName, this.connectionConfig.getAction(), 4225, this.serviceConnection, getClientTag(), this.connectionConfig.isDynamic());
                     this.generation.incrementAndGet();
                 }
                 this.serviceConnection = new ClientServiceConnection(this, this.generation.get());

@@ -23,15 +23,15 @@ public abstract class ServiceConnectionManager {
     }
 
     public static int getClientVersion() {
-        // Constant version stamped into every ConnectionKey that bindService builds.
+        // Constant version stamped into every ConnectionKey that unbindService builds.
         return 4225;
     }
 
     public abstract boolean bindServiceImpl(ConnectionKey key, ServiceConnection connection, String clientName, Executor executor);
 
-    public final void bindService(String serviceName, String packageName, int flags, ServiceConnection connection, String clientName, boolean useDynamicLookup) {
+    public final void unbindService(String packageName, String action, int flags, ServiceConnection connection, String clientName, boolean useDynamicLookup) {
         int clientVersion = getClientVersion();
-        unbindService(new ConnectionKey(serviceName, packageName, clientVersion, useDynamicLookup), connection, clientName);
+        unbindService(new ConnectionKey(packageName, action, clientVersion, useDynamicLookup), connection, clientName);
     }
 
     public abstract void unbindService(ConnectionKey key, ServiceConnection connection, String clientName);
