@@ -1,8 +1,8 @@
 package com.privotec.ttplugins.ttpcore.common;
 
-import dateformat.DateFormatBuilder;
-import dateformat.DateFormatter;
-import datetime.TimestampFormatter;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
 
 import android.app.Activity;
 import android.net.Uri;
@@ -46,7 +46,7 @@ public class TTPEventsFileHandler {
     private TTPFileUtils mFileUtils;
     private String mFilePath;
     private String mAppId;
-    private DateFormatter mDateFormatter;
+    private DateTimeFormatter mDateFormatter;
     private boolean mIsEnabled;
     private Activity mActivity;
     private Button mExportEventButton;
@@ -89,7 +89,7 @@ public class TTPEventsFileHandler {
         mFileUtils.makeDir(new File(mFilePath).getParent());
         // Timestamps have millisecond precision and a numeric zone offset. They are formatted with
         // the US locale, so output does not follow the device language.
-        mDateFormatter = DateFormatBuilder.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").withLocale(Locale.US);
+        mDateFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSSZ").withLocale(Locale.US);
         mQueue = new LinkedBlockingQueue<>();
         (new Thread(new EventLogger())).start();
         mActivity = appInfo.getActivity();
@@ -131,7 +131,7 @@ public class TTPEventsFileHandler {
             return;
         }
         try {
-            String timeStamp = new TimestampFormatter().format(mDateFormatter);
+            String timeStamp = new DateTime().toString(mDateFormatter);
             JSONObject eventObject = new JSONObject();
             eventObject.put("timeStamp", timeStamp);
             eventObject.put("agent", agent);
