@@ -73,25 +73,25 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
         if (bitmap != null) {
             // The offscreen layer confines the xfermode to the siblings drawn into it, not to what
             // lies beneath.
-            int saveCount = canvas.saveLayer(0.0F, 0.0F, (float) PlayerHost.screenWidth, (float) PlayerHost.screenHeight, this.paint, 31);
+            int saveCount = canvas.saveLayer(0.0F, 0.0F, PlayerHost.screenWidth, PlayerHost.screenHeight, this.paint, 31);
             // draw all its siblings on the canvas
             if (parent != null && parent.getChildren().size() > 0) {
                 for (ImageElement imageElement : this.parent.getImages()) {
                     Bitmap siblingBitmap = imageElement.getBitmap();
                     Rect siblingOffset = imageElement.getBoundsOffset();
                     if(siblingBitmap!=null) {
-                        canvas.drawBitmap(siblingBitmap, (Rect) null, siblingOffset, (Paint) null);
+                        canvas.drawBitmap(siblingBitmap, null, siblingOffset, null);
                     }
                 }
             }
-            if (!TextUtils.isEmpty((CharSequence) this.xfermode)) {
+            if (!TextUtils.isEmpty(this.xfermode)) {
                 Xfermode mode = XfermodeUtil.parse(this.xfermode);
                 this.paint.setXfermode(mode);
             }
 
-            canvas.drawBitmap(bitmap, (Rect) null, getBoundsOffset(), this.paint);
+            canvas.drawBitmap(bitmap, null, getBoundsOffset(), this.paint);
             // Cleared again because the same paint also carries the alpha for plain draws.
-            this.paint.setXfermode((Xfermode) null);
+            this.paint.setXfermode(null);
             canvas.restoreToCount(saveCount);
         }
     }
@@ -152,10 +152,10 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
         Rect rect = new Rect(bounds);
         float dx = this.xProp.get();
         float dy = this.yProp.get();
-        rect.left = (int) ((float) rect.left + dx);
-        rect.top = (int) ((float) rect.top + dy);
-        rect.right = (int) ((float) rect.right + dx);
-        rect.bottom = (int) ((float) rect.bottom + dy);
+        rect.left = (int) (rect.left + dx);
+        rect.top = (int) (rect.top + dy);
+        rect.right = (int) (rect.right + dx);
+        rect.bottom = (int) (rect.bottom + dy);
         return rect;
     }
 
@@ -273,7 +273,7 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
                 // finished, the shape is released and the element hidden for good.
                 if (!this.shape.isFinished()) {
                     this.shape.getCanvas().drawPath(this.path, this.shape.getPaint());
-                    canvas.drawBitmap(this.shape.getBitmap(), 0.0F, 0.0F, (Paint) null);
+                    canvas.drawBitmap(this.shape.getBitmap(), 0.0F, 0.0F, null);
                 } else {
                     this.shape.release();
                     this.shape = null;
@@ -333,7 +333,7 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
                     // With inJustDecodeBounds only outWidth and outHeight are filled, and no
                     // pixels are decoded.
                     BitmapFactory.decodeFile(host.basePath + path, options);
-                    setSize((int) ((float) options.outWidth * host.density + 0.5f), (int) ((float) options.outHeight * host.density + 0.5f));
+                    setSize((int) (options.outWidth * host.density + 0.5f), (int) (options.outHeight * host.density + 0.5f));
                     requestLayout();
                     if (decodedBitmap == null) {
                         // Every decode reuses this bitmap through inBitmap, which requires
@@ -419,16 +419,16 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
         this.parseBase(parser);
 
         try {
-            this.src = parser.getAttributeValue((String) null, "src");
-            String viewListener = parser.getAttributeValue((String) null, "viewlistener");
+            this.src = parser.getAttributeValue(null, "src");
+            String viewListener = parser.getAttributeValue(null, "viewlistener");
             this.setViewListener(viewListener);
-            xfermode = parser.getAttributeValue((String) null, "xfermode");
+            xfermode = parser.getAttributeValue(null, "xfermode");
             if (!TextUtils.isEmpty(xfermode)) {
                 this.paint = new Paint();
                 this.paint.setAntiAlias(true);
             }
 
-            String forceLoadValue = parser.getAttributeValue((String) null, "forceLoad");
+            String forceLoadValue = parser.getAttributeValue(null, "forceLoad");
             if (!TextUtils.isEmpty(forceLoadValue)) {
                 try {
                     forceLoad = Integer.parseInt(forceLoadValue);
@@ -441,7 +441,7 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
                     this.src = this.host.resolver.resolve(this.src.substring(1));
                 }
 
-                String srcId = parser.getAttributeValue((String) null, "srcid");
+                String srcId = parser.getAttributeValue(null, "srcid");
                 if (srcId != null) {
                     // With srcid, loading waits for the animated value to call
                     // setFloatAttribute("srcid").
@@ -450,7 +450,7 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
                     return false;
                 }
             } else {
-                String srcExp = parser.getAttributeValue((String) null, "srcExp");
+                String srcExp = parser.getAttributeValue(null, "srcExp");
                 if (srcExp != null) {
                     // Without src, the expression's result arrives through setSource.
                     new ExtendLoader(this.host, srcExp, this);

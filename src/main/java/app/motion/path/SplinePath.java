@@ -49,13 +49,13 @@ public class SplinePath {
     public final void interpolateX(float duration, boolean reverse) {
         // duration is an offset from the first waypoint's x. For example, first x 10 and duration
         // 5 give seek 15.
-        float seek = ((Waypoint) waypoints.get(0)).xValue.getValue() + duration;
+        float seek = (waypoints.get(0)).xValue.getValue() + duration;
         float sMax = 0;
         float sMin = 0;
         Waypoint last, past, current;
-        current = (Waypoint) waypoints.get(0);
+        current = waypoints.get(0);
         sMin = current.xValue.getValue();
-        last = (Waypoint) waypoints.get(waypoints.size() - 1);
+        last = waypoints.get(waypoints.size() - 1);
         sMax = last.xValue.getValue();
         // Swap so that sMin <= sMax when the path runs downward. current and last swap too, so
         // each clamp returns the endpoint that matches its bound.
@@ -63,7 +63,7 @@ public class SplinePath {
             sMax = sMin;
             sMin = last.xValue.getValue();
             current = last;
-            last = (Waypoint) waypoints.get(0);
+            last = waypoints.get(0);
         }
         if (seek <= sMin && !reverse) {
             computedX = current.xValue.getValue() + xOffset.getValue();
@@ -79,18 +79,18 @@ public class SplinePath {
             // With reverse set, an out-of-range seek is not clamped. The first or last segment is
             // extended instead, so at least two waypoints are needed.
             if (seek <= sMin && reverse) {
-                int i = sMin < ((Waypoint) waypoints.get(0)).xValue.getValue() ? waypoints.size() - 2 : 0;
-                current = (Waypoint) waypoints.get(i);
-                past = (Waypoint) waypoints.get(i + 1);
+                int i = sMin < (waypoints.get(0)).xValue.getValue() ? waypoints.size() - 2 : 0;
+                current = waypoints.get(i);
+                past = waypoints.get(i + 1);
             } else if (seek >= sMax && reverse) {
-                int i = sMin < ((Waypoint) waypoints.get(0)).xValue.getValue() ? 0 : waypoints.size() - 2;
-                current = (Waypoint) waypoints.get(i);
-                past = (Waypoint) waypoints.get(i + 1);
+                int i = sMin < (waypoints.get(0)).xValue.getValue() ? 0 : waypoints.size() - 2;
+                current = waypoints.get(i);
+                past = waypoints.get(i + 1);
             } else {
                 // We now know we are inbetween the first and last points.
                 for (int i = 0; i < waypoints.size() - 1; i++) {
-                    current = (Waypoint) waypoints.get(i);
-                    past = (Waypoint) waypoints.get(i + 1);
+                    current = waypoints.get(i);
+                    past = waypoints.get(i + 1);
                     float tx = seek - current.xValue.getValue();
                     float x = seek - past.xValue.getValue();
                     // The product is zero or negative only when seek lies between the two
@@ -124,18 +124,18 @@ public class SplinePath {
      */
     public final void interpolateY(float duration, boolean reverse) {
         Waypoint last, past, current;
-        float seek = ((Waypoint) waypoints.get(0)).yValue.getValue() + duration;
+        float seek = (waypoints.get(0)).yValue.getValue() + duration;
         float sMax = 0;
         float sMin = 0;
-        current = (Waypoint) waypoints.get(0);
+        current = waypoints.get(0);
         sMin = current.yValue.getValue();
-        last = (Waypoint) waypoints.get(waypoints.size() - 1);
+        last = waypoints.get(waypoints.size() - 1);
         sMax = last.yValue.getValue();
         if (sMin > sMax) {
             sMax = sMin;
             sMin = last.yValue.getValue();
             current = last;
-            last = (Waypoint) waypoints.get(0);
+            last = waypoints.get(0);
         }
         if (seek <= sMin && !reverse) {
             computedX = current.xValue.getValue() + xOffset.getValue();
@@ -149,18 +149,18 @@ public class SplinePath {
             current = null;
             past = null;
             if (seek <= sMin && reverse) {
-                int i = sMin < ((Waypoint) waypoints.get(0)).yValue.getValue() ? waypoints.size() - 2 : 0;
-                current = (Waypoint) waypoints.get(i);
-                past = (Waypoint) waypoints.get(i + 1);
+                int i = sMin < (waypoints.get(0)).yValue.getValue() ? waypoints.size() - 2 : 0;
+                current = waypoints.get(i);
+                past = waypoints.get(i + 1);
             } else if (seek >= sMax && reverse) {
-                int i = sMin < ((Waypoint) waypoints.get(0)).yValue.getValue() ? 0 : waypoints.size() - 2;
-                current = (Waypoint) waypoints.get(i);
-                past = (Waypoint) waypoints.get(i + 1);
+                int i = sMin < (waypoints.get(0)).yValue.getValue() ? 0 : waypoints.size() - 2;
+                current = waypoints.get(i);
+                past = waypoints.get(i + 1);
             } else {
                 // We now know we are inbetween the first and last points.
                 for (int i = 0; i < waypoints.size() - 1; i++) {
-                    current = (Waypoint) waypoints.get(i);
-                    past = (Waypoint) waypoints.get(i + 1);
+                    current = waypoints.get(i);
+                    past = waypoints.get(i + 1);
                     float ty = seek - current.yValue.getValue();
                     float y = seek - past.yValue.getValue();
                     if (ty * y <= 0)
@@ -205,8 +205,8 @@ public class SplinePath {
                         Waypoint first, last;
                         // At least one Position is required here. Otherwise get(0) throws, and
                         // that exception is not caught below.
-                        first = (Waypoint) waypoints.get(0);
-                        last = (Waypoint) waypoints.get(waypoints.size() - 1);
+                        first = waypoints.get(0);
+                        last = waypoints.get(waypoints.size() - 1);
                         // vertical is set only when the endpoints differ more in y than in x. A
                         // tie stays horizontal, and interpolate then uses msValue.
                         if (Math.abs(first.xValue.getValue() - last.xValue.getValue()) < Math
