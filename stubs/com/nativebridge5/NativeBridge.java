@@ -1,5 +1,5 @@
-// Stand-in for the packer's native value bridge (com.nativebridge5), whose library is not in the
-// first commit and can't be had: it holds no values, so every lookup answers null.
+// Stand-in for the packer's native value bridge (com.nativebridge5), whose library is not part
+// of this program and can't be had: it holds no values, so every lookup answers null.
 package com.nativebridge5;
 
 public class NativeBridge {

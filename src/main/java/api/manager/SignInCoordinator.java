@@ -10,7 +10,7 @@ import util.misc.StatusCode;
 
 /**
  * Signs in the account of a client that needs one before it connects. The internal sign-in
- * service's client is not in the first commit, so a sign-in that it can't start reports
+ * service's client is not part of this program, so a sign-in that it can't start reports
  * "sign-in required" (4) to the connection's callback.
  */
 public final class SignInCoordinator extends SignInCallbacksAdapter {

@@ -1,7 +1,7 @@
 package app.payload;
 
 /**
- * The built-in template configs: the first commit ships none, so each is an empty JSON object.
+ * The built-in template configs: this program ships none, so each is an empty JSON object.
  */
 public class AdConfigPayload implements ConfigLoader.ConfigSource {
     public static final String EMPTY = "{}";

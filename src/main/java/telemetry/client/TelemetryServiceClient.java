@@ -1,5 +1,5 @@
 package telemetry.client;
 
-/** The client of the services app's telemetry service, which is not in the first commit. */
+/** The client of the services app's telemetry service, which is not part of this program. */
 public interface TelemetryServiceClient {
 }

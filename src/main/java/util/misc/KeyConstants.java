@@ -1,7 +1,7 @@
 package util.misc;
 
 /**
- * The services app's two signing-certificate keys. The first commit doesn't hold their bytes, so
+ * The services app's two signing-certificate keys. This program doesn't hold their bytes, so
  * these are empty placeholders that match no certificate.
  */
 public final class KeyConstants {
