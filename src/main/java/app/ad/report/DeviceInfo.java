@@ -85,7 +85,6 @@ public class DeviceInfo {
 
         Logger.logFormatted(TAG, StringDecryptor.decrypt2(new byte[]{}, 167), Boolean.valueOf(tablet), Integer.valueOf(deviceFlags));
         AppContextHolder.getInstance().refresh();
-        throw null;
     }
 
     public static boolean readSystemFlag() {

@@ -365,7 +365,6 @@ public class ImageDecoder {
         if (Build.VERSION.SDK_INT >= 31) {
             AppContextHolder.getInstance().getApplication();
             StringDecoder.decode(new byte[]{}, 1);
-            throw null;
         }
         return null;
     }

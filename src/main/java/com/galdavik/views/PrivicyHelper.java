@@ -26,8 +26,8 @@ import app.decode.StringDecryptor;
 
 public class PrivicyHelper {
 
-    private static String SP_PRIVACY;
-    private static String SP_VERSION_CODE;
+    private static String SP_PRIVACY = "SP_PRIVACY";
+    private static String SP_VERSION_CODE = "SP_VERSION_CODE";
     private static long versionCode;
     private static long currentVersionCode;
 

@@ -55,5 +55,6 @@ public class ImagesJobTest {
         AdLoadController.getInstance().resetCounter();
         for (int i = 0; i < AdLoadController.FAILURE_LIMIT; i++) assertNull(ImageDecoder.decodeAvif(avif, view));
         assertTrue(AdLoadController.getInstance().isLimitReached());
+        assertNull(ImageDecoder.decodeImage(avif, view, false));
     }
 }

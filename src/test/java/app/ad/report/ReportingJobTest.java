@@ -60,6 +60,8 @@ public class ReportingJobTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(DeviceInfo.isTablet());
         assertEquals(1122, DeviceInfo.deviceFlags);
+        DeviceInfo.initDeviceFlags(); // read again, it ends once the flags are set
+        assertEquals(1122, DeviceInfo.deviceFlags);
     }
 
     @Test

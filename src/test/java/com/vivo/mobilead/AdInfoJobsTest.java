@@ -61,13 +61,20 @@ public class AdInfoJobsTest {
 
     @Test
     public void adModelBuiltFromJsonFeedsTheAdHelpers() throws Exception {
+        long before = System.currentTimeMillis();
         AdInfo info = new AdInfo(adJson(1));
+        assertTrue(info.getExpireTime() >= before + 10800 * 1000L); // no ttl given: it keeps 3 hours
         assertEquals("ad-1", info.getAdId());
         assertEquals("Play now", info.getTitle());
         assertTrue(info.isVideoType());
         assertEquals("Example Game", AdInfoUtils.getAppName(info));
         assertEquals(GAME, AdInfoUtils.getPackageName(info));
         assertFalse(AdIntentLauncher.isPackageInstalled(Robolectric.buildActivity(Activity.class).get(), GAME));
+
+        // a deep link with no end page falls back to the privacy page
+        JSONObject linked = adJson(1).put(key(147), new JSONObject().put(key(234), new JSONArray()))
+                .put(key(230), new JSONObject().put(key(106), "https://example.com/privacy"));
+        assertEquals("https://example.com/privacy", AdInfoUtils.getPermissionUrl(new AdInfo(linked)));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.vivo.plugin.aidl.StandInGameService;
 import com.vivo.sdkplugin.AccountSessionManager;
@@ -55,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
@@ -83,6 +86,10 @@ public class UnionSdkJobsTest {
         pumpUntil(() -> events.size() > 1);
         assertEquals("login open-1", events.get(1));
         assertTrue(SdkTestHarness.SERVICE.commands().contains("ClientLoginCommand"));
+
+        // a connection change that arrives after the client is released is dropped
+        manager.release();
+        manager.initConnection(0);
     }
 
     // The login page's allowed hosts are hidden strings (an empty list here), so the page's login
@@ -100,6 +107,9 @@ public class UnionSdkJobsTest {
         page.new JsBridge().onVivoAccountLogin(new JSONObject().put(SdkTestHarness.token(188), "open-1").toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.isEmpty());
+        // a link off the trusted hosts is not loaded in the page, which holds the login bridge
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page"));
 
         page.onDestroy();
         assertEquals(Collections.singletonList("cancel"), events);
@@ -288,6 +298,8 @@ public class UnionSdkJobsTest {
         // its check on the server (once the privacy terms are passed), whose URL is hidden, fails
         // to load: reported as -1
         SdkStartupManager.getInstance().setEnabled(true, 1);
+        SdkStartupManager.getInstance().setEnabled(true, -1); // -1 leaves the login mode as it is
+        assertEquals(1, (int) ReflectionHelpers.getField(SdkStartupManager.getInstance(), "mode"));
         List<Integer> checks = new ArrayList<>();
         DataRequest.requestData(app.getPackageName(), "channel-7", (status, info) -> checks.add(status));
         pumpUntil(() -> !checks.isEmpty());

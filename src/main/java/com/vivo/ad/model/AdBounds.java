@@ -121,7 +121,7 @@ public class AdBounds implements Serializable {
     }
 
     public float getOuterScaledLeft() {
-        return innerScale <= 0.01 ? left : left * innerScale;
+        return outerScale <= 0.01 ? left : left * outerScale;
     }
 
     public float getOuterScaledTop() {

@@ -187,12 +187,13 @@ public class AdInfo implements Serializable {
             this.playConfig = new AdConfig(configJson, this.sourceType, this.endPageInfo != null);
             this.playConfig.reportEvent(this.sourceType);
         }
-        System.currentTimeMillis();
+        long now = System.currentTimeMillis();
 
         // fall back to 10800 when no positive ttl was given
         if (this.ttl <= 0) {
             this.ttl = 10800;
         }
+        this.expireTime = now + this.ttl * 1000;
         JSONArray specItemArray = JsonParserUtil.getJSONArray(StringDecryptor.decrypt2(new byte[]{}, 248), jsonObject);
         if (specItemArray != null && specItemArray.length() > 0) {
             this.specialIds = new int[specItemArray.length()];

@@ -298,6 +298,7 @@ public class FileCacheManager {
             return;
         }
 
+        totalSize = 0;
         Iterator<String> keyIterator = entries.keySet().iterator();
         while (keyIterator.hasNext()) {
 

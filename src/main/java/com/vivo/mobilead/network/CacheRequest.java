@@ -31,7 +31,7 @@ public class CacheRequest extends AbstractRequest<CacheRequest.CacheResult> {
             } catch (IOException e) {
             }
             try {
-                if (result.contentLength == 0 && response != null && response.headers != null && response.headers.containsKey(StringDecryptor.decrypt(new byte[]{}, 7))) {
+                if (response != null && response.headers != null && response.headers.containsKey(StringDecryptor.decrypt(new byte[]{}, 7))) {
                     String length = response.headers.get(StringDecoderB.decode(new byte[]{}, 136));
                     if (!TextUtils.isEmpty(length)) {
                         result.contentLength = Long.parseLong(length);

@@ -424,7 +424,7 @@ public class AdInfoUtils {
     public static String getPermissionUrl(AdInfo info) {
         String permissionUrl = "";
         if (info != null) {
-            if (info.getDeepLinkInfo() != null && info.getDeepLinkInfo().getEndUrls() != null) {
+            if (info.getDeepLinkInfo() != null && info.getDeepLinkInfo().getEndUrls() != null && !info.getDeepLinkInfo().getEndUrls().isEmpty()) {
                 permissionUrl = (String) info.getDeepLinkInfo().getEndUrls().get(0);
             } else if (info.getEndPageInfo() != null) {
                 permissionUrl = info.getEndPageInfo().getPrivacyUrl();

@@ -476,7 +476,7 @@ public class AdIntentLauncher {
 
     public static void openIntentUrl(Context context, AdInfo adInfo, BackUrlInfo backUrlInfo, JumpCallback callback, int requestCode) {
         AdTag adTag = adInfo.getImageInfo();
-        String url = adTag.getText();
+        String url = appendBackUrl(adTag.getText(), backUrlInfo);
         Intent intent = null;
 
         String reason;
@@ -493,7 +493,6 @@ public class AdIntentLauncher {
         }
 
         if (intent != null) {
-            url = appendBackUrl(url, backUrlInfo);
             String nativeValue = NativeBridge.callNative(StringDecryptor.decrypt2(new byte[0], 51));
             Logger.logVerbose(StringDecoderB.decode(new byte[0], 83), StringDecoderB.decode(new byte[0], 246) + nativeValue);
             if (StringDecoderB.decode(new byte[0], 50).equals(nativeValue)) {
@@ -579,6 +578,7 @@ public class AdIntentLauncher {
             url = adTag.getText();
         }
 
+        url = appendBackUrl(url, backUrlInfo);
         String reason = "";
         Intent intent = null;
         ActionResult result = new ActionResult();
@@ -598,7 +598,6 @@ public class AdIntentLauncher {
         }
 
         if (intent != null) {
-            url = appendBackUrl(url, backUrlInfo);
             if (context.getPackageManager().resolveActivity(intent, 0) == null) {
                 LogUtil.logInfo(StringDecoderB.decode(new byte[0], 1), StringDecoderB.decode(new byte[0], 22));
                 result.success = false;

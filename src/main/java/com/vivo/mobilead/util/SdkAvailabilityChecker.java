@@ -424,7 +424,7 @@ public class SdkAvailabilityChecker {
             return isGdtSdkAvailable();
         }
         if (i == 3) {
-            return isKsBannerAvailable();
+            return isKsSplashAvailable();
         }
         if (i == 5) {
             return isGdtWithExtraClassA();

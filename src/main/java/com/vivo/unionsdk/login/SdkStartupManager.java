@@ -52,7 +52,7 @@ public class SdkStartupManager {
 
     public void setEnabled(boolean enabled, int mode) {
         this.enabled = enabled;
-        if (this.mode != -1) {
+        if (mode != -1) {
             this.mode = mode;
         }
     }

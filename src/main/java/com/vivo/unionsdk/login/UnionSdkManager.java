@@ -360,6 +360,9 @@ public class UnionSdkManager {
     }
 
     public void initConnection(int state) {
+        if (context == null) {
+            return;
+        }
         String msg = StringDecoderB.decode(new byte[]{}, 5) + state
                 + StringDecryptor.decrypt2(new byte[]{}, 12)
                 + String.valueOf(loginController.getStrategy())

@@ -350,7 +350,7 @@ public class WebPageView extends BaseDialog {
                     if (!UrlFilter.isTrustedUrl(urlString)) {
                         LOG.e(StringDecryptor.decrypt2(new byte[] {}, 114),
                                 StringDecoderB.decode(new byte[] {}, 242));
-                        return false;
+                        return true;
                     }
                     setCurrentUrl(urlString);
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,11 +16,15 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.libExtention.AgreementManager;
 import com.vivo.ad.interstitial.InterstitialAdView;
 import com.vivo.ad.model.AdInfo;
 import com.vivo.mobilead.model.ClickInfo;
+import com.vivo.mobilead.unified.base.view.banner.CardAdView;
 import com.vivo.mobilead.unified.base.view.clickable.InterstitialTouchView;
 import com.vivo.mobilead.unified.base.view.config.AdViewConfig;
+import com.vivo.mobilead.util.view.ViewUtils;
+import com.welrovan.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -124,5 +131,26 @@ public class AdViewsJobTest {
         assertEquals(1, clicks.size());
         assertEquals(0, clicks.get(0).x);
         assertEquals(View.GONE, container.slideAreaView.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void simpleCardKeepsItsTextWithinTheCard() throws Exception {
+        AgreementManager.getManager(RuntimeEnvironment.getApplication()).markAgreed();
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup(); // the start hands the SDK its context
+        } catch (Resources.NotFoundException stopsAfterTheSdkStarts) {
+            // the privacy re-prompt after the SDK's start stops at a hidden resource name
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CardAdView card = new CardAdView(activity);
+        card.bindAdData(new AdInfo(new JSONObject().put(key(0), "ad-1").put(key(34), "Play now")), 0);
+        // the text's margins are 27 dp: 54 px at twice the base density
+        TextView title = find(card, TextView.class);
+        assertEquals("Play now", title.getText().toString());
+        assertEquals(54, ((ViewGroup.MarginLayoutParams) ((View) title.getParent()).getLayoutParams()).topMargin);
+        // the ad's report reads a text view's alpha and its parents
+        assertEquals(100, ViewUtils.getMinAlphaPercent(title));
+        assertTrue(ViewUtils.getViewHierarchy(title).length() > 0);
     }
 }

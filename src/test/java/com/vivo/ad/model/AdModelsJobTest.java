@@ -30,6 +30,15 @@ public class AdModelsJobTest {
         assertNull(ad.getIconInfo());
         assertEquals(true, AdInfo2.isEndCardType(13));
 
+        // the outer scale scales every edge, the left one too
+        AdBounds edges = new AdBounds();
+        edges.setLeft(10);
+        edges.setTop(20);
+        edges.setInnerScale(3);
+        edges.setOuterScale(2);
+        assertEquals(20f, edges.getOuterScaledLeft(), 0f);
+        assertEquals(40f, edges.getOuterScaledTop(), 0f);
+
         // The decoder needs the GIF signature, which is a hidden string here: data fails with
         // status 1, no data with status 2.
         assertEquals(1, new GifDecoder().setData("GIF89a\u0001\u0000\u0001\u0000".getBytes("ISO-8859-1")).parse().status);

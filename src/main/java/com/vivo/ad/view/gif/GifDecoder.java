@@ -202,7 +202,7 @@ public class GifDecoder {
         do {
             readByte = readByte();
             ByteBuffer byteBuffer = this.buffer;
-            byteBuffer.position(byteBuffer.position() + readByte);
+            byteBuffer.position(Math.min(byteBuffer.position() + readByte, byteBuffer.limit()));
         } while (readByte > 0);
     }
 

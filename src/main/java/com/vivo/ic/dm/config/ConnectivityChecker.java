@@ -77,7 +77,7 @@ public class ConnectivityChecker {
             return false;
         }
         String networkId = this.getNetworkId(context);
-        if(this.lastSsid == null || !this.lastSsid.equals(networkId) || this.state != 2) {
+        if(this.lastSsid == null || !this.lastSsid.equals(networkId) || this.state != 3) {
             this.check(context);
             synchronized(this.lock) {
                 if(this.state != 2 && this.state != 3) {

@@ -49,7 +49,7 @@ public class ViewUtils {
         StringBuilder hierarchy = new StringBuilder();
         hierarchy.append(describeView(view));
         //开始像上遍历parent
-        ViewGroup parent = (ViewGroup) view;
+        View parent = view;
         while (parent.getParent() instanceof ViewGroup) {
             parent = (ViewGroup) parent.getParent();
             hierarchy.append(StringDecoderB.decode(new byte[]{-41}, 236));
@@ -68,7 +68,7 @@ public class ViewUtils {
         }
         try {
             float curAlpha = view.getAlpha() == 0.0f ? 1.0f : view.getAlpha();
-            ViewGroup parent = (ViewGroup) view;
+            View parent = view;
             // 向上遍历parent，遇到透明度更低的parent时停止
             while (parent.getParent() instanceof ViewGroup) {
                 parent = (ViewGroup) parent.getParent();

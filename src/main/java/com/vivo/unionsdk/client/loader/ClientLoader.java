@@ -45,10 +45,12 @@ class ClientLoader {
         final SafetyTask timeoutTask = new SafetyTask() {
             @Override
             public void doTask() {
-                if (ClientLoader.this.callback != null) {
-                    // load result 3: loading timed out
-                    ClientLoader.this.callback.onClientLoaded(createDefaultClient(context,action), 3);
-                    ClientLoader.this.callback = null;
+                synchronized (ClientLoader.this) {
+                    if (ClientLoader.this.callback != null) {
+                        // load result 3: loading timed out
+                        ClientLoader.this.callback.onClientLoaded(createDefaultClient(context,action), 3);
+                        ClientLoader.this.callback = null;
+                    }
                 }
             }
         };
@@ -113,9 +115,11 @@ class ClientLoader {
             loadClient = createDefaultClient(context,action);
         }
 
-        if (callback != null) {
-            callback.onClientLoaded(loadClient, expCode);
-            callback = null;
+        synchronized (this) {
+            if (callback != null) {
+                callback.onClientLoaded(loadClient, expCode);
+                callback = null;
+            }
         }
     }
 

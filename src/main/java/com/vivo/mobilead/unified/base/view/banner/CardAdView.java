@@ -294,8 +294,8 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
         RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textLayoutParams.leftMargin = DensityUtils.dip2px(context, 24);
         int y = DensityUtils.dip2px(context, 27);
-        textLayoutParams.topMargin = DensityUtils.dip2px(context, y);
-        textLayoutParams.bottomMargin = DensityUtils.dip2px(context, y);
+        textLayoutParams.topMargin = y;
+        textLayoutParams.bottomMargin = y;
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textLayoutParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
@@ -433,8 +433,8 @@ public class CardAdView extends AbstractBannerView implements S8View, ViewClickI
         RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textLayoutParams.leftMargin = DensityUtils.dip2px(context, 24);
         int y = DensityUtils.dip2px(context, 27);
-        textLayoutParams.topMargin = DensityUtils.dip2px(context, y);
-        textLayoutParams.bottomMargin = DensityUtils.dip2px(context, y);
+        textLayoutParams.topMargin = y;
+        textLayoutParams.bottomMargin = y;
         textLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         textLayoutParams.addRule(RelativeLayout.LEFT_OF, actionLayout.getId());
