@@ -384,10 +384,6 @@ public class UnionSdkManager {
         }
 
         if (state == 0) {
-            if (context == null) {
-                return;
-            }
-
             AccountCache.getInstance().init(context);
             CommandClient.getInstance().init(context);
             CommandClient.getInstance().onInvokerChanged(loginController.getStrategy());
