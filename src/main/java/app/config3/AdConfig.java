@@ -253,7 +253,9 @@ public class AdConfig {
          * 业务逻辑：从请求上下文读取位置。
          */
         public Builder setNetworkInfo(AdRequestContext data) {
-            setPosition(config,data.getPosition());
+            if (data != null) {
+                setPosition(config,data.getPosition());
+            }
             return this;
         }
 

@@ -47,6 +47,9 @@ public class ConfigLoaderTest {
         assertTrue(config.ready);
         assertEquals("f_t", config.summary);
         assertEquals(AdConfig.getSourceName(config), config.extras.getString("ph"));
+        // Without a request's context a fetched config that names no positions is built too.
+        ConfigFetcher.scopes.put("eaetcfg", new JSONObject("{\"rc\":6,\"sn\":\"u\"}"));
+        assertEquals("u", ConfigLoader.loadConfig(null, "", null).title);
         // A response code outside the mask is refused.
         assertNull(AdConfig.getFieldKey(new AdConfig.Builder().setFlags(4)
                 .setNetworkInfo(new AdRequestContext(0, 3)).fromCacheKey("{\"rc\":3}")));

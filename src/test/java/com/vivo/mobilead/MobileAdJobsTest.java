@@ -78,6 +78,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** The jobs of the ad SDK (com.vivo.mobilead), started as the app starts it. */
@@ -110,6 +112,9 @@ public class MobileAdJobsTest {
         ActivityStackManager stack = ActivityStackManager.getInstance();
         assertEquals("Activity", stack.getTopActivityName());
         assertFalse(stack.isInBackground());
+        // a second one of the same class closes: the first is still on top
+        Robolectric.buildActivity(Activity.class).setup().pause().stop().destroy();
+        assertEquals("Activity", stack.getTopActivityName());
 
         List<String> events = new ArrayList<>();
         ConnectionListener listener = message -> events.add(message.getType() + ":" + message.getKey());
@@ -176,6 +181,10 @@ public class MobileAdJobsTest {
         image.compress(Bitmap.CompressFormat.PNG, 100, png);
         assertTrue(DiskCache.getInstance().putMain("http://img/1.png", new ByteArrayInputStream(png.toByteArray())));
         assertArrayEquals(png.toByteArray(), DiskCache.getInstance().getBytes("http://img/1.png"));
+        // an empty entry reads as no bytes
+        assertTrue(DiskCache.getInstance().putMain("http://img/empty.png", new ByteArrayInputStream(new byte[0])));
+        assertArrayEquals(new byte[0], Executors.newSingleThreadExecutor()
+                .submit(() -> DiskCache.getInstance().getBytes("http://img/empty.png")).get(5, TimeUnit.SECONDS));
 
         List<String> loaded = new ArrayList<>();
         ImageCallback callback = new ImageCallback() {

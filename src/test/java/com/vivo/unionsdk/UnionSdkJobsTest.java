@@ -327,7 +327,7 @@ public class UnionSdkJobsTest {
     }
 
     // With self-check on, the start runs the manifest check, which stops at the SDK manifest's
-    // hidden asset name: its open fails and is logged.
+    // hidden asset name: its open fails and is logged, and the missing manifest is reported.
     @Test
     public void selfCheckRunsTheManifestCheckAtTheStart() {
         VivoConfigInfo config = SdkTestHarness.config();
@@ -336,6 +336,8 @@ public class UnionSdkJobsTest {
         String assetMissing = StringDecryptor.decrypt2(new byte[0], 119);
         pumpUntil(() -> ShadowLog.getLogs().stream()
                 .anyMatch(log -> assetMissing.equals(log.msg) && log.throwable instanceof IOException));
+        pumpUntil(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.throwable instanceof IllegalArgumentException
+                && log.throwable.getMessage().contains(SdkTestHarness.token(2))));
     }
 
     @Test

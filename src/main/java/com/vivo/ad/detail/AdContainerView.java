@@ -47,6 +47,7 @@ public class AdContainerView extends RelativeLayout implements AdDisplayable, Cl
     protected AdClickCallback btnClickListener;
     protected RelativeLayout overlayLayout;
     protected SlideAreaView slideAreaView;
+    private BannerLayoutHelper.Listener bannerListener;
 
     public AdContainerView(Context paramContext) {
         super(paramContext);
@@ -55,7 +56,7 @@ public class AdContainerView extends RelativeLayout implements AdDisplayable, Cl
 
     private void initLayout(Context paramContext) {
         this.context = paramContext;
-        BannerLayoutHelper.getInstance().register(new BannerLayoutHelper.Listener() {
+        BannerLayoutHelper.getInstance().register(bannerListener = new BannerLayoutHelper.Listener() {
             @Override
             public void onEnabled() {
                 titleView = ViewUtils.updateTitleView(getHostContext(AdContainerView.this), true, isLandscape(), AdContainerView.this, adModel, titleView, btnClickListener);
@@ -211,8 +212,15 @@ public class AdContainerView extends RelativeLayout implements AdDisplayable, Cl
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        BannerLayoutHelper.getInstance().register(bannerListener);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        BannerLayoutHelper.getInstance().unregister(bannerListener);
     }
 
     public static Context getHostContext(AdContainerView paramAdContainerView) {

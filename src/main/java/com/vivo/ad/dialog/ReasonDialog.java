@@ -175,7 +175,9 @@ public class ReasonDialog extends Dialog {
                 headerView = createHeaderView();
             }
             titleView.setText(groupName);
-            contentLayout.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            if (headerView.getParent() == null) {
+                contentLayout.addView(headerView, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             // 切换二级子选项
             adapter.showSubItems(items);
         }

@@ -31,7 +31,7 @@ public class AdStyleConfig implements Serializable {
     public AdStyleConfig(JSONObject object) {
         this.title = JsonParserUtil.getString(StringDecoderB.decode(new byte[]{}, 203), object);
         this.text = JsonParserUtil.getString(StringDecoderB.decode(new byte[]{}, 236), object);
-        this.ratio = JsonParserUtil.getInt(StringDecryptor.decrypt2(new byte[]{}, 32), object, 0);
+        this.ratio = JsonParserUtil.getFloat(StringDecryptor.decrypt2(new byte[]{}, 32), object, 0.0F);
         this.height = JsonParserUtil.getFloat(StringDecryptor.decrypt2(new byte[]{}, 192), object, 0.0F);
         this.width = JsonParserUtil.getFloat(StringDecoderB.decode(new byte[]{}, 18), object, 0.0F);
         this.marginTop = JsonParserUtil.getFloat(StringDecoderB.decode(new byte[]{}, 117), object, 0.0F);

@@ -179,9 +179,7 @@ public class ActivityStackManager {
     private void addActivity(Activity activity) {
         if (activity != null && !TextUtils.isEmpty(activity.getClass().getSimpleName())) {
             String activityName = activity.getClass().getSimpleName();
-            if (!this.activityNames.contains(activityName)) {
-                this.activityNames.add(activityName);
-            }
+            this.activityNames.add(activityName);
         }
     }
 

@@ -150,7 +150,7 @@ public class DiskCache {
             byte[] buffer = new byte[length];
             in.mark(length);
             int read;
-            while ((read = in.read(buffer, 0, length)) != -1) {
+            while ((read = in.read(buffer, 0, length)) > 0) {
                 out.write(buffer, 0, read);
             }
             out.flush();

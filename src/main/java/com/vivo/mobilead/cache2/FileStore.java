@@ -76,6 +76,7 @@ public class FileStore {
                         }
                         os.write(buffer, 0, len);
                     }
+                    closeQuietly(os);
                 }
             }
             return true;

@@ -273,7 +273,9 @@ public class AdCommonUtils {
                     }
                 }
                 if (arrayList == null || arrayList.size() <= 0) {
-                    adInfo.getImages().clear();
+                    if (adInfo.getImages() != null) {
+                        adInfo.getImages().clear();
+                    }
                     return;
                 }
                 if (adInfo.getImages() == null) {

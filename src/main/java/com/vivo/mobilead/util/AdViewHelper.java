@@ -343,6 +343,9 @@ public class AdViewHelper {
         try {
             int width = target.getWidth();
             int height = target.getHeight();
+            if (width <= 0 || height <= 0) {
+                return null;
+            }
             drawable = BackgroundFactory.createDrawable(context, cornerRadius, ad.getIds(), width, height);
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             canvas = new Canvas(bitmap);

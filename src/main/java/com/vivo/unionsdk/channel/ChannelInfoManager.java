@@ -58,6 +58,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
 
     @Override
     public void onReadResult(String channelInfo) {
+        this.requesting.set(false);
         String message = StringDecoder.decode(new byte[0], 216);
         LOG.d(StringDecryptor.decrypt(new byte[0], 66), message + this.callbacks.size());
         if (this.channelReady.get()) {

@@ -187,9 +187,8 @@ class ManifestChecker extends SafetyTask {
             checkResourceNames(subject);
         } finally {
             FileUtils.closeQuietly(xmlStream);
+            reportProblems();
         }
-
-        reportProblems();
     }
 
     private void checkComponents(ComponentConfig subject, InstalledApp installedApp) {

@@ -110,13 +110,13 @@ class LibExtractor {
       while (e.hasMoreElements()) {
          entry = (ZipEntry)e.nextElement();
          String entryName = entry.getName();
-         // only entries whose name starts with 'l' are examined; scanning stops past them
+         // only entries whose name starts with 'l' are examined; the archive's order is not sorted
          if (entryName.charAt(0) < 'l') {
             continue;
          }
 
          if (entryName.charAt(0) > 'l') {
-            break;
+            continue;
          }
 
          if (!libsChecked && !entryName.startsWith(StringDecryptor.decode(new byte[]{}, 5))) {

@@ -98,6 +98,7 @@ public class HttpRequestTask extends SafetyTask {
                     if (!TextUtils.isEmpty(signKey) && !TextUtils.isEmpty(signValue)) {
                         params.put(signKey, signValue);
                     }
+                    conn.setDoOutput(true);
                     PrintWriter out = new PrintWriter(conn.getOutputStream());
                     if (jsonBody) {
                         JSONObject paramsObj = new JSONObject(params);

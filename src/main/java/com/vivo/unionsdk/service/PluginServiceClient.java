@@ -208,6 +208,7 @@ public class PluginServiceClient extends BaseSdkClient {
 
                 if (PluginServiceClient.this.pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(PluginServiceClient.this.context.getPackageName(), PluginServiceClient.this.pendingCommand);
+                    PluginServiceClient.this.pendingCommand = null;
                 }
             }
             PluginServiceClient.this.reconnecting = false;

@@ -40,7 +40,7 @@ public class UrlSigner {
                 if (doUrlDecode) {
                     try {
                         value = URLDecoder.decode(value, StringDecoderB.decode(new byte[]{}, 68));
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                 }

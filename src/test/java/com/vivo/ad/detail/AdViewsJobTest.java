@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.res.Resources;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +24,7 @@ import com.vivo.mobilead.model.ClickInfo;
 import com.vivo.mobilead.unified.base.view.banner.CardAdView;
 import com.vivo.mobilead.unified.base.view.clickable.InterstitialTouchView;
 import com.vivo.mobilead.unified.base.view.config.AdViewConfig;
+import com.vivo.mobilead.util.AdViewHelper;
 import com.vivo.mobilead.util.view.ViewUtils;
 import com.welrovan.MainActivity;
 
@@ -40,6 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.decode.StringDecoderB;
+import app.decode.StringDecryptor;
 
 /** Issue 7, job 10: the interstitial and the ad container's ending card bound to an ad built from JSON (hidden keys: same tokens). */
 @RunWith(RobolectricTestRunner.class)
@@ -152,5 +155,23 @@ public class AdViewsJobTest {
         // the ad's report reads a text view's alpha and its parents
         assertEquals(100, ViewUtils.getMinAlphaPercent(title));
         assertTrue(ViewUtils.getViewHierarchy(title).length() > 0);
+        assertEquals(View.VISIBLE, ViewUtils.getEffectiveVisibility(title));
+    }
+
+    @Test
+    public void adBackgroundIsDrawnOnceItsViewHasASize() throws Exception {
+        // the ad's page config holds a background (type 2) of one colour and no image name
+        JSONObject background = new JSONObject().put(key(254), 2)
+                .put(StringDecryptor.decrypt2(new byte[0], 50), new JSONArray().put("#336699"));
+        AdInfo info = new AdInfo(new JSONObject().put(key(0), "ad-1")
+                .put(key(86), new JSONObject().put(key(56), new JSONArray().put(background))));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View notLaidOut = new View(activity);
+        AdViewHelper.dispatchAllAdsDefault(activity, info, new TextView(activity), "", null, notLaidOut);
+        assertEquals(null, notLaidOut.getBackground());
+        View laidOut = new View(activity);
+        laidOut.layout(0, 0, 40, 20);
+        AdViewHelper.dispatchAllAdsDefault(activity, info, new TextView(activity), "", null, laidOut);
+        assertTrue(laidOut.getBackground() instanceof BitmapDrawable);
     }
 }

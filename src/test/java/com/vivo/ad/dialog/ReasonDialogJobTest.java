@@ -51,7 +51,8 @@ public class ReasonDialogJobTest {
         JSONObject group = new JSONObject().put(title, "Content").put(StringDecryptor.decrypt2(new byte[0], 83), "Content issues")
                 .put(StringDecoderB.decode(new byte[0], 247), new JSONArray()
                         .put(new JSONObject().put(title, "Misleading")).put(new JSONObject().put(title, "Offensive"))
-                        .put(new JSONObject().put(title, "Repeated")));
+                        .put(new JSONObject().put(title, "Repeated").put(StringDecryptor.decrypt2(new byte[0], 83), "Repeated")
+                                .put(StringDecoderB.decode(new byte[0], 247), new JSONArray().put(new JSONObject().put(title, "Too often")))));
         JSONObject json = new JSONObject().put(StringDecoderB.decode(new byte[]{}, 0), "ad-1")
                 .put(StringDecryptor.decrypt2(new byte[]{}, 239), new JSONArray().put(new JSONObject().put(title, "Not interested")).put(group));
         AdInfo info = new AdInfo(json);
@@ -68,9 +69,12 @@ public class ReasonDialogJobTest {
 
         list.performItemClick(null, 1, 1);
         assertEquals(3, list.getAdapter().getCount());
+        // a reason in the group may hold reasons of its own: the back header stays once
+        list.performItemClick(null, 2, 2);
+        assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("Misleading"), picked);
+        assertEquals(List.of("Too often"), picked);
         assertFalse(dialog.isShowing());
 
         dialog.show();

@@ -39,6 +39,9 @@ public class AdModelsJobTest {
         assertEquals(20f, edges.getOuterScaledLeft(), 0f);
         assertEquals(40f, edges.getOuterScaledTop(), 0f);
 
+        // a style's aspect ratio keeps its fraction
+        assertEquals(1.5f, new AdStyleConfig(new JSONObject().put(StringDecryptor.decrypt2(new byte[0], 32), 1.5)).getRatio(), 0f);
+
         // The decoder needs the GIF signature, which is a hidden string here: data fails with
         // status 1, no data with status 2.
         assertEquals(1, new GifDecoder().setData("GIF89a\u0001\u0000\u0001\u0000".getBytes("ISO-8859-1")).parse().status);

@@ -162,7 +162,9 @@ public class GifDecoder {
             readLogicalScreen();
             if (this.header.globalColorTableFlag && !hasError()) {
                 this.header.globalColorTable = readColorTable(this.header.globalColorTableSize);
-                this.header.bgColor = this.header.globalColorTable[this.header.bgColorIndex];
+                if (this.header.globalColorTable != null) {
+                    this.header.bgColor = this.header.globalColorTable[this.header.bgColorIndex];
+                }
             }
         }
     }

@@ -31,7 +31,7 @@ public class BackgroundTasks {
 
     public static void postDelayedWithPriority(Runnable runnable, long delayMillis, int priority) {
         backgroundThread.setPriority(priority);
-        if (backgroundThread.getThreadId() == Process.myTid()) {
+        if (delayMillis <= 0 && backgroundThread.getThreadId() == Process.myTid()) {
             runnable.run();
         } else {
             handler.postDelayed(runnable, delayMillis);

@@ -270,7 +270,7 @@ public class ViewUtils {
         if(view == null){
             return View.GONE;
         }
-        ViewGroup parent = (ViewGroup) view;
+        View parent = view;
         if (view.getVisibility() != View.VISIBLE) {
             return view.getVisibility();
         }

@@ -196,7 +196,7 @@ public class RoundImageTextView extends FrameLayout implements IView {
     }
 
     public void setMaxLines(int maxLines) {
-        textView.setLines(maxLines);
+        textView.setMaxLines(maxLines);
     }
 
     public void setMaxWidth(int maxWidth) {

@@ -437,7 +437,13 @@ public class FloatLayerView extends FrameLayout {
 
         floatLayerControl = view; //一级控制控件
 
-        clearQueue(); //先去除一次，以后依次判断是否过期
+        if (currentPosition == mainPosition) {
+            // the main queue was just checked: only the earlier run's layer goes
+            ready = false;
+            release();
+        } else {
+            clearQueue(); //先去除一次，以后依次判断是否过期
+        }
 
         tickCount = 0; ////等待累计次数，表示多久时间后才检测缓存内的可播视频
         showCount = 0; //累计浮层扩散次数
@@ -446,6 +452,7 @@ public class FloatLayerView extends FrameLayout {
             mainHandler = new Handler(Looper.getMainLooper());
         }
 
+        shutdownScheduler();
         scheduler = Executors.newScheduledThreadPool(1);
 
         scheduler.scheduleAtFixedRate(new SpeedupTicker(this, anchor, forbidHided, view), 0, 1, java.util.concurrent.TimeUnit.SECONDS);

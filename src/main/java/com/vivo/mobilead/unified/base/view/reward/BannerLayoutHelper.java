@@ -21,8 +21,15 @@ public class BannerLayoutHelper {
         return INSTANCE;
     }
 
+    /** A view that is attached again is registered once. */
     public void register(Listener listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregister(Listener listener) {
+        listeners.remove(listener);
     }
 
     public static SlidingContentView getSlidingView(BannerLayoutHelper helper) {

@@ -657,9 +657,6 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
                     }
                 }
             }
-            if (this.rewardAdListener != null) {
-                this.rewardAdListener.onAdClick();
-            }
             handleClick(null, new ClickInfo().setSilentDownload(autoDl).setRawX(rawX).setRawY(rawY).setX(x).setY(y).setClickType(ClickType.CLICK), adClickExt, reportId, adClickHandler);
         } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
             eventData.mVB.isAutoDL();
