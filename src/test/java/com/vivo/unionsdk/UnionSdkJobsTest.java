@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +21,7 @@ import com.vivo.sdkplugin.AccountSessionManager;
 import com.vivo.sdkplugin.account.Account;
 import com.vivo.sdkplugin.account.AccountCache;
 import com.vivo.unionsdk.apk.verify.ApkChecker;
+import com.vivo.unionsdk.channel.ChannelInfoManager;
 import com.vivo.unionsdk.channel.ChannelReader;
 import com.vivo.unionsdk.channel.DataRequest;
 import com.vivo.unionsdk.cmd.AnswerCallbacks;
@@ -287,9 +290,17 @@ public class UnionSdkJobsTest {
     public void channelIsReadFromTheApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getFilesDir(), "game.apk");
-        SdkTestHarness.writeZip(apk, "channel-7");
+        SdkTestHarness.writeZip(apk, null);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.sourceDir = apk.getPath();
+        // a fetch that finds no channel leaves a later fetch free to find it
+        ChannelInfoManager manager = ChannelInfoManager.getInstance();
+        manager.initialize(app);
+        manager.fetchChannelInfo();
+        SdkTestHarness.writeZip(apk, "channel-7");
+        manager.fetchChannelInfo();
+        assertEquals("channel-7", manager.getChannelInfo());
+
         List<String> channels = new ArrayList<>();
         ChannelReader.readChannel(app, channels::add);
         pumpUntil(() -> !channels.isEmpty());
@@ -324,6 +335,24 @@ public class UnionSdkJobsTest {
         assertEquals("cmd-1 {\"level\":3}", answers.get(0));
         assertTrue(SdkTestHarness.SERVICE.commands().toString(), SdkTestHarness.SERVICE.commands().containsAll(
                 Arrays.asList("RoleInfoReportCommand", "JumpIndirectCommand", "VivoUnionCommand")));
+    }
+
+    // A command given while the companion's service is away waits for it, and goes once: the
+    // service coming back again later does not send it again.
+    @Test
+    public void aCommandGivenWhileTheCompanionIsAwayGoesOnceItIsBack() {
+        UnionSdkManager manager = SdkTestHarness.connected();
+        ServiceConnection connection = ReflectionHelpers.getField(manager.getCurrentState(), "serviceConnection");
+        ComponentName service = new ComponentName(SdkTestHarness.token(207), SdkTestHarness.token(214));
+        connection.onServiceDisconnected(service);
+        SdkTestHarness.SERVICE.commands().clear();
+        manager.reportRoleInfo(new VivoRoleInfo());
+        pumpUntil(() -> SdkTestHarness.SERVICE.commands().contains("RoleInfoReportCommand"));
+        connection.onServiceDisconnected(service);
+        connection.onServiceConnected(service, SdkTestHarness.SERVICE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Collections.frequency(SdkTestHarness.SERVICE.commands(), "RoleInfoReportCommand"));
+        manager.release();
     }
 
     // With self-check on, the start runs the manifest check, which stops at the SDK manifest's
