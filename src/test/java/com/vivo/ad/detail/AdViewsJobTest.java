@@ -1,6 +1,7 @@
 package com.vivo.ad.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,7 +169,7 @@ public class AdViewsJobTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View notLaidOut = new View(activity);
         AdViewHelper.dispatchAllAdsDefault(activity, info, new TextView(activity), "", null, notLaidOut);
-        assertEquals(null, notLaidOut.getBackground());
+        assertNull(notLaidOut.getBackground());
         View laidOut = new View(activity);
         laidOut.layout(0, 0, 40, 20);
         AdViewHelper.dispatchAllAdsDefault(activity, info, new TextView(activity), "", null, laidOut);
