@@ -392,6 +392,26 @@ public class ImageElement extends VectorElement implements ExtendListener, Callb
         }
     }
 
+    // A discarded element takes no more loads, and its worker thread ends; attached again, it loads again.
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized (this) {
+            released = false;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        synchronized (this) {
+            released = true;
+            if (loaderThread != null) {
+                loaderThread.quit();
+                loaderThread = null;
+            }
+        }
+    }
 
     @Override
     public boolean canStartAt(float x, float y) {

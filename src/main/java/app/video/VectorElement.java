@@ -55,7 +55,13 @@ public class VectorElement extends android.view.View implements Node, AnimatedPa
         pivotY = new AnimatedParam(host, "pivotY", p.getAttributeValue(null, "pivotY"), 0, this, true);
         visibilityProp = new AnimatedParam(host, "visibility", p.getAttributeValue(null, "visibility"), 1, this, false);
         bounds.set(0, 0, (int) widthProp.get(), (int) heightProp.get());
-        onSetAlpha((int) alphaProp.get());
+        if (p.getAttributeValue(null, "pivotX") != null) {
+            setPivotX(pivotX.get());
+        }
+        if (p.getAttributeValue(null, "pivotY") != null) {
+            setPivotY(pivotY.get());
+        }
+        applyAlpha((int) alphaProp.get());
         setVisibility(visibilityProp.get() != 0 ? VISIBLE : GONE);
     }
 
@@ -95,6 +101,12 @@ public class VectorElement extends android.view.View implements Node, AnimatedPa
             case "height":
                 setSize(widthProp.get(), heightProp.get());
                 break;
+            case "pivotX":
+                setPivotX(value);
+                break;
+            case "pivotY":
+                setPivotY(value);
+                break;
             default:
                 invalidate();
         }
@@ -133,7 +145,7 @@ public class VectorElement extends android.view.View implements Node, AnimatedPa
                 break;
             case "alpha":
                 float groupAlpha = parent != null && parent.alphaProp != null ? parent.getEffectiveAlpha() / 255f : 1f;
-                onSetAlpha((int) (alphaProp.get() * groupAlpha));
+                applyAlpha((int) (alphaProp.get() * groupAlpha));
                 invalidate();
                 break;
             case "visibility":
@@ -145,6 +157,13 @@ public class VectorElement extends android.view.View implements Node, AnimatedPa
                 break;
             default:
                 invalidate();
+        }
+    }
+
+    /** An element that doesn't draw its alpha itself (through onSetAlpha) is drawn at it as a view. */
+    private void applyAlpha(int alpha) {
+        if (!onSetAlpha(alpha)) {
+            setAlpha(alpha / 255f);
         }
     }
 

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.graphics.SurfaceTexture;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Xml;
 import android.view.View;
@@ -99,18 +100,33 @@ public class SceneTest {
         // A group passes its place, alpha, visibility and rotation to its elements, through a group nested in it too.
         ContainerNode top = new ContainerNode(host);
         assertTrue(top.parseNode(parser("<Group y=\"6\" alpha=\"128\" visibility=\"0\">"
-                + "<Group name=\"mid\" y=\"4\"><Image name=\"deep\" src=\"bg.png\" y=\"3\"/></Group>"
+                + "<Group name=\"mid\" y=\"4\"><Image name=\"deep\" src=\"bg.png\" y=\"3\"/><Text name=\"dim\" text=\"x\" pivotX=\"2\"/></Group>"
                 + "<RotationAnimation duration=\"100\" from=\"0\" to=\"90\"/></Group>"), "Group"));
         ImageElement deep = (ImageElement) host.namedElements.get("deep");
         assertEquals(View.GONE, deep.getVisibility());
         assertEquals(13f, deep.getTranslationY(), 0.01f);
         assertEquals(128, deep.paint.getAlpha());
+        // an element that doesn't draw its own alpha is drawn at it as a view, and turns about its pivot
+        View dim = (View) host.namedElements.get("dim");
+        assertEquals(128 / 255f, dim.getAlpha(), 0.01f);
+        assertEquals(2 * host.density, dim.getPivotX(), 0.01f);
         top.setVisible("true");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.VISIBLE, deep.getVisibility());
         assertEquals(90f, deep.getRotation(), 0.01f);
         // The nested group publishes the visibility that it takes from its parent.
         assertEquals("1.0", host.storage.get("mid.visibility"));
+
+        // An image taken off its screen ends its loader thread and takes no more loads.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setContentView(bg);
+        bg.loadAsync("bg.png");
+        HandlerThread loader = bg.loaderThread;
+        activity.setContentView(new View(activity));
+        loader.join(1000);
+        assertFalse(loader.isAlive());
+        bg.loadAsync("bg.png");
+        assertNull(bg.loaderThread);
     }
 
     @Test

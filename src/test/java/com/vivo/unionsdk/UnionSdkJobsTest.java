@@ -12,9 +12,13 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.vivo.plugin.aidl.StandInGameService;
 import com.vivo.sdkplugin.AccountSessionManager;
@@ -113,9 +117,61 @@ public class UnionSdkJobsTest {
         // a link off the trusted hosts is not loaded in the page, which holds the login bridge
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://other.example/page"));
+        // a failed image or script leaves the page; only a failed page shows the error page
+        String shown = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().onReceivedError(web, failedRequest(false), LOST);
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, failedRequest(true), LOST);
+        assertEquals(SdkTestHarness.token(61), shadowOf(web).getLastLoadedUrl());
 
         page.onDestroy();
         assertEquals(Collections.singletonList("cancel"), events);
+    }
+
+    private static final WebResourceError LOST = new WebResourceError() {
+        @Override
+        public int getErrorCode() {
+            return WebViewClient.ERROR_HOST_LOOKUP;
+        }
+
+        @Override
+        public CharSequence getDescription() {
+            return "host not found";
+        }
+    };
+
+    private static WebResourceRequest failedRequest(boolean forMainFrame) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse("https://login.example/res");
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return forMainFrame;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.vivo.mobilead.util.HashUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.Collections;
@@ -209,7 +211,18 @@ public class FileCacheManager {
             File ori = new File(getFilePath(context, url));
             File target = new File(getCachePath(context, url));
             if (ori.exists()) {
-                return ori.renameTo(target);
+                if (ori.renameTo(target)) {
+                    return true;
+                }
+                // below API 24 the target is on external storage, where a rename from the cache can't go
+                try (FileInputStream in = new FileInputStream(ori); FileOutputStream out = new FileOutputStream(target)) {
+                    byte[] buffer = new byte[8192];
+                    int count;
+                    while ((count = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, count);
+                    }
+                }
+                return ori.delete();
             } else {
                 return false;
             }

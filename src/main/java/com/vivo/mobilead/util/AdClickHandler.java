@@ -614,7 +614,7 @@ public class AdClickHandler {
                 !TextUtils.isEmpty(adInfo.getDownloadInfo().getUrl()) &&
                 !AdIntentLauncher.isPackageInstalled(context, adInfo.getDownloadInfo().getUrl()) &&
                 (adInfo.getPlayConfig().getDataCount() == 2 ||
-                        adInfo.getPlayConfig().getDataCount() == 1 == forceRedirect);
+                        adInfo.getPlayConfig().getDataCount() == 1 && forceRedirect);
     }
 
     private static int mapActionTypeCode(int actionType) {

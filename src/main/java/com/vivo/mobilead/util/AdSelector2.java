@@ -162,7 +162,7 @@ public class AdSelector2 {
         AdConfig adConfig = AdConfigManager.getInstance().getConfig();
         HashMap<Integer, String> names = new HashMap<>();
 
-        if ((null != adConfig) && (adConfig.status != AdState.DISABLED)) {
+        if ((null != adConfig) && (adConfig.status != AdState.DISABLED) && (null != adConfig.adSources)) {
             List<AdSource> adSources = adConfig.adSources;
             Iterator iterator = adSources.iterator();
 

@@ -627,10 +627,10 @@ public class UnionSdkManager {
                                 if (sdkClient instanceof PluginServiceClient) {
                                     ((PluginServiceClient) sdkClient)
                                             .registerClient(0);
-                                    command = new JumpCommand(activity,
-                                            27,
-                                            info.toMapParams());
                                 }
+                                command = new JumpCommand(activity,
+                                        27,
+                                        info.toMapParams());
                             } else {
                                 command = new JumpCommand(activity,
                                         39, info.toMapParams());
@@ -710,9 +710,9 @@ public class UnionSdkManager {
                                 if (sdkClient instanceof PluginServiceClient) {
                                     ((PluginServiceClient) sdkClient)
                                             .registerClient(0);
-                                    command = new JumpCommand(activity,
-                                            27, params);
                                 }
+                                command = new JumpCommand(activity,
+                                        27, params);
                             } else {
                                 Map<String, String> params = info
                                         .toMapParams();
@@ -723,15 +723,11 @@ public class UnionSdkManager {
                                         39, params);
                             }
                         } else {
-                            BaseSdkClient sdkClient = loginController
-                                    .getStrategy();
                             Map<String, String> params = buildPayParams(info);
                             params.put(StringDecryptor.decrypt2(
                                     new byte[]{}, 177), String.valueOf(type));
-                            if (sdkClient instanceof PluginServiceClient) {
-                                command = new JumpCommand(activity,
-                                        40, params);
-                            }
+                            command = new JumpCommand(activity,
+                                    40, params);
                         }
                         logPayInfoDetail(info);
                         CommandClient.getInstance().sendCommandToServer(activity.getPackageName(),

@@ -307,9 +307,6 @@ class ManifestChecker extends SafetyTask {
                     IntentFilter list2Filter = list2.get(j);
                     if (filtersOverlap(list1Filter, list2Filter)) {
                         found = true;
-                    }
-
-                    if (found) {
                         list1_copy.remove(list2Filter);
                     }
                 }

@@ -335,8 +335,10 @@ public class WebPageView extends BaseDialog {
             public void onReceivedError(WebView view, WebResourceRequest request,
                     WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                view.loadUrl(StringDecoderB.decode(new byte[] {}, 61));
-                getLoadingText().setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(StringDecoderB.decode(new byte[] {}, 61));
+                    getLoadingText().setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

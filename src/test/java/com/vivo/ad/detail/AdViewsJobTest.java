@@ -155,6 +155,8 @@ public class AdViewsJobTest {
         assertEquals(54, ((ViewGroup.MarginLayoutParams) ((View) title.getParent()).getLayoutParams()).topMargin);
         // the ad's report reads a text view's alpha and its parents
         assertEquals(100, ViewUtils.getMinAlphaPercent(title));
+        card.setAlpha(0.5f);
+        assertEquals(50, ViewUtils.getMinAlphaPercent(title));
         assertTrue(ViewUtils.getViewHierarchy(title).length() > 0);
         assertEquals(View.VISIBLE, ViewUtils.getEffectiveVisibility(title));
     }

@@ -274,6 +274,11 @@ public class GifDecoder {
     }
 
     private int readShort() {
-        return this.buffer.getShort();
+        try {
+            return this.buffer.getShort();
+        } catch (BufferUnderflowException unused) {
+            this.header.status = 1;
+            return 0;
+        }
     }
 }

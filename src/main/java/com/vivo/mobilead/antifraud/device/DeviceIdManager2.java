@@ -404,7 +404,7 @@ public class DeviceIdManager2 {
             dirPath = dir;
             String dirName = DIR_NAME + marker;
             paths = new ArrayList<>();
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < ROOTS.length; i++) {
                 paths.add(ROOTS[i] + File.separator + dirName);
             }
         }

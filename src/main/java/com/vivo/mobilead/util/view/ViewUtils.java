@@ -73,6 +73,7 @@ public class ViewUtils {
             while (parent.getParent() instanceof ViewGroup) {
                 parent = (ViewGroup) parent.getParent();
                 if (parent.getAlpha() < curAlpha) {
+                    curAlpha = parent.getAlpha();
                     break;
                 }
             }

@@ -764,10 +764,12 @@ public class BaseAdView extends BaseRewardView implements IEventProcessor, Click
     @Override
     public void setMute(boolean mute) {
         muted = mute;
-        if (mute) {
-            soundToggleView.showFirstFrame();
-        } else {
-            soundToggleView.showSecondFrame();
+        if (soundToggleView != null) {
+            if (mute) {
+                soundToggleView.showFirstFrame();
+            } else {
+                soundToggleView.showSecondFrame();
+            }
         }
         if (videoView != null) {
             videoView.setMute(muted);

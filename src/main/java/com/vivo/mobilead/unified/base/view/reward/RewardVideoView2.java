@@ -207,6 +207,7 @@ public class RewardVideoView2 extends BaseRewardView {
                 initClickHandler(model, false, clickListener);
             }
             muted = adConfig.isNoCache();
+            this.muted = muted;
         }
         retainView.loadAd(model, mediaCallback);
         retainView.initInteractiveLayout(slotId);

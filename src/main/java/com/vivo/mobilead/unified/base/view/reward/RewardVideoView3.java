@@ -237,6 +237,7 @@ public class RewardVideoView3 extends BaseRewardView {
                 initClickHandler(adInfo, false, adClickCallback);
             }
             isMute = adConfig.isNoCache();
+            this.muted = isMute;
         }
 
         endCardView = new RewardAdLayout(context);
