@@ -12,8 +12,6 @@ import com.vivo.mobilead.util.HashUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.Collections;
@@ -21,6 +19,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.ad.report.FileUtils2;
 import app.decode.StringDecoderB;
 import app.decode.StringDecryptor;
 
@@ -211,18 +210,8 @@ public class FileCacheManager {
             File ori = new File(getFilePath(context, url));
             File target = new File(getCachePath(context, url));
             if (ori.exists()) {
-                if (ori.renameTo(target)) {
-                    return true;
-                }
-                // below API 24 the target is on external storage, where a rename from the cache can't go
-                try (FileInputStream in = new FileInputStream(ori); FileOutputStream out = new FileOutputStream(target)) {
-                    byte[] buffer = new byte[8192];
-                    int count;
-                    while ((count = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, count);
-                    }
-                }
-                return ori.delete();
+                // below API 24 the target is on external storage, where a rename from the cache can't go: it is copied
+                return FileUtils2.moveFile(ori, target);
             } else {
                 return false;
             }
